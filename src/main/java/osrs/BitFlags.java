@@ -1,0 +1,14 @@
+package osrs;
+
+import net.runelite.mapping.ObfuscatedName;
+import net.runelite.mapping.ObfuscatedSignature;
+
+@ObfuscatedName("rv")
+public class BitFlags {
+
+	@ObfuscatedName("ab")
+	@ObfuscatedSignature(signature = "(ILuq;B)Z", garbageValue = "0")
+	public static boolean hasFlag(int flags, CollisionFlags collisionFlags, byte check) {
+		return (flags & collisionFlags.getFlags((byte) 58)) != 0;
+	}
+}

@@ -1,0 +1,21 @@
+package osrs;
+
+import net.runelite.mapping.ObfuscatedName;
+import net.runelite.mapping.ObfuscatedSignature;
+
+@ObfuscatedName("ak")
+public class ComponentFactory implements ComponentProvider {
+   ComponentFactory() {
+   }
+
+   @Override
+   @ObfuscatedName("ab")
+   @ObfuscatedSignature(
+      signature = "(B)Lbi;",
+      garbageValue = "0"
+   )
+   public Component create(byte garbage) {
+      DefaultComponent component = new DefaultComponent();
+      return component;
+   }
+}

@@ -1,0 +1,7 @@
+package osrs;
+
+import net.runelite.mapping.ObfuscatedName;
+
+@ObfuscatedName("sa")
+public interface NamedEntity extends Entity {
+}
