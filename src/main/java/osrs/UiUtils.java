@@ -21,15 +21,15 @@ public class UiUtils {
 			signature = "(Lob;III)Lvc;",
 			garbageValue = "-755032740"
 	)
-	public static Sprite getSprite(Archive archive, int groupId, int fileId, int garbage) {
+	public static Drawable getSprite(Archive archive, int groupId, int fileId, int garbage) {
 		// A cache hit skips the archive check entirely, so a sprite that was cached is returned
 		// even if the archive no longer has it.
 		SpritePixels cached = (SpritePixels)client.spriteCache.get(groupId);
 		if(cached != null) {
-			return ((Sprite)cached).getSprite();
+			return ((Drawable)cached).getSprite();
 		} else {
 			int unusedGarbage = -1629405083;
-			Sprite sprite;
+			Drawable sprite;
 			// A missing group or file yields null rather than an exception; callers must handle
 			// null.
 			if(!SpriteCheck.hasSprite(archive, groupId, fileId, -33752809)) {

@@ -13,20 +13,20 @@ public abstract class ValueEvaluator {
       signature = "(I)V",
       garbageValue = "-298272680"
    )
-   public abstract void setValue(int garbage);
+   public abstract void reset(int garbage);
 
    @ObfuscatedName("ay")
    @ObfuscatedSignature(
       signature = "(III)I",
       garbageValue = "-2135279900"
    )
-   public abstract int evaluate(int first, int second, int garbage);
+   public abstract int countFrames(int first, int second, int garbage);
 
    /**
-    * Convenience overload that passes the fixed trailing argument to the abstract evaluate.
+    * Convenience overload that passes the fixed trailing argument to the abstract countFrames.
     */
    @ObfuscatedName("nn")
-   public int evaluate(int first, int second) {
-      return this.evaluate(first, second, -2135279900);
+   public int countFrames(int first, int second) {
+      return this.countFrames(first, second, -2135279900);
    }
 }

@@ -1,0 +1,99 @@
+// Stand-in for the host program that loads the client. It opens a window, creates the client,
+// hands it its callbacks and starts it, and plays the host's part in those callbacks: frames go
+// into the window, events, errors and links are printed, and mouse events are handed back as they
+// came.
+package host;
+
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import net.runelite.api.MainBufferProvider;
+import net.runelite.api.hooks.Callbacks;
+import osrs.client;
+
+public final class Host implements Callbacks {
+	public static void main(String[] args) {
+		client game = new client();
+		game.setCallbacks(new Host());
+		Frame frame = new Frame("client");
+		frame.add(game);
+		frame.setSize(800, 600);
+		frame.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent event) {
+				game.stop();
+				game.destroy();
+				frame.dispose();
+				System.exit(0);
+			}
+		});
+		frame.setVisible(true);
+		game.init();
+		game.start();
+	}
+
+	@Override
+	public void post(Object event) {
+		System.out.println("post " + event.getClass().getSimpleName());
+	}
+
+	@Override
+	public void postDeferred(Object event) {
+		System.out.println("postDeferred " + event.getClass().getSimpleName());
+	}
+
+	@Override
+	public void draw(MainBufferProvider mainBufferProvider, Graphics graphics, int x, int y) {
+		graphics.drawImage(mainBufferProvider.getImage(), x, y, null);
+	}
+
+	@Override
+	public MouseEvent mousePressed(MouseEvent event) {
+		return event;
+	}
+
+	@Override
+	public MouseEvent mouseReleased(MouseEvent event) {
+		return event;
+	}
+
+	@Override
+	public MouseEvent mouseClicked(MouseEvent event) {
+		return event;
+	}
+
+	@Override
+	public MouseEvent mouseEntered(MouseEvent event) {
+		return event;
+	}
+
+	@Override
+	public MouseEvent mouseExited(MouseEvent event) {
+		return event;
+	}
+
+	@Override
+	public MouseEvent mouseDragged(MouseEvent event) {
+		return event;
+	}
+
+	@Override
+	public MouseEvent mouseMoved(MouseEvent event) {
+		return event;
+	}
+
+	@Override
+	public void error(String message, Throwable reason) {
+		System.err.println("error " + message);
+		if (reason != null) {
+			reason.printStackTrace();
+		}
+	}
+
+	@Override
+	public void openUrl(String url) {
+		System.out.println("openUrl " + url);
+	}
+}

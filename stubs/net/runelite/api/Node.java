@@ -1,0 +1,5 @@
+// Stand-in for the outside API's Node: a node that the client's hash tables hold.
+package net.runelite.api;
+
+public interface Node {
+}
