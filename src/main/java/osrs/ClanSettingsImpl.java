@@ -1204,7 +1204,7 @@ public class ClanSettingsImpl implements ClanSettings {
 	public ClanTitle titleForRank(ClanRank rank) {
 		// Calls from any other thread always fail: with an AssertionError when assertions are
 		// enabled, and with an IllegalStateException otherwise.
-		if(!ClientHolder.client.isClientThread()) {
+		if(!Client.client.isClientThread()) {
 			if(!FrameGroupStore.$assertionsDisabled) {
 				throw new AssertionError("must be called on client thread");
 			} else {
@@ -1310,7 +1310,7 @@ public class ClanSettingsImpl implements ClanSettings {
 			if(titleId == 1023) {
 				return null;
 			} else {
-				ScriptOps7000 scriptOps = ClientHolder.client.getScriptOps(3797);
+				ScriptOps7000 scriptOps = Client.client.getScriptOps(3797);
 				String title = scriptOps.getStringValue(titleId);
 				// An empty title string also means no title.
 				return !title.isEmpty() ? new ClanTitle(titleId, title) : null;

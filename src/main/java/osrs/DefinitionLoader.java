@@ -50,7 +50,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
    public final synchronized void mouseMoved(MouseEvent event) {
       MouseEvent replacement = event;
       if (this.reentryDepth == 0) {
-         replacement = ClientHolder.client.getCallbacks().mouseMoved(event);
+         replacement = Client.client.getCallbacks().mouseMoved(event);
       }
       if (!replacement.isConsumed()) {
          ++this.reentryDepth;
@@ -75,7 +75,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
    public final synchronized void mousePressed(MouseEvent event) {
       MouseEvent replacement = event;
       if (this.reentryDepth == 0) {
-         replacement = ClientHolder.client.getCallbacks().mousePressed(event);
+         replacement = Client.client.getCallbacks().mousePressed(event);
       }
       if (!replacement.isConsumed()) {
          ++this.reentryDepth;
@@ -110,7 +110,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
    public final synchronized void mouseReleased(MouseEvent event) {
       MouseEvent replacement = event;
       if (this.reentryDepth == 0) {
-         replacement = ClientHolder.client.getCallbacks().mouseReleased(event);
+         replacement = Client.client.getCallbacks().mouseReleased(event);
       }
       if (!replacement.isConsumed()) {
          ++this.reentryDepth;
@@ -135,7 +135,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
    @Override
    public final void mouseClicked(MouseEvent event) {
       // Clicks always go through the callbacks, with no depth check, and update no stored state.
-      MouseEvent replacement = ClientHolder.client.getCallbacks().mouseClicked(event);
+      MouseEvent replacement = Client.client.getCallbacks().mouseClicked(event);
       if (!replacement.isConsumed()) {
          if (replacement.isPopupTrigger()) {
             replacement.consume();
@@ -160,7 +160,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
    public final synchronized void mouseExited(MouseEvent event) {
       MouseEvent replacement = event;
       if (this.reentryDepth == 0) {
-         replacement = ClientHolder.client.getCallbacks().mouseExited(event);
+         replacement = Client.client.getCallbacks().mouseExited(event);
       }
       if (!replacement.isConsumed()) {
          ++this.reentryDepth;
@@ -184,7 +184,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
    public final synchronized void mouseDragged(MouseEvent event) {
       MouseEvent replacement = event;
       if (this.reentryDepth == 0) {
-         replacement = ClientHolder.client.getCallbacks().mouseDragged(event);
+         replacement = Client.client.getCallbacks().mouseDragged(event);
       }
       if (!replacement.isConsumed()) {
          ++this.reentryDepth;
@@ -203,7 +203,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
    public final synchronized void mouseEntered(MouseEvent event) {
       MouseEvent replacement = event;
       if (this.reentryDepth == 0) {
-         replacement = ClientHolder.client.getCallbacks().mouseEntered(event);
+         replacement = Client.client.getCallbacks().mouseEntered(event);
       }
       if (!replacement.isConsumed()) {
          ++this.reentryDepth;

@@ -430,7 +430,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 			var5.width = ScriptStack.intStack[ScriptStack.intStackSize + 2];
 			var5.height = ScriptStack.intStack[ScriptStack.intStackSize + 3];
 			WidgetRedraw.redraw(var5, 65280);
-			client.onWidgetUpdate(ClientHolder.client, var5, 2142431959);
+			client.onWidgetUpdate(Client.client, var5, 2142431959);
 			// Only widgets addressed by id get this. The id's high 16 bits select the iconSprites
 			// entry.
 			if(var4 != -1 && var5.flags == 0) {
@@ -445,7 +445,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 			var5.scrollWidth = ScriptStack.intStack[ScriptStack.intStackSize + 2];
 			var5.scrollHeight = ScriptStack.intStack[ScriptStack.intStackSize + 3];
 			WidgetRedraw.redraw(var5, 65280);
-			client.onWidgetUpdate(ClientHolder.client, var5, 916469533);
+			client.onWidgetUpdate(Client.client, var5, 916469533);
 			if(var4 != -1 && var5.flags == 0) {
 				ProjectionHelper.apply(IconType.instance.iconSprites[var4>>16], var5, false, -1537900134);
 			}

@@ -277,11 +277,11 @@ public class MenuEntryImpl implements MenuEntry {
             // Identifier 1 takes the item's shift-click action, shifted by one: index 0 gives op
             // 1. A missing widget or child, no item, or a negative index falls through to -1.
             case 1: {
-               RsWidget widget = ClientHolder.client.findWidget(param1);
+               RsWidget widget = Client.client.findWidget(param1);
                if (widget != null && param0 != -1) {
                   Widget child = widget.getChild(param0);
                   if (child != null && child.getItemId() > -1) {
-                     int shiftClickIndex = ClientHolder.client.loadItemDefinition(child.getItemId()).getShiftClickActionIndex();
+                     int shiftClickIndex = Client.client.loadItemDefinition(child.getItemId()).getShiftClickActionIndex();
                      if (shiftClickIndex >= 0) {
                         return shiftClickIndex + 1;
                      }
@@ -411,7 +411,7 @@ public class MenuEntryImpl implements MenuEntry {
       case 6:
          int param1 = this.getParam1();
          int param0 = this.getParam0();
-         Widget widget = ClientHolder.client.findWidget(param1);
+         Widget widget = Client.client.findWidget(param1);
          if (widget != null && param0 > -1) {
             widget = widget.getChild(param0);
          }

@@ -2930,7 +2930,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 		int[] ys = new int[this.getVerticesCount()];
 		// The Z array comes before Y because model y is height, and the canvas helper takes the
 		// two ground axes first and height last.
-		Perspective.modelToCanvas(ClientHolder.clientInstance, this.getVerticesCount(), localX, localY, zOffset, orientation, this.getVerticesX(), this.getVerticesZ(), this.getVerticesY(), xs, ys);
+		Perspective.modelToCanvas(Client.client, this.getVerticesCount(), localX, localY, zOffset, orientation, this.getVerticesX(), this.getVerticesZ(), this.getVerticesY(), xs, ys);
 		return Jarvis.convexHull(xs, ys);
 	}
 

@@ -19,7 +19,7 @@ public class NameableEntity implements Comparable<Nameable>, Nameable {
 
     public void notifyNameChanged(int dummy) {
         NameableNameChanged event = new NameableNameChanged(this);
-        Client.instance.getCallbacks().post(event);
+        Client.client.getCallbacks().post(event);
     }
 
     public Username getNameValue(int dummy) {

@@ -334,7 +334,7 @@ public class ObjectAnimation extends Renderable {
 
 						AnimationChanged event = new AnimationChanged();
 						event.setActor(actor);
-						ClientHolder.instance.getCallbacks().post(event);
+						Client.client.getCallbacks().post(event);
 					}
 				} else if (!secondary.hasAnimFrame(553559781) && secondary.packedFrames != null) {
 					++actor.secondaryTicks;
@@ -372,7 +372,7 @@ public class ObjectAnimation extends Renderable {
 
 								AnimationChanged event = new AnimationChanged();
 								event.setActor(actor);
-								ClientHolder.instance.getCallbacks().post(event);
+								Client.client.getCallbacks().post(event);
 							}
 						} else if (actor.secondaryFrameIndex >= 0 &&
 							actor.secondaryFrameIndex < secondary.packedFrames.length) {
@@ -399,7 +399,7 @@ public class ObjectAnimation extends Renderable {
 
 								AnimationChanged event = new AnimationChanged();
 								event.setActor(actor);
-								ClientHolder.instance.getCallbacks().post(event);
+								Client.client.getCallbacks().post(event);
 							}
 						}
 					}
@@ -435,7 +435,7 @@ public class ObjectAnimation extends Renderable {
 
 								AnimationChanged event = new AnimationChanged();
 								event.setActor(actor);
-								ClientHolder.instance.getCallbacks().post(event);
+								Client.client.getCallbacks().post(event);
 							}
 						} else if (actor.secondaryFrameIndex >= 0 &&
 							actor.secondaryFrameIndex < frameCount) {
@@ -462,7 +462,7 @@ public class ObjectAnimation extends Renderable {
 
 								AnimationChanged event = new AnimationChanged();
 								event.setActor(actor);
-								ClientHolder.instance.getCallbacks().post(event);
+								Client.client.getCallbacks().post(event);
 							}
 						}
 					}
@@ -487,7 +487,7 @@ public class ObjectAnimation extends Renderable {
 
 						AnimationChanged event = new AnimationChanged();
 						event.setActor(actor);
-						ClientHolder.instance.getCallbacks().post(event);
+						Client.client.getCallbacks().post(event);
 					}
 				}
 			}

@@ -83,9 +83,9 @@ public class OutgoingPacket extends HashNode {
    static void scheduleRun(byte var0) {
       // The buffer is taken on the calling thread. Only the send runs on the executor, using that
       // captured buffer.
-      ConfigTable var1 = ClientHolder.client.getConfigTable();
+      ConfigTable var1 = Client.client.getConfigTable();
       Buffer var2 = var1.takeBuffer();
-      ClientHolder.client.executor.execute(() -> {
+      Client.client.executor.execute(() -> {
          client.sendBuffer(var2);
       });
    }

@@ -111,14 +111,14 @@ public class RuneLiteObjectImpl extends Renderable2 implements RuneLiteObject {
       this.y = point.getY();
       this.worldViewId = point.getWorldView();
       this.plane = plane;
-      this.height = Perspective.getTileHeight(ClientHolder.client, point, plane);
+      this.height = Perspective.getTileHeight(Client.client, point, plane);
    }
 
    @Override
    public void setActive(boolean active) {
       // Only the client thread may change activity. With assertions on, the assert fires first;
       // otherwise the exception is thrown.
-      if (!ClientHolder.client.isClientThread()) {
+      if (!Client.client.isClientThread()) {
          assert false : "must be called on client thread";
          throw new IllegalStateException("must be called on client thread");
       } else {

@@ -106,7 +106,7 @@ public class ScriptState extends BaseConfig implements Script {
       }
 
       // The callback receives the original message, which may be null.
-      ClientHolder.client.getCallbacks().error(message, cause);
+      Client.client.getCallbacks().error(message, cause);
    }
 
    @ObfuscatedName("au")

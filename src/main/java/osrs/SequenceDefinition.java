@@ -341,13 +341,13 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             int packed = frameIndices[frame];
-            FrameGroup group = Client.gameClient.lookupGroup(packed >> 16);
+            FrameGroup group = Client.client.lookupGroup(packed >> 16);
             int frameId = packed & '\uffff';
             int nextFrameId = -1;
             FrameGroup nextGroup = null;
             if (nextFrame != -1) {
                 int nextPacked = packedFrames[nextFrame];
-                nextGroup = Client.gameClient.lookupGroup(nextPacked >> 16);
+                nextGroup = Client.client.lookupGroup(nextPacked >> 16);
                 nextFrameId = nextPacked & '\uffff';
             }
 
@@ -591,7 +591,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             int packed = packedFrames[frame];
-            FrameGroup group = Client.gameClient.lookupGroup(packed >> 16);
+            FrameGroup group = Client.client.lookupGroup(packed >> 16);
             int frameId = packed & '\uffff';
             int nextFrameId = -1;
             FrameGroup nextGroup = null;
@@ -599,7 +599,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             // including negative values.
             if (nextFrame >= 0 && nextFrame < packedFrames.length) {
                 int nextPacked = packedFrames[nextFrame];
-                nextGroup = Client.gameClient.lookupGroup(nextPacked >> 16);
+                nextGroup = Client.client.lookupGroup(nextPacked >> 16);
                 nextFrameId = nextPacked & '\uffff';
             }
 
@@ -845,13 +845,13 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             int packed = packedFrames[frame];
-            FrameGroup group = Client.gameClient.lookupGroup(packed >> 16);
+            FrameGroup group = Client.client.lookupGroup(packed >> 16);
             int frameId = packed & '\uffff';
             int nextFrameId = -1;
             FrameGroup nextGroup = null;
             if (nextFrame >= 0 && nextFrame < packedFrames.length) {
                 int nextPacked = packedFrames[nextFrame];
-                nextGroup = Client.gameClient.lookupGroup(nextPacked >> 16);
+                nextGroup = Client.client.lookupGroup(nextPacked >> 16);
                 nextFrameId = nextPacked & '\uffff';
             }
 
@@ -982,7 +982,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
         // Any failure from the callback is logged with the URL and not rethrown, so the caller
         // continues.
         try {
-            Client.gameClient.getCallbacks().openUrl(url);
+            Client.client.getCallbacks().openUrl(url);
         } catch (Exception e) {
             client.logger.error("unable to open url {}", url, e);
         }
@@ -1011,13 +1011,13 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             int packed = sequence.packedFrames[frame];
-            FrameGroup group = Client.gameClient.lookupGroup(packed >> 16);
+            FrameGroup group = Client.client.lookupGroup(packed >> 16);
             int frameId = packed & '\uffff';
             int nextFrameId = -1;
             FrameGroup nextGroup = null;
             if (nextFrame != -1) {
                 int nextPacked = sequence.packedFrames[nextFrame];
-                nextGroup = Client.gameClient.lookupGroup(nextPacked >> 16);
+                nextGroup = Client.client.lookupGroup(nextPacked >> 16);
                 nextFrameId = nextPacked & '\uffff';
             }
 

@@ -204,7 +204,7 @@ public class TitleScreen {
 			// reset.
 			AnimationChanged event = new AnimationChanged();
 			event.setActor(actor);
-			ClientHolder.client.getCallbacks().post(event);
+			Client.client.getCallbacks().post(event);
 			actor.frameCounter = 0;
 			actor.frame = 0;
 			actor.animationDelay = delay;
