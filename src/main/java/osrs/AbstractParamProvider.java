@@ -37,7 +37,7 @@ public abstract class AbstractParamProvider extends ParamBase implements ParamPr
       int var3 = var1.readParamId(-1990953983);
       ScriptVarDecoder var4 = this.getVarDecoder(var3, 870292735);
       ParamValue var5 = new ParamValue(var3);
-      Class var6 = var4.varType.javaType;
+      Class var6 = var4.varType.type;
       if(var6 == Integer.class) {
          var5.value = Integer.valueOf(var1.readInt(-292582161));
       } else if(var6 == Long.class) {

@@ -9,6 +9,6 @@ public class BitFlags {
 	@ObfuscatedName("ab")
 	@ObfuscatedSignature(signature = "(ILuq;B)Z", garbageValue = "0")
 	public static boolean hasFlag(int flags, CollisionFlags collisionFlags, byte check) {
-		return (flags & collisionFlags.getFlags((byte) 58)) != 0;
+		return (flags & collisionFlags.getId((byte) 58)) != 0;
 	}
 }

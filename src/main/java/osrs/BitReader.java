@@ -174,8 +174,8 @@ public class BitReader {
 
 		for(int var3 = 0; var3 < var2.length; ++var3) {
 			TileOverlayType var4 = var2[var3];
-			if(var4.index != -1 && var0.startsWith(UrlFormatter.format(var4.index, (byte)-128))) {
-				var0 = var0.substring(6 + Integer.toString(var4.index).length());
+			if(var4.value != -1 && var0.startsWith(UrlFormatter.format(var4.value, (byte)-128))) {
+				var0 = var0.substring(6 + Integer.toString(var4.value).length());
 				break;
 			}
 		}

@@ -56,7 +56,7 @@ public class ClanManager implements Callable {
       signature = "(FFFFLfb;I)V",
       garbageValue = "1082808830"
    )
-   static void setCubicCoefficients(float p0, float p1, float p2, float p3, ClassFactory curve, int garbage) {
+   static void setCubicCoefficients(float p0, float p1, float p2, float p3, AnimationCurve curve, int garbage) {
       // turns four control points into the coefficients of a cubic polynomial
       float delta0 = p1 - p0;
       float delta1 = p2 - p1;

@@ -652,19 +652,19 @@ public class ClanSettingsImpl implements ClanSettings {
 							return false;
 						}
 
-						stringParam.removeEntry();
+						stringParam.unlink();
 						this.table.linkNodeAt(new StringParam(value), stringParam.key);
 						return true;
 					}
 				}
 
-				node.detach();
+				node.unlink();
 			}
 		} else {
 			this.table = new NodeHashTable(4);
 		}
 
-		this.table.insertNode(new StringParam(value), key);
+		this.table.linkNodeAt(new StringParam(value), key);
 		return true;
 	}
 
@@ -1046,7 +1046,7 @@ public class ClanSettingsImpl implements ClanSettings {
 							this.table.linkNodeAt(new IntParam(intValue), paramKey);
 						} else if(paramType == 1) {
 							long longValue = Buffer.readLong(buffer, (byte) 83);
-							this.table.insertNode(new LongNode(longValue), paramKey);
+							this.table.linkNodeAt(new LongNode(longValue), paramKey);
 						} else if(paramType == 2) {
 							String stringValue = buffer.readString((byte) 1);
 							this.table.linkNodeAt(new StringParam(stringValue), paramKey);

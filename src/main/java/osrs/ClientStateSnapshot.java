@@ -96,7 +96,7 @@ class ClientStateSnapshot {
       // A node still in another ring is unlinked first, so its old neighbours are not left
       // pointing at it.
       if (node.previous != null) {
-         node.unlink();
+         node.detach();
       }
 
       // insert the node just before the sentinel, i.e. at the end of the ring

@@ -198,7 +198,7 @@ public class CollisionFlags implements CollisionFlagSource {
       signature = "(B)I",
       garbageValue = "111"
    )
-   public int getFlags(byte var1) {
+   public int getId(byte var1) {
       return this.flags;
    }
 

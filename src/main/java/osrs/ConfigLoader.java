@@ -93,7 +93,7 @@ public class ConfigLoader {
 	static MultiMapConfig getCachedEntity(int id, byte unused) {
 		// On a miss the config is built and cached, so later calls with the same id return the
 		// same instance.
-		MultiMapConfig config = (MultiMapConfig)ObjectCache.lookup(client.multiMapConfigCache, id);
+		MultiMapConfig config = (MultiMapConfig)LruCache.get(client.multiMapConfigCache, id);
 		if (config == null) {
 			config = new MultiMapConfig(ResourceIds.archive, ConfigLookup.findEntry(id, (byte)6), ActorUtil.findValue(id, 1399216084));
 			client.multiMapConfigCache.put(config, id);

@@ -708,7 +708,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
                // with no entry falls through to the next instruction.
                IntParam key = (IntParam) NodeHashTable.findNode(table, ScriptStack.intStack[--ScriptStack.intStackSize]);
                if (key != null) {
-                  pc = client.currentPc = pc + key.offset;
+                  pc = client.currentPc = pc + key.value;
                }
                continue;
             }

@@ -173,7 +173,7 @@ public final class DefinitionLoader2 extends HashNode implements AmbientSoundEff
             garbageValue = "-2117537492"
     )
     public static ItemDefinition lookupSoundEffect(int id, int dummy) {
-        ItemDefinition definition = (ItemDefinition) LruCache.lookup(ItemDefinition.cache, id);
+        ItemDefinition definition = (ItemDefinition) LruCache.get(ItemDefinition.cache, id);
         if(definition != null) {
             return definition;
         } else {

@@ -79,7 +79,7 @@ public class FieldType implements CollisionFlagSource {
 		garbageValue = "111"
 	)
 	@Override
-	public int getTypeCode(byte dummy) {
+	public int getId(byte dummy) {
 		return this.typeCode;
 	}
 

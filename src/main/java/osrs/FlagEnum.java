@@ -130,7 +130,7 @@ public class FlagEnum implements CollisionFlagSource {
 		signature = "(B)I",
 		garbageValue = "111"
 	)
-	public int getOrdinal(byte unused) {
+	public int getId(byte unused) {
 		return this.ordinal;
 	}
 }

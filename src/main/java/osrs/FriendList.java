@@ -99,16 +99,16 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
                      return;
                   }
 
-                  if (pending.username.matches(username)) {
+                  if (pending.username.equals(username)) {
                      if(world != 0 && garbage == 331745613) {
                         return;
                      }
 
-                     if(world != 0 && pending.state == 0) {
-                        pending.activate();
+                     if(world != 0 && pending.world == 0) {
+                        pending.unlink();
                         addPending = false;
-                     } else if(world == 0 && pending.state != 0) {
-                        pending.toggle();
+                     } else if(world == 0 && pending.world != 0) {
+                        pending.unlink();
                         addPending = false;
                      }
                   }
@@ -334,11 +334,11 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
 
                for(DequeItem pending = (DequeItem)friendList.pendingLogins.takeHeadUnchecked(); pending != null; pending = (DequeItem)friendList.pendingLogins.takeCursor()) {
                   if(pending.username.equals(username)) {
-                     if(world != 0 && pending.state == 0) {
-                        pending.toggle();
+                     if(world != 0 && pending.world == 0) {
+                        pending.unlink();
                         addPending = false;
-                     } else if(world == 0 && pending.state != 0) {
-                        pending.toggle();
+                     } else if(world == 0 && pending.world != 0) {
+                        pending.unlink();
                         addPending = false;
                      }
                   }

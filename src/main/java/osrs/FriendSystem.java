@@ -207,7 +207,7 @@ public class FriendSystem {
     @ObfuscatedSignature(signature = "(I)V", garbageValue = "324496132")
     final void updateFriendLoginStatus(int dummy) {
         // Announces queued login/logout changes once they are more than five seconds old.
-        for(DequeItem entry = (DequeItem)this.friends.pendingLogins.first(); entry != null; entry = (DequeItem)this.friends.pendingLogins.next()) {
+        for(DequeItem entry = (DequeItem)this.friends.pendingLogins.takeHead(); entry != null; entry = (DequeItem)this.friends.pendingLogins.takeCursor()) {
             // Timestamps are in seconds. An entry is announced once it is more than 5 s old, e.g.
             // at 1000 s only timestamps below 995 qualify. World above 0 reports a login and 0 a
             // logout. A negative world is removed without a message.
@@ -221,7 +221,7 @@ public class FriendSystem {
                 }
 
                 // Removed after announcing so each change is reported once.
-                entry.remove();
+                entry.unlink();
             }
         }
 

@@ -1,15 +1,14 @@
 package osrs;
 
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 /**
- * Walks every node of a NodeHashTable2 bucket by bucket. index is one past the bucket being walked
- * and current is the next node to hand out. Meeting the bucket head again means that bucket is
- * done.
+ * Walks every node of a NodeHashTable or NodeHashTable2 bucket by bucket. index is one past the
+ * bucket being walked and current is the next node to hand out. Meeting the bucket head again
+ * means that bucket is done.
  */
 class HashTableIterator implements Iterator {
    @ObfuscatedName("wi")
@@ -17,9 +16,9 @@ class HashTableIterator implements Iterator {
 
    @ObfuscatedName("yi")
    @ObfuscatedSignature(
-      signature = "Lup;"
+      signature = "[Ltp;"
    )
-   public final NodeHashTable2 table;
+   public final HashNode[] buckets;
 
    @ObfuscatedName("yj")
    @ObfuscatedSignature(
@@ -31,7 +30,11 @@ class HashTableIterator implements Iterator {
       signature = "(Lup;)V"
    )
    public HashTableIterator(NodeHashTable2 table) {
-      this.table = table;
+      this.buckets = table.buckets;
+   }
+
+   public HashTableIterator(NodeHashTable table) {
+      this.buckets = table.buckets;
    }
 
    @Override
@@ -43,12 +46,12 @@ class HashTableIterator implements Iterator {
    public boolean hasNext() {
       // This checks without advancing: it is still inside a bucket whose head has not come round
       // again.
-      if (this.index > 0 && this.table.buckets[this.index - 1] != this.current) {
+      if (this.index > 0 && this.buckets[this.index - 1] != this.current) {
          return true;
       } else {
-         for (int bucketIndex = this.index; bucketIndex < this.table.bucketCount; ++bucketIndex) {
-            HashNode bucket = this.table.buckets[bucketIndex];
-            HashNode first = bucket.nextInBucket();
+         for (int bucketIndex = this.index; bucketIndex < this.buckets.length; ++bucketIndex) {
+            HashNode bucket = this.buckets[bucketIndex];
+            HashNode first = bucket.next;
             // A bucket whose first node is the bucket itself is empty.
             if (bucket != first) {
                return true;
@@ -59,30 +62,37 @@ class HashTableIterator implements Iterator {
       }
    }
 
+   /** Starts the walk again from the first bucket and returns its first node, or null. */
+   public HashNode firstNode() {
+      this.index = 0;
+      return this.nextNode();
+   }
+
    @ObfuscatedName("ta")
    @ObfuscatedSignature(
       signature = "()Ltp;"
    )
    public HashNode nextNode() {
-      if (this.index > 0 && this.table.buckets[this.index - 1] != this.current) {
+      if (this.index > 0 && this.buckets[this.index - 1] != this.current) {
          HashNode node = this.current;
-         this.current = node.nextInBucket();
+         this.current = node.next;
          return node;
       } else {
          HashNode bucket;
          HashNode first;
          do {
-            // Once index passes bucketCount with only empty buckets left, the iteration is over.
-            if (this.index >= this.table.bucketCount) {
-               throw new NoSuchElementException();
+            // Once index passes bucketCount with only empty buckets left, the iteration is over
+            // and null is returned.
+            if (this.index >= this.buckets.length) {
+               return null;
             }
 
-            bucket = this.table.buckets[this.index++];
-            first = bucket.nextInBucket();
+            bucket = this.buckets[this.index++];
+            first = bucket.next;
          } while(bucket == first);
 
          HashNode node = first;
-         this.current = first.nextInBucket();
+         this.current = first.next;
          return node;
       }
    }

@@ -54,7 +54,7 @@ public class IntEnum implements CollisionFlagSource {
       signature = "(B)I",
       garbageValue = "111"
    )
-   public int getValue(byte garbage) {
+   public int getId(byte garbage) {
       // Returns the value given at construction whatever the argument.
       return this.value;
    }

@@ -21,7 +21,7 @@ final class IntSerializer implements ObjectCodec {
       signature = "(Ljava/lang/Object;Lvg;I)V",
       garbageValue = "-663284636"
    )
-   public void write(Object var1, Buffer var2, int var3) {
+   public void encode(Object var1, Buffer var2, int var3) {
       // Anything but an Integer throws ClassCastException here, and null fails on unboxing.
       this.writeInteger((Integer)var1, var2, -1927305335);
    }
@@ -41,7 +41,7 @@ final class IntSerializer implements ObjectCodec {
       signature = "(Lvg;I)Ljava/lang/Object;",
       garbageValue = "1930105909"
    )
-   public Object read(Buffer var1, int var2) {
+   public Object decode(Buffer var1, int var2) {
       return Integer.valueOf(var1.readInt(-1732878405));
    }
 

@@ -253,7 +253,7 @@ public class ItemDefinition2 extends BaseConfig implements ParamHolder, ItemComp
     static {
         // The cache starts at 64 entries and is then raised to hold up to 1024.
         stackCache = new LruCache(64);
-        stackCache.setMaxSize(1024);
+        stackCache.setCapacity(1024);
     }
 
     /**

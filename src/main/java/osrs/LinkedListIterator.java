@@ -28,7 +28,7 @@ class LinkedListIterator implements Iterator {
    )
    public LinkedListIterator(SentinelDeque list) {
       this.list = list;
-      this.cursor = this.list.head.getNextNode();
+      this.cursor = this.list.head.next;
    }
 
    @ObfuscatedName("kn")
@@ -40,7 +40,7 @@ class LinkedListIterator implements Iterator {
          throw new NoSuchElementException();
       } else {
          DequeItem item = (DequeItem)this.cursor;
-         this.cursor = this.cursor.getNextNode();
+         this.cursor = this.cursor.next;
          return item;
       }
    }
@@ -61,11 +61,11 @@ class LinkedListIterator implements Iterator {
     */
    @Override
    public void remove() {
-      LinkedNode previous = this.cursor.getPreviousNode();
+      LinkedNode previous = this.cursor.previous;
       if (previous == this.list.head) {
          throw new IllegalStateException();
       } else {
-         previous.removeNode();
+         previous.unlink();
       }
    }
 }

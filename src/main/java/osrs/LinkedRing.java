@@ -26,7 +26,7 @@ public final class LinkedRing {
   )
   public void linkFirstNode(BaseConfig node) {
     if (node.next != null) {
-      node.unlink();
+      node.detach();
     }
 
     node.previous = this.sentinel.previous;

@@ -372,7 +372,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 		var2 = new ConfigTable();
 
 		try {
-			var1 = Loader.open("", ReflectiveNode.hostCache.cachePath, false, (byte)-57);
+			var1 = Loader.open("", ReflectiveNode.hostCache.key, false, (byte)-57);
 			byte[] var3 = new byte[(int)var1.length((byte)36)];
 
 			int var5;

@@ -17,7 +17,7 @@ final class LongSerializer implements ObjectCodec {
       signature = "(Ljava/lang/Object;Lvg;I)V",
       garbageValue = "-663284636"
    )
-   public void write(Object var1, Buffer var2, int var3) {
+   public void encode(Object var1, Buffer var2, int var3) {
       // Anything but a Long throws ClassCastException here, and null fails on unboxing in
       // writeLong.
       this.writeLong((Long)var1, var2, -65183261);
@@ -38,7 +38,7 @@ final class LongSerializer implements ObjectCodec {
       signature = "(Lvg;I)Ljava/lang/Object;",
       garbageValue = "1930105909"
    )
-   public Object read(Buffer var1, int var2) {
+   public Object decode(Buffer var1, int var2) {
       return Long.valueOf(Buffer.readLong(var1, (byte)89));
    }
 }

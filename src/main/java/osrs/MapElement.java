@@ -246,9 +246,9 @@ public abstract class MapElement implements WorldMapIcon {
 			client.targetSlot = ScriptStack.intStack[ScriptStack.intStackSize + 2];
 			// The byte order is index, target id, slot, and the receiver reads it in that order.
 			OutgoingPacket packet = PacketBuilder.build(PacketType.TARGET_ACTION, client.connection.cipher, (byte) -5);
-			packet.buffer.writeByte(client.targetIndex, (byte) 36);
-			packet.buffer.writeByte(ActiveTarget.activeTarget.id, (byte) 49);
-			packet.buffer.writeByte(client.targetSlot, (byte) 119);
+			packet.packet.writeByte(client.targetIndex, (byte) 36);
+			packet.packet.writeByte(ActiveTarget.activeTarget.id, (byte) 49);
+			packet.packet.writeByte(client.targetSlot, (byte) 119);
 			client.connection.send(packet, 1721987945);
 			return 1;
 		} else if (opcode == 5002) {
@@ -259,11 +259,11 @@ public abstract class MapElement implements WorldMapIcon {
 			OutgoingPacket packet = PacketBuilder.build(PacketType.STRING_ACTION, client.connection.cipher, (byte) -120);
 			// The leading byte counts the encoded text plus 2 for the two value bytes that follow.
 			// For example, text encoding to 5 bytes gives 7.
-			packet.buffer.writeByte(TextUtils.getEncodedLength(text, -995573354) + 2, (byte) 83);
-			packet.buffer.writeString(text, -1238327541);
+			packet.packet.writeByte(TextUtils.getEncodedLength(text, -995573354) + 2, (byte) 83);
+			packet.packet.writeString(text, -1238327541);
 			// The first value is sent one lower than it was pushed.
-			packet.buffer.writeByte(firstValue - 1, (byte) 126);
-			packet.buffer.writeByte(secondValue, (byte) 29);
+			packet.packet.writeByte(firstValue - 1, (byte) 126);
+			packet.packet.writeByte(secondValue, (byte) 29);
 			client.connection.send(packet, 1781800663);
 			return 1;
 		} else if (opcode == 5003) {
@@ -336,11 +336,11 @@ public abstract class MapElement implements WorldMapIcon {
 			OutgoingPacket packet = PacketBuilder.build(PacketType.SET_TEXT, client.connection.cipher, (byte) -14);
 			// Writes a placeholder short, then fills in the number of bytes written after start.
 			// For example, 12 bytes of text gives a length of 12.
-			packet.buffer.writeShort(0, 2059231589);
-			int start = packet.buffer.position;
-			packet.buffer.writeString(firstText, -2019577497);
-			BufferWriter.writeText(packet.buffer, secondText, -134543274);
-			packet.buffer.writeLength(packet.buffer.position - start, -832044904);
+			packet.packet.writeShort(0, 2059231589);
+			int start = packet.packet.offset;
+			packet.packet.writeString(firstText, -2019577497);
+			BufferWriter.writeText(packet.packet, secondText, -134543274);
+			packet.packet.writeLength(packet.packet.offset - start, -832044904);
 			client.connection.send(packet, 1712086705);
 			return 1;
 		} else if (opcode == 5010) {

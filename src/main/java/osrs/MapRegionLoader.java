@@ -917,9 +917,9 @@ public class MapRegionLoader implements Runnable {
 		// The multi-model cache is reset under its own lock; the model cache below is reset
 		// without one.
 		synchronized (ObjectDefinition.multiModelCache) {
-			ObjectDefinition.multiModelCache.reset();
+			ObjectDefinition.multiModelCache.clear();
 		}
-		ObjectDefinition.modelCache.reset();
+		ObjectDefinition.modelCache.clear();
 		// Scenes that are not top level skip the minimum plane, labels, copies and the draw
 		// callback.
 		if (!this.regionDescriptor.isTopLevel()) {

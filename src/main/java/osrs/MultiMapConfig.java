@@ -49,7 +49,7 @@ public class MultiMapConfig extends BaseConfig {
         this.maps = new ArrayList(count);
 
         for (int i = 0; i < count; ++i) {
-            this.entries[i] = (FieldType) ClassFactory.create(FieldType.get((byte) 73), Buffer.readUByte(buffer, -264051822), 1137845184);
+            this.entries[i] = (FieldType) ClassFactory.findById(FieldType.getAll((byte) 73), Buffer.readUByte(buffer, -264051822), 1137845184);
             int entryCount = buffer.readVarInt((byte) -22);
             HashMap map = new HashMap(entryCount);
 
@@ -104,7 +104,7 @@ public class MultiMapConfig extends BaseConfig {
         config.maps = new ArrayList(count);
 
         for (int i = 0; i < count; ++i) {
-            config.entries[i] = (FieldType) ClassFactory.create(FieldType.get((byte) 73), Buffer.readUByte(buffer, -264051822), 1137845184);
+            config.entries[i] = (FieldType) ClassFactory.findById(FieldType.getAll((byte) 73), Buffer.readUByte(buffer, -264051822), 1137845184);
             int entryCount = buffer.readInt((byte) -22);
             HashMap map = new HashMap(entryCount);
 

@@ -191,7 +191,7 @@ public final class NodeHashTable implements Iterable, IterableHashTable {
 
 	@Override
 	public Iterator iterator() {
-		return new HashIterator(this);
+		return new HashTableIterator(this);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public final class NodeHashTable implements Iterable, IterableHashTable {
 		// node.
 		Node existing = this.get(key);
 		if (existing != null) {
-			((HashNode)existing).remove();
+			((HashNode)existing).unlink();
 		}
 
 		this.addNode(node, key);

@@ -251,7 +251,7 @@ public class ObjectAnimation extends Renderable {
 		}
 
 		updateAnimations : {
-			HashIterator iterator = new HashIterator(Actor.getAnimations(actor, 1363488180));
+			HashTableIterator iterator = new HashTableIterator(Actor.getAnimations(actor, 1363488180));
 
 			for (ActorAnimation animation = (ActorAnimation) iterator.firstNode(); animation != null; animation = (ActorAnimation) iterator.next()) {
 				// Animations wait until client.cycle reaches their delay. Every unlink is paired

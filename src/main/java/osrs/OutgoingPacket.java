@@ -71,7 +71,7 @@ public class OutgoingPacket extends HashNode {
       if(var3 == null) {
          return -1;
       } else {
-         return var3.linked == ChatLineStore.head.nil?-1:((LocationInfo)var3.linked).id;
+         return var3.next == ChatLineStore.head.nil?-1:((LocationInfo)var3.next).id;
       }
    }
 

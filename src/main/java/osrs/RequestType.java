@@ -1,13 +1,13 @@
 package osrs;
 
 /**
- * Fixed instances, each carrying the int that getFlagValue returns.
+ * Fixed instances, each carrying the int that getId returns.
  */
 public class RequestType implements CollisionFlagSource
 {
 
     @Override
-    public int getFlagValue(byte byte0)
+    public int getId(byte byte0)
     {
         return value;
     }
@@ -47,7 +47,7 @@ public class RequestType implements CollisionFlagSource
                 heightScaled = impostor.ambientSoundRate * 128;
             }
         }
-        for(DefinitionLoader2 node = (DefinitionLoader2)DefinitionLoader2.pendingSounds.getFirst(); node != null; node = (DefinitionLoader2)DefinitionLoader2.pendingSounds.getNext())
+        for(DefinitionLoader2 node = (DefinitionLoader2)DefinitionLoader2.pendingSounds.takeHead(); node != null; node = (DefinitionLoader2)DefinitionLoader2.pendingSounds.takeCursorNext())
             if(currentRegionPlane == node.plane && startX == node.minX && startY == node.minY && scaledEndX == node.maxX && scaledEndY == node.maxY && soundEffectId == node.soundEffectId && widthScaled == node.widthScaled && heightScaled == node.heightScaled)
             {
                 // Both streams leave the Cache before the node is released.

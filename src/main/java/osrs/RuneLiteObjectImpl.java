@@ -130,7 +130,7 @@ public class RuneLiteObjectImpl extends Renderable2 implements RuneLiteObject {
                this.frameCycle = 0;
                // The world view comes from the last setLocation, so that must be called first.
                Scene scene = Scene.getWorldById(this.worldViewId);
-               scene.tempPlayerDeque.addNode(this);
+               scene.tempPlayerDeque.addLast(this);
             } else {
                this.detach();
             }

@@ -320,7 +320,7 @@ public class Scene implements WorldView {
 
 						// Each deque is circular around its head node, so iteration stops when it
 						// gets back to the head.
-						for(HashNode head = items.getHead(), node = head.next(); node != head; node = node.next()) {
+						for(HashNode head = items.getHead(), node = head.next; node != head; node = node.next) {
 							Mixer item = (Mixer)node;
 							item.setX(x);
 							item.setY(y);

@@ -118,12 +118,12 @@ public class ScriptState extends BaseConfig implements Script {
       ScriptState script = new ScriptState();
       Buffer buffer = new Buffer(data);
       // the last two bytes hold the length of the trailer block
-      buffer.offset = buffer.array.length - 2;
+      buffer.offset = buffer.data.length - 2;
       int trailerLength = buffer.readUnsignedShort(-1820309100);
       // The trailer is laid out as an int count and four unsigned shorts (12 bytes), then the
       // switch data of trailerLength bytes, then the 2-byte length. For example, a 100-byte array
       // with trailerLength 20 gives codeEnd = 100 - 2 - 20 - 12 = 66.
-      int codeEnd = buffer.array.length - 2 - trailerLength - 12;
+      int codeEnd = buffer.data.length - 2 - trailerLength - 12;
       buffer.offset = codeEnd;
       int instructionCount = buffer.readInt(-1878741245);
       script.intLocalCount = buffer.readUnsignedShort(-1686813219);
@@ -138,7 +138,7 @@ public class ScriptState extends BaseConfig implements Script {
          for(int i = 0; i < switchCount; ++i) {
             int caseCount = buffer.readUnsignedShort(-1725679003);
             // A switch with zero cases still gets a table of size 1.
-            NodeHashTable table = new NodeHashTable(caseCount > 0?HashUtils.tableSizeFor(caseCount, 1483036868):1);
+            NodeHashTable table = new NodeHashTable(caseCount > 0?HashUtils.capacityFor(caseCount, 1483036868):1);
             script.switchTables[i] = table;
 
             while(caseCount-- > 0) {

@@ -28,13 +28,13 @@ public abstract class ScriptVarDecoder implements ScriptVarSource {
             }
 
             // Tags that map to an encoding key are handled here, all others by the subclass
-            SortOrder key = (SortOrder) ClassFactory.lookup(SequenceDefinition.getDefaultSortOrders(-253010948), tag, 1634803043);
+            SortOrder key = (SortOrder) ClassFactory.findById(SequenceDefinition.getDefaultSortOrders(-253010948), tag, 1634803043);
             if (key != null) {
                 switch (key.level * -126417031) {
                     case 0:
                         // Key 0 consumes one smart value. The lookup result is not kept, so this
                         // only moves the buffer forward.
-                        ClassFactory.lookup(BitUtil.defaultTable(-1286885644), Buffer.readSmart(buffer, -1355767666), 1137976343);
+                        ClassFactory.findById(BitUtil.defaultTable(-1286885644), Buffer.readSmart(buffer, -1355767666), 1137976343);
                         break;
                     case 2:
                         int typeId = Buffer.readSmart(buffer, -262609313);
@@ -106,11 +106,11 @@ public abstract class ScriptVarDecoder implements ScriptVarSource {
                     return;
                 }
 
-                SortOrder key = (SortOrder) ClassFactory.lookup(SequenceDefinition.getDefaultSortOrders(-253010948), tag, 1634803043);
+                SortOrder key = (SortOrder) ClassFactory.findById(SequenceDefinition.getDefaultSortOrders(-253010948), tag, 1634803043);
                 if (key != null) {
                     switch (key.index) {
                         case 0:
-                            ClassFactory.lookup(BitUtil.defaultTable(-1286885644), Buffer.readSmart(buffer, -1355767666), 1137976343);
+                            ClassFactory.findById(BitUtil.defaultTable(-1286885644), Buffer.readSmart(buffer, -1355767666), 1137976343);
                             break;
                         case 2:
                             int typeId = Buffer.readSmart(buffer, -262609313);

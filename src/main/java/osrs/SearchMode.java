@@ -49,7 +49,7 @@ public class SearchMode implements CollisionFlagSource {
       signature = "(B)I",
       garbageValue = "111"
    )
-   public int getCode(byte garbage) {
+   public int getId(byte garbage) {
       // The byte argument is ignored, and the code widens to int unchanged.
       return this.code;
    }
@@ -61,7 +61,7 @@ public class SearchMode implements CollisionFlagSource {
    )
    public static void reloadAll(byte garbage) {
       // The byte argument is ignored; the only effect is resetting the shared key cache.
-      SessionKeyCache.keyCache.reset();
+      SessionKeyCache.keyCache.clear();
    }
 
    @ObfuscatedName("ab")

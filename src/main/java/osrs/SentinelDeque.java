@@ -128,6 +128,7 @@ public class SentinelDeque implements Deque {
     Iterator iterator = this.iterator();
 
     while (iterator.hasNext()) {
+      iterator.next();
       iterator.remove();
     }
 

@@ -970,7 +970,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
     )
     static SortOrder[] getDefaultSortOrders(int garbage) {
         // Each call returns a new array, so callers may change it without affecting other callers.
-        return new SortOrder[] { SortOrder.ORDER_1, SortOrder.ORDER_2, SortOrder.ORDER_3, SortOrder.ORDER_4 };
+        return new SortOrder[] { SortOrder.CLAN_RECRUIT, SortOrder.CLAN_MEMBER, SortOrder.CLAN_GUEST, SortOrder.CLAN_OWNER };
     }
 
     @ObfuscatedName("ay")

@@ -225,10 +225,10 @@ public class SkeletonStore {
     */
    @ObfuscatedName("ax")
    public void clearCaches(int garbage) {
-      this.tinyCache.reset();
-      this.tinyCache.trim();
-      this.tinyCache.trim();
-      this.largeCache.trim();
+      this.tinyCache.clear();
+      this.tinyCache.clear();
+      this.tinyCache.clear();
+      this.largeCache.clear();
    }
 
    @ObfuscatedName("ay")

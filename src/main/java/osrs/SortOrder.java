@@ -34,7 +34,7 @@ public class SortOrder implements CollisionFlagSource {
 	@Override
 	@ObfuscatedName("ab")
 	@ObfuscatedSignature(signature="(B)I", garbageValue="111")
-	public int getLevel(byte garbage) {
+	public int getId(byte garbage) {
 		return this.level;
 	}
 

@@ -353,7 +353,7 @@ public class SoundStretcher {
         client.onInterfaceClosed(event, redraw);
         int groupId = event.groupId;
         int key = (int)event.key;
-        event.remove();
+        event.unlink();
         if(redraw) {
             IconType.widgets.unloadGroup(groupId, 279297003);
         }
@@ -362,7 +362,7 @@ public class SoundStretcher {
         for(IntParam flag = (IntParam)ContentType.takeBody(client.widgetFlags); flag != null; flag = (IntParam)client.widgetFlags.next()) {
             // Flag keys hold the group id in bits 48-63.
             if(groupId == (flag.key >> 48 & 65535L)) {
-                flag.remove();
+                flag.unlink();
             }
         }
 

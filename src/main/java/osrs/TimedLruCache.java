@@ -266,10 +266,10 @@ public final class TimedLruCache {
       if(cache.isBounded(303832590)) {
          switch(cache.policy.mode) {
          case 0:
-            entry.accessTime = entry.storeTime * -2463770422654000041L;
+            entry.accessTime = entry.storeTime;
             break;
          case 1:
-            entry.accessTime += -2463770422654000041L;
+            ++entry.accessTime;
          }
 
          cache.accessQueue.add(entry);

@@ -70,11 +70,11 @@ public class TimedSpanList extends HashNode {
 			signature = "(II)Ldu;"
 	)
 	ScriptExecutor pollSpan(int time, int unused) {
-		ScriptExecutor current = (ScriptExecutor)this.spans.peekFirst();
+		ScriptExecutor current = (ScriptExecutor)this.spans.first();
 		if(current != null && current.startTime * -1726160945 <= time) {
 			// Skips forward to the latest span already begun, detaching each one passed over.
-			for(ScriptExecutor next = (ScriptExecutor)this.spans.peekSecond(); next != null && next.time <= time; next = (ScriptExecutor)this.spans.next()) {
-				current.detach();
+			for(ScriptExecutor next = (ScriptExecutor)this.spans.next(); next != null && next.time <= time; next = (ScriptExecutor)this.spans.next()) {
+				current.unlink();
 				current = next;
 			}
 
@@ -116,7 +116,7 @@ public class TimedSpanList extends HashNode {
 		if(list == null) {
 			return list.pollSpan(time, time);
 		} else {
-			ScriptExecutor current = (ScriptExecutor)list.spans.head();
+			ScriptExecutor current = (ScriptExecutor)list.spans.first();
 			// Same rule as pollSpan, using the config's duration instead of padding.
 			if(current != null && current.time <= time) {
 				for(ScriptExecutor next = (ScriptExecutor)list.spans.next(); next != null && next.time <= time; next = (ScriptExecutor)list.spans.next()) {
@@ -182,7 +182,7 @@ public class TimedSpanList extends HashNode {
 
 			// Same insert rule as insertSpan, keyed on time; here the new span goes after previous
 			// and the head is dropped when four already exist.
-			for(ScriptExecutor span = (ScriptExecutor)list.spans.head(); span != null; span = (ScriptExecutor)list.spans.next()) {
+			for(ScriptExecutor span = (ScriptExecutor)list.spans.first(); span != null; span = (ScriptExecutor)list.spans.next()) {
 				++count;
 				if(span.time == time) {
 					span.update(time, value, nextValue, delay, (byte)-33);
@@ -201,7 +201,7 @@ public class TimedSpanList extends HashNode {
 			} else {
 				LinkedNodeList.insertAfter(new ScriptExecutor(time, value, nextValue, delay), previous);
 				if(count >= 4) {
-					list.spans.head().unlink();
+					list.spans.first().unlink();
 				}
 			}
 
@@ -249,6 +249,6 @@ public class TimedSpanList extends HashNode {
 			signature = "(Ldz;B)Z"
 	)
 	public static boolean isEmptyStatic(TimedSpanList list, byte unused) {
-		return list == null?list.isEmpty(unused):list.spans.checkEmpty();
+		return list == null?list.isEmpty(unused):list.spans.isEmpty();
 	}
 }

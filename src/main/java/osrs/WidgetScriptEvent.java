@@ -227,7 +227,7 @@ public class WidgetScriptEvent extends HashNode implements ScriptEvent {
 		garbageValue = "-108749554"
 	)
 	static ScriptState loadDefinition(int id, int unused) {
-		ScriptState script = (ScriptState)ObjectCache.lookup(ScriptState.scriptCache, id);
+		ScriptState script = (ScriptState)LruCache.get(ScriptState.scriptCache, id);
 		if (script != null) {
 			return script;
 		} else {

@@ -365,7 +365,7 @@ public class WorldMapArea implements WorldMapData {
       // The type byte selects the element class through SearchMode. Codes 0 to 3 are handled. Any
       // other code throws IllegalStateException, which aborts the whole area read.
       int type = Buffer.readUnsignedByte(buffer, -1625758315);
-      SearchMode mode = (SearchMode)ClassFactory.findEnum(SearchMode.values((byte) 73), type, 1482648011);
+      SearchMode mode = (SearchMode)ClassFactory.findById(SearchMode.values((byte) 73), type, 1482648011);
       Object element = null;
       switch(mode.code) {
       case 0:

@@ -2,12 +2,15 @@ package osrs;
 
 import java.applet.Applet;
 import net.runelite.api.hooks.Callbacks;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The game client: the applet the host creates, hands its callbacks and starts. Its own thread runs
  * the main loop, which the FrameRegulator paces at one logic cycle per 20 ms.
  */
 public final class client extends Applet implements net.runelite.api.Client, Runnable {
+	public static final Logger logger = LoggerFactory.getLogger(client.class);
 	/** FrameRegulator uses its adjusted pacing when this is set and clientVersion is 25 or more. */
 	public static boolean useAdjusted;
 	public static int clientVersion;
