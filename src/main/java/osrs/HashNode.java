@@ -13,6 +13,12 @@ public class HashNode implements Node {
 	public HashNode previous;
 	public HashNode next;
 
+	/** The key the node is filed under. */
+	@Override
+	public long getHash() {
+		return this.key;
+	}
+
 	/**
 	 * Takes the node out of its bucket or ring and joins its neighbours. A node in none is left as
 	 * it is.

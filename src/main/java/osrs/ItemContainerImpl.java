@@ -8,7 +8,7 @@ import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 @ObfuscatedName("dx")
-public class ItemContainerImpl extends Node implements ItemContainer {
+public class ItemContainerImpl extends HashNode implements ItemContainer {
    @ObfuscatedName("ab")
    @ObfuscatedSignature(
       signature = "Lup;"
