@@ -314,6 +314,15 @@ public class Buffer {
 		this.writeShortLE(value, dummy);
 	}
 
+	/** The inverse of readSmart. */
+	public void writeSmart(int value, int dummy) {
+		if (value >= 0 && value < 128) {
+			this.writeByte(value, dummy);
+		} else {
+			this.writeShort(value + 32768, dummy);
+		}
+	}
+
 	/** The inverse of readVarInt. */
 	public void writeVarInt(int value, int dummy) {
 		for (int shift = 28; shift > 0; shift -= 7) {
@@ -395,13 +404,12 @@ public class Buffer {
 		buffer.writeByte(value, dummy);
 	}
 
-	/** The inverse of the instance readSmart. */
 	public static void writeSmart(Buffer buffer, int value, int dummy) {
-		if (value >= 0 && value < 128) {
-			buffer.writeByte(value, dummy);
-		} else {
-			buffer.writeShort(value + 32768, dummy);
-		}
+		buffer.writeSmart(value, dummy);
+	}
+
+	public static void writeString(Buffer buffer, String value, int dummy) {
+		buffer.writeString(value, dummy);
 	}
 
 	public static void writeLong(Buffer buffer, long value) {

@@ -402,7 +402,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             } else {
                 cached = ObjectDefinition.loadModel(skeletonArchive, SkeletonRegistry.registry, loaderId, false, -1108878878);
                 if (cached != null) {
-                    frameCacheBackup.add(cached, loaderId);
+                    frameCacheBackup.put(cached, loaderId);
                 }
 
                 loader = cached;
