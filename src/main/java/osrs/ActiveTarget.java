@@ -16,7 +16,7 @@ public class ActiveTarget {
    @ObfuscatedSignature(
       signature = "Lvp;"
    )
-   static ResourceHandle resourceHandle;
+   static DefaultTarget resourceHandle;
 
    @ObfuscatedName("ac")
    @ObfuscatedSignature(

@@ -56,7 +56,7 @@ public class AsyncTaskWorker implements Runnable {
 							request.unlink();
 						}
 					} else if (request.flags == 1) {
-						request.textData = request.textFont.read((int) request.key, -983212036);
+						request.textData = request.textFont.readBlock((int) request.key, -983212036);
 						synchronized(requests) {
 							responses.addHead(request);
 						}

@@ -144,8 +144,8 @@ public class BitReader {
 	static final void processPendingSync(int var0) {
 		// Sends the sync packet first, then reloads type 0 and type 3 nodes with redrawing set,
 		// and redraws the pending widget once before clearing it.
-		OutgoingPacket var1 = PacketBuilder.createStream(PacketType.syncPacket, client.packetWriter.cipher, (byte) -120);
-		client.packetWriter.addPacket(var1, 2009984648);
+		OutgoingPacket var1 = PacketBuilder.createStream(PacketType.syncPacket, client.serverConnection.cipher, (byte) -120);
+		client.serverConnection.sendPacket(var1, 2009984648);
 		ScriptStack.redrawing = true;
 
 		for(ChildNode var2 = (ChildNode)ContentType.takeBody(client.pendingNodes); var2 != null; var2 = (ChildNode)client.pendingNodes.next()) {

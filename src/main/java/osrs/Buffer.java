@@ -416,4 +416,24 @@ public class Buffer {
 		buffer.writeInt((int) (value >> 32), 0);
 		buffer.writeInt((int) value, 0);
 	}
+
+	/** Deciphers the whole 8-byte blocks from start to end with XTEA under the four keys. */
+	public void xteaDecrypt(int[] keys, int start, int end) {
+		int saved = this.offset;
+		this.offset = start;
+		for (int block = (end - start) / 8; block > 0; --block) {
+			int v0 = this.readInt();
+			int v1 = this.readInt();
+			int sum = 0xC6EF3720;
+			for (int round = 0; round < 32; ++round) {
+				v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + keys[sum >>> 11 & 3];
+				sum -= 0x9E3779B9;
+				v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + keys[sum & 3];
+			}
+			this.offset -= 8;
+			this.writeInt(v0, 0);
+			this.writeInt(v1, 0);
+		}
+		this.offset = saved;
+	}
 }

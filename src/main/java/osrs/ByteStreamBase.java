@@ -19,18 +19,18 @@ public abstract class ByteStreamBase {
     public abstract int readByte(int dummy) throws IOException;
 
     /**
-     * Pops one string by decrementing CacheFile.cacheSize, used here as the string stack pointer.
+     * Pops one string by decrementing StackPointers.cacheSize, used here as the string stack pointer.
      * Pushes -1 when widget type is not 11, otherwise the length of the popped string. Always
      * returns 1.
      */
     static int executeStringLength(Widget widget, int dummy) {
         if (widget.type != 11) {
-            CacheFile.cacheSize--;
-            ScriptStack.intStack[++ScriptStack.intStackPointer - 1] = -1;
+            StackPointers.cacheSize--;
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = -1;
             return 1;
         } else {
-            String s = ScriptStack.stringStack[--CacheFile.cacheSize];
-            ScriptStack.intStack[++ScriptStack.intStackPointer - 1] = widget.getStringLength(s, -910844316);
+            String s = ScriptStack.stringStack[--StackPointers.cacheSize];
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.getStringLength(s, -910844316);
             return 1;
         }
     }

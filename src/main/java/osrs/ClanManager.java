@@ -115,96 +115,96 @@ public class ClanManager implements Callable {
                // These tests compare the whole menuOpcode, so they match only when the secondary
                // op is 0. Ops above 10 with no secondary op send nothing.
                if(menuOpcode == 1) {
-                  message = PacketBuilder.createStream(PacketType.widgetAction1, client.serverConnection.streamCipher, (byte) -74);
+                  message = PacketBuilder.createStream(PacketType.widgetAction1, client.serverConnection.cipher, (byte) -74);
                   // Each action packet writes the int first, then the two shorts, in this order.
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 5);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
-                  client.serverConnection.queuePacket(message, 1700809920);
+                  client.serverConnection.sendPacket(message, 1700809920);
                }
 
                if(menuOpcode == 2) {
-                  message = PacketBuilder.createStream(PacketType.widgetAction2, client.serverConnection.streamCipher, (byte) -107);
+                  message = PacketBuilder.createStream(PacketType.widgetAction2, client.serverConnection.cipher, (byte) -107);
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 44);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
-                  client.serverConnection.queuePacket(message, 1783525762);
+                  client.serverConnection.sendPacket(message, 1783525762);
                }
 
                if(menuOpcode == 3) {
-                  message = PacketBuilder.createStream(PacketType.widgetAction3, client.serverConnection.streamCipher, (byte) -94);
+                  message = PacketBuilder.createStream(PacketType.widgetAction3, client.serverConnection.cipher, (byte) -94);
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 60);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
-                  client.serverConnection.queuePacket(message, 1875562895);
+                  client.serverConnection.sendPacket(message, 1875562895);
                }
 
                if(menuOpcode == 4) {
-                  message = PacketBuilder.createStream(PacketType.widgetAction4, client.serverConnection.streamCipher, (byte) 6);
+                  message = PacketBuilder.createStream(PacketType.widgetAction4, client.serverConnection.cipher, (byte) 6);
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 31);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
-                  client.serverConnection.queuePacket(message, 1742853090);
+                  client.serverConnection.sendPacket(message, 1742853090);
                }
 
                if(menuOpcode == 5) {
-                  message = PacketBuilder.createStream(PacketType.widgetAction5, client.serverConnection.streamCipher, (byte) 13);
+                  message = PacketBuilder.createStream(PacketType.widgetAction5, client.serverConnection.cipher, (byte) 13);
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 95);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
-                  client.serverConnection.queuePacket(message, 1942345197);
+                  client.serverConnection.sendPacket(message, 1942345197);
                }
 
                if(menuOpcode == 6) {
-                  message = PacketBuilder.createStream(PacketType.widgetAction6, client.serverConnection.streamCipher, (byte) -39);
+                  message = PacketBuilder.createStream(PacketType.widgetAction6, client.serverConnection.cipher, (byte) -39);
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 93);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
-                  client.serverConnection.queuePacket(message, 1671286492);
+                  client.serverConnection.sendPacket(message, 1671286492);
                }
 
                if(menuOpcode == 7) {
-                  message = PacketBuilder.createStream(PacketType.widgetAction7, client.serverConnection.streamCipher, (byte) -31);
+                  message = PacketBuilder.createStream(PacketType.widgetAction7, client.serverConnection.cipher, (byte) -31);
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 50);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
-                  client.serverConnection.queuePacket(message, 1637948558);
+                  client.serverConnection.sendPacket(message, 1637948558);
                }
 
                if(menuOpcode == 8) {
-                  message = PacketBuilder.createStream(PacketType.widgetAction8, client.serverConnection.streamCipher, (byte) -23);
+                  message = PacketBuilder.createStream(PacketType.widgetAction8, client.serverConnection.cipher, (byte) -23);
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 6);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
-                  client.serverConnection.queuePacket(message, 2005140993);
+                  client.serverConnection.sendPacket(message, 2005140993);
                }
 
                if(menuOpcode == 9) {
-                  message = PacketBuilder.createStream(PacketType.widgetAction9, client.serverConnection.streamCipher, (byte) -35);
+                  message = PacketBuilder.createStream(PacketType.widgetAction9, client.serverConnection.cipher, (byte) -35);
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 96);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
-                  client.serverConnection.queuePacket(message, 2103084194);
+                  client.serverConnection.sendPacket(message, 2103084194);
                }
 
                if(menuOpcode == 10) {
-                  message = PacketBuilder.createStream(PacketType.widgetAction10, client.serverConnection.streamCipher, (byte) -40);
+                  message = PacketBuilder.createStream(PacketType.widgetAction10, client.serverConnection.cipher, (byte) -40);
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 86);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
-                  client.serverConnection.queuePacket(message, 1752570594);
+                  client.serverConnection.sendPacket(message, 1752570594);
                }
 
                // Sent only when the high bits are set, which rules out every packet above. The
                // secondary op is written one lower, so secondary op 1 goes out as 0.
                if(secondaryMenuOp != 0) {
-                  message = PacketBuilder.createStream(PacketType.widgetSubAction, client.serverConnection.streamCipher, (byte) -66);
+                  message = PacketBuilder.createStream(PacketType.widgetSubAction, client.serverConnection.cipher, (byte) -66);
                   message.packet.writeIntAlt(selectedItemMinorIndex, (byte) 110);
                   message.packet.writeShort(selectedItemIndex, 2059231589);
                   message.packet.writeShort(selectedItemMajorIndex, 2059231589);
                   message.packet.writeByte(menuOp, (byte) 47);
                   message.packet.writeByte(secondaryMenuOp - 1, (byte) 31);
-                  client.serverConnection.queuePacket(message, 2063242333);
+                  client.serverConnection.sendPacket(message, 2063242333);
                }
 
             }

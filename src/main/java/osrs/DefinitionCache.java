@@ -53,7 +53,7 @@ public class DefinitionCache {
 				Archive data = this.dataFile;
 				String name = key.name;
 				Definition definition;
-				if (!index.isValidFileName(name, "", -582177285)) {
+				if (!index.contains(name, "", -582177285)) {
 					definition = null;
 				} else {
 					int groupId = Archive.getGroupId(index, name, (byte) 0);
@@ -94,7 +94,7 @@ public class DefinitionCache {
 				Archive data = table.dataFile;
 				String name = key.name;
 				Definition definition;
-				if (!index.isValidFileName(name, "", -582177285)) {
+				if (!index.contains(name, "", -582177285)) {
 					definition = null;
 				} else {
 					int groupId = Archive.getGroupId(index, name, (byte) 0);

@@ -752,7 +752,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
          }
 
          message.append("").append(opcode);
-         ScriptState.reportError(message.toString(), e, (byte) 0);
+         ScriptState.reportClientError(message.toString(), e, (byte) 0);
       } finally {
          // This runs even after a failure or an early return. Every queued menu action is removed
          // and sent before the method exits.
@@ -773,7 +773,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
          // The warning is only for runs that did not fail and reached the num threshold. The
          // report quotes cacheReference as the maximum.
          if (!failed && num > 0 && opCount >= num) {
-            ScriptState.reportError("Warning: Script " + event3.scriptName + " finished at op count " + opCount + " of max " + cacheReference, (Throwable) null, (byte) 0);
+            ScriptState.reportClientError("Warning: Script " + event3.scriptName + " finished at op count " + opCount + " of max " + cacheReference, (Throwable) null, (byte) 0);
          }
       }
    }

@@ -95,10 +95,10 @@ public class FriendSystem {
                     // The packet, a length byte then the name, goes out only when sendPacket is
                     // set and an entry was actually removed.
                     if(sendPacket) {
-                        OutgoingPacket packet = PacketBuilder.createStream(PacketType.removeIgnore, client.packetWriter.cipher, (byte)-46);
+                        OutgoingPacket packet = PacketBuilder.createStream(PacketType.removeIgnore, client.serverConnection.cipher, (byte)-46);
                         packet.packet.writeByte(TextUtils.encodedLength(name, 1231716369), (byte)59);
                         packet.packet.writeString(name, -582667531);
-                        client.packetWriter.queuePacket(packet, 2045003058);
+                        client.serverConnection.sendPacket(packet, 2045003058);
                     }
                 }
 
@@ -119,10 +119,10 @@ public class FriendSystem {
                 // The removal packet goes out only when the name was on the local list.
                 if(FriendsChatUtil.remove(this.friends, username, -1724888495)) {
                     FriendsRefresher.markChanged((byte)77);
-                    OutgoingPacket packet = PacketBuilder.createStream(PacketType.removeFriend, client.packetWriter.cipher, (byte)-3);
+                    OutgoingPacket packet = PacketBuilder.createStream(PacketType.removeFriend, client.serverConnection.cipher, (byte)-3);
                     packet.packet.writeByte(TextUtils.encodedLength(name, 16909917), (byte)31);
                     packet.packet.writeString(name, -2050651472);
-                    client.packetWriter.queuePacket(packet, 1667779568);
+                    client.serverConnection.sendPacket(packet, 1667779568);
                 }
 
                 // Every visible player and every stored chat entry gets its friend state reset,
@@ -244,10 +244,10 @@ public class FriendSystem {
                 } else if(this.isFriend(username, false, (byte)1)) {
                     ReflectiveNode.sendMessage("Please remove " + name + " from your friend list first", 1648469234);
                 } else {
-                    OutgoingPacket packet = PacketBuilder.createStream(PacketType.addIgnore, client.packetWriter.cipher, (byte)9);
+                    OutgoingPacket packet = PacketBuilder.createStream(PacketType.addIgnore, client.serverConnection.cipher, (byte)9);
                     packet.packet.writeByte(TextUtils.encodedLength(name, -565434282), (byte)81);
                     packet.packet.writeString(name, -1653609899);
-                    client.packetWriter.queuePacket(packet, 1892549514);
+                    client.serverConnection.sendPacket(packet, 1892549514);
                 }
             }
         }

@@ -18,7 +18,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 
 	@ObfuscatedName("fc")
 	@ObfuscatedSignature(signature = "Loj;")
-	static ResourceHandle resourceHandle;
+	static GroupLoader resourceHandle;
 	@ObfuscatedName("ac")
 	@ObfuscatedGetter(intValue = 1301237841)
 	int nextKey;

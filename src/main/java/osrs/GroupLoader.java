@@ -194,12 +194,12 @@ public class GroupLoader extends Archive {
         IndexedBlockStore target=index;
         TextNode task=new TextNode();
         task.flags=0;
-        task.fileIndex=pending;
+        task.key=pending;
         task.textData=data;
         task.textFont=target;
         // The task list is shared with the worker thread, so every access locks on it.
-        synchronized(AsyncTaskWorker.taskList) {
-          AsyncTaskWorker.taskList.addLast(task);
+        synchronized(AsyncTaskWorker.requests) {
+          AsyncTaskWorker.requests.addLast(task);
         }
         WorkerLauncher.launch(1382943160);
       }
@@ -213,16 +213,16 @@ public class GroupLoader extends Archive {
         IndexedBlockStore target=this.data;
         TextNode task=new TextNode();
         task.flags=0;
-        task.fileIndex=fileId;
+        task.key=fileId;
         task.textData=data;
         task.textFont=target;
-        synchronized(AsyncTaskWorker.taskList) {
-          AsyncTaskWorker.taskList.addLast(task);
+        synchronized(AsyncTaskWorker.requests) {
+          AsyncTaskWorker.requests.addLast(task);
         }
         WorkerLauncher.launch(1194847774);
         fileReady[fileId]=true;
       }
-      if(forceWrite) fileObjects[fileId]=IconType.decodeEntry(data,false,(byte)20);
+      if(forceWrite) fileObjects[fileId]=wrapData(data,false);
     }
   }
   
@@ -246,22 +246,22 @@ public class GroupLoader extends Archive {
       int groupId=this.groupId;
       IndexedBlockStore store=this.data;
       byte[] cacheData=null;
-      synchronized(AsyncTaskWorker.taskList) {
-        TextNode t=(TextNode) AsyncTaskWorker.taskList.getFirst();
+      synchronized(AsyncTaskWorker.requests) {
+        TextNode t=(TextNode) AsyncTaskWorker.requests.takeHead();
         while(t!=null) {
-          if(groupId==t.fileIndex&&store==t.textFont&&t.flags==0) {
+          if(groupId==t.key&&store==t.textFont&&t.flags==0) {
             cacheData=t.textData;
             break;
           }
-          t=(TextNode) AsyncTaskWorker.taskList.getNext();
+          t=(TextNode) AsyncTaskWorker.requests.takeCursorNext();
         }
       }
       if(cacheData!=null) processFile(store,groupId,cacheData,true,(byte)0);
       else {
-        byte[] diskData=store.readFile(groupId,585470242);
+        byte[] diskData=store.readBlock(groupId,585470242);
         processFile(store,groupId,diskData,true,(byte)0);
       }
-    } else FileStore.queueFileRequest(store,this,IndexType.DEFAULT.id,this.groupId,expectedCrc,(byte)0,true,(byte)-62);
+    } else FileStore.queueFileRequest(store,this,IndexType.NONE.id,this.groupId,expectedCrc,(byte)0,true,(byte)-62);
   }
   
   public boolean isFileReady(int fileId, int unused) {
@@ -277,19 +277,19 @@ public class GroupLoader extends Archive {
     if(index != null&&fileReady!=null&&fileReady[fileId]) {
       IndexedBlockStore store=this.index;
       byte[] cacheData=null;
-      synchronized(AsyncTaskWorker.taskList) {
-        TextNode t=(TextNode) AsyncTaskWorker.taskList.getFirst();
+      synchronized(AsyncTaskWorker.requests) {
+        TextNode t=(TextNode) AsyncTaskWorker.requests.takeHead();
         while(t!=null) {
-          if(t.fileIndex==fileId&&store==t.textFont&&t.flags==0) {
+          if(t.key==fileId&&store==t.textFont&&t.flags==0) {
             cacheData=t.textData;
             break;
           }
-          t=(TextNode) AsyncTaskWorker.taskList.getNext();
+          t=(TextNode) AsyncTaskWorker.requests.takeCursorNext();
         }
       }
       if(cacheData!=null) processFile(store,fileId,cacheData,true,(byte)0);
       else {
-        byte[] diskData=store.readFile(fileId,269133044);
+        byte[] diskData=store.readBlock(fileId,269133044);
         processFile(store,fileId,diskData,true,(byte)0);
       }
     } else FileStore.queueFileRequest(store,this,groupId,fileId,fileCrcs[fileId],(byte)2,true,(byte)-56);
@@ -396,7 +396,7 @@ public class GroupLoader extends Archive {
     else if(loader.state==1||(loader.lazy&&loader.state==2)) return 100;
     else if(loader.fileObjects!=null) return 99;
     else {
-      int val=FileStore.getFileStatus(loader.store,IndexType.DEFAULT.id,loader.groupId,704663694);
+      int val=FileStore.getFileStatus(loader.store,IndexType.NONE.id,loader.groupId,704663694);
       if(val>=100) val=99;
       return val;
     }
@@ -420,11 +420,11 @@ public class GroupLoader extends Archive {
           IndexedBlockStore target=loader.data;
           TextNode task=new TextNode();
           task.flags=0;
-          task.fileIndex=group;
+          task.key=group;
           task.textData=data;
           task.textFont=target;
-          synchronized(AsyncTaskWorker.taskList) {
-            AsyncTaskWorker.taskList.addFirst(task);
+          synchronized(AsyncTaskWorker.requests) {
+            AsyncTaskWorker.requests.addTail(task);
           }
           WorkerLauncher.launch(1382943160);
         }
@@ -439,16 +439,16 @@ public class GroupLoader extends Archive {
           IndexedBlockStore target=loader.index;
           TextNode task=new TextNode();
           task.flags=0;
-          task.fileIndex=fileId;
+          task.key=fileId;
           task.textData=data;
           task.textFont=target;
-          synchronized(AsyncTaskWorker.taskList) {
-            AsyncTaskWorker.taskList.addFirst(task);
+          synchronized(AsyncTaskWorker.requests) {
+            AsyncTaskWorker.requests.addTail(task);
           }
           WorkerLauncher.launch(1194847774);
           loader.fileReady[fileId]=true;
         }
-        if(forceWrite) loader.fileObjects[fileId]=IconType.decodeEntry(data,false,(byte)20);
+        if(forceWrite) loader.fileObjects[fileId]=wrapData(data,false);
       }
     }
   }

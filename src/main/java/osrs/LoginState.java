@@ -73,7 +73,7 @@ public class LoginState implements CollisionFlagSource {
 		// A missing list or an out-of-range line index sends nothing.
 		if (client.chatLists[listIndex] != null && lineIndex >= 0 && lineIndex < client.chatLists[listIndex].size(-387225171)) {
 			ChatLine line = (ChatLine) client.chatLists[listIndex].lines.get(lineIndex);
-			OutgoingPacket outgoing = PacketBuilder.createStream(PacketType.chatLineAction, client.serverConnection.isaacCipher, (byte) -28);
+			OutgoingPacket outgoing = PacketBuilder.createStream(PacketType.chatLineAction, client.serverConnection.cipher, (byte) -28);
 			// The length byte counts 4 fixed bytes (list byte 1, line short 2, flag 1) plus the
 			// sender name's encoded length. byteLength must match what writeString emits.
 			outgoing.packet.writeByte(4 + TextUtils.byteLength(line.sender.getName((byte) -6), 568710989), (byte) 41);
@@ -81,7 +81,7 @@ public class LoginState implements CollisionFlagSource {
 			outgoing.packet.writeShort(lineIndex, 2059231589);
 			outgoing.packet.writeBoolean(flag, 629621575);
 			outgoing.packet.writeString(line.sender.getName((byte) -83), 117491018);
-			client.serverConnection.send(outgoing, 1656278426);
+			client.serverConnection.sendPacket(outgoing, 1656278426);
 		}
 	}
 }

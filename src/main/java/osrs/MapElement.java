@@ -237,26 +237,26 @@ public abstract class MapElement implements WorldMapIcon {
 			// target lookup, and the slot.
 			ScriptStack.intStackSize -= 3;
 			client.targetIndex = ScriptStack.intStack[ScriptStack.intStackSize];
-			ActiveTarget.activeTarget = TargetLookup.find(ScriptStack.intStack[ScriptStack.intStackSize + 1], (byte) -94);
+			ActiveTarget.resourceHandle = TargetLookup.fromId(ScriptStack.intStack[ScriptStack.intStackSize + 1], (byte) -94);
 			// Falls back to DEFAULT so the packet below always has a target id to write.
-			if (ActiveTarget.activeTarget == null) {
-				ActiveTarget.activeTarget = DefaultTarget.DEFAULT;
+			if (ActiveTarget.resourceHandle == null) {
+				ActiveTarget.resourceHandle = DefaultTarget.DEFAULT;
 			}
 
 			client.targetSlot = ScriptStack.intStack[ScriptStack.intStackSize + 2];
 			// The byte order is index, target id, slot, and the receiver reads it in that order.
-			OutgoingPacket packet = PacketBuilder.build(PacketType.TARGET_ACTION, client.connection.cipher, (byte) -5);
+			OutgoingPacket packet = PacketBuilder.createStream(PacketType.TARGET_ACTION, client.serverConnection.cipher, (byte) -5);
 			packet.packet.writeByte(client.targetIndex, (byte) 36);
-			packet.packet.writeByte(ActiveTarget.activeTarget.id, (byte) 49);
+			packet.packet.writeByte(ActiveTarget.resourceHandle.id, (byte) 49);
 			packet.packet.writeByte(client.targetSlot, (byte) 119);
-			client.connection.send(packet, 1721987945);
+			client.serverConnection.sendPacket(packet, 1721987945);
 			return 1;
 		} else if (opcode == 5002) {
-			String text = ScriptStack.stringStack[--StackPointers.stringStackSize];
+			String text = ScriptStack.stringStack[--StackPointers.cacheSize];
 			ScriptStack.intStackSize -= 2;
 			int firstValue = ScriptStack.intStack[ScriptStack.intStackSize];
 			int secondValue = ScriptStack.intStack[ScriptStack.intStackSize + 1];
-			OutgoingPacket packet = PacketBuilder.build(PacketType.STRING_ACTION, client.connection.cipher, (byte) -120);
+			OutgoingPacket packet = PacketBuilder.createStream(PacketType.STRING_ACTION, client.serverConnection.cipher, (byte) -120);
 			// The leading byte counts the encoded text plus 2 for the two value bytes that follow.
 			// For example, text encoding to 5 bytes gives 7.
 			packet.packet.writeByte(TextUtils.getEncodedLength(text, -995573354) + 2, (byte) 83);
@@ -264,7 +264,7 @@ public abstract class MapElement implements WorldMapIcon {
 			// The first value is sent one lower than it was pushed.
 			packet.packet.writeByte(firstValue - 1, (byte) 126);
 			packet.packet.writeByte(secondValue, (byte) 29);
-			client.connection.send(packet, 1781800663);
+			client.serverConnection.sendPacket(packet, 1781800663);
 			return 1;
 		} else if (opcode == 5003) {
 			ScriptStack.intStackSize -= 2;
@@ -277,9 +277,9 @@ public abstract class MapElement implements WorldMapIcon {
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationId;
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationType;
 				// Null text fields are pushed as empty strings, so scripts never receive null.
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.name != null ? location.name : "";
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.actions != null ? location.actions : "";
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.examine != null ? location.examine : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.name != null ? location.name : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.actions != null ? location.actions : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.examine != null ? location.examine : "";
 				// The status value is 1 when interactive, 2 when flagged but not interactive, and
 				// 0 otherwise. The interactive check takes precedence.
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isInteractive((byte) 20) ? 1 : (LocationInfo.isFlagged(location, -211484725) ? 2 : 0);
@@ -287,9 +287,9 @@ public abstract class MapElement implements WorldMapIcon {
 				// On a miss the id is pushed as -1, which scripts can test for.
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = -1;
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
 			}
 
@@ -300,40 +300,40 @@ public abstract class MapElement implements WorldMapIcon {
 			if (location != null) {
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.objectId;
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationType;
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.name != null ? location.name : "";
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.actions != null ? location.actions : "";
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.examine != null ? location.examine : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.name != null ? location.name : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.actions != null ? location.actions : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.examine != null ? location.examine : "";
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isInteractive((byte) 37) ? 1 : (LocationInfo.isFlagged(location, -1201194513) ? 2 : 0);
 			} else {
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = -1;
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
 			}
 
 			return 1;
 		} else if (opcode == 5005) {
 			// Pushes -1 when no target has been set.
-			if (ActiveTarget.activeTarget == null) {
+			if (ActiveTarget.resourceHandle == null) {
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = -1;
 			} else {
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = ActiveTarget.activeTarget.id;
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = ActiveTarget.resourceHandle.id;
 			}
 
 			return 1;
 		} else if (opcode == 5008) {
-			String text = ScriptStack.stringStack[--StackPointers.stringStackSize];
+			String text = ScriptStack.stringStack[--StackPointers.cacheSize];
 			int value = ScriptStack.intStack[--ScriptStack.intStackSize];
 			OutgoingPacket packet = PacketFactory.create(value, text, RestThreadFactory.pendingWidget, -1, (short) 7311);
-			client.connection.send(packet, 1711976162);
+			client.serverConnection.sendPacket(packet, 1711976162);
 			return 1;
 		} else if (opcode == 5009) {
-			StackPointers.stringStackSize -= 2;
-			String firstText = ScriptStack.stringStack[StackPointers.stringStackSize];
-			String secondText = ScriptStack.stringStack[StackPointers.stringStackSize + 1];
-			OutgoingPacket packet = PacketBuilder.build(PacketType.SET_TEXT, client.connection.cipher, (byte) -14);
+			StackPointers.cacheSize -= 2;
+			String firstText = ScriptStack.stringStack[StackPointers.cacheSize];
+			String secondText = ScriptStack.stringStack[StackPointers.cacheSize + 1];
+			OutgoingPacket packet = PacketBuilder.createStream(PacketType.SET_TEXT, client.serverConnection.cipher, (byte) -14);
 			// Writes a placeholder short, then fills in the number of bytes written after start.
 			// For example, 12 bytes of text gives a length of 12.
 			packet.packet.writeShort(0, 2059231589);
@@ -341,15 +341,15 @@ public abstract class MapElement implements WorldMapIcon {
 			packet.packet.writeString(firstText, -2019577497);
 			BufferWriter.writeText(packet.packet, secondText, -134543274);
 			packet.packet.writeLength(packet.packet.offset - start, -832044904);
-			client.connection.send(packet, 1712086705);
+			client.serverConnection.sendPacket(packet, 1712086705);
 			return 1;
 		} else if (opcode == 5010) {
-			String text = ScriptStack.stringStack[--StackPointers.stringStackSize];
+			String text = ScriptStack.stringStack[--StackPointers.cacheSize];
 			ScriptStack.intStackSize -= 2;
 			int firstValue = ScriptStack.intStack[ScriptStack.intStackSize];
 			int secondValue = ScriptStack.intStack[ScriptStack.intStackSize + 1];
 			OutgoingPacket packet = PacketFactory.create(firstValue, text, RestThreadFactory.pendingWidget, secondValue, (short) -4111);
-			client.connection.send(packet, 2100382418);
+			client.serverConnection.sendPacket(packet, 2100382418);
 			return 1;
 		} else {
 			String text;
@@ -360,7 +360,7 @@ public abstract class MapElement implements WorldMapIcon {
 					text = "";
 				}
 
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = text;
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = text;
 				return 1;
 			} else if (opcode == 5016) {
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.targetSlot;
@@ -378,19 +378,19 @@ public abstract class MapElement implements WorldMapIcon {
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = NpcStateQuery.lookup(value, 1639667831);
 				return 1;
 			} else if (opcode == 5020) {
-				text = ScriptStack.stringStack[--StackPointers.stringStackSize];
+				text = ScriptStack.stringStack[--StackPointers.cacheSize];
 				MessageSender.send(text, (byte) 10);
 				return 1;
 			} else if (opcode == 5021) {
 				// Stored lowercased and trimmed, so opcode 5022 returns this normalised form and
 				// not the raw input.
-				client.searchText = ScriptStack.stringStack[--StackPointers.stringStackSize].toLowerCase().trim();
+				client.searchText = ScriptStack.stringStack[--StackPointers.cacheSize].toLowerCase().trim();
 				return 1;
 			} else if (opcode == 5022) {
-				ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = client.searchText;
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = client.searchText;
 				return 1;
 			} else if (opcode == 5023) {
-				text = ScriptStack.stringStack[--StackPointers.stringStackSize];
+				text = ScriptStack.stringStack[--StackPointers.cacheSize];
 				System.out.println(text);
 				return 1;
 			} else if (opcode == 5030) {
@@ -401,22 +401,22 @@ public abstract class MapElement implements WorldMapIcon {
 				if (location != null) {
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationId;
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationType;
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.name != null ? location.name : "";
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.actions != null ? location.actions : "";
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.examine != null ? location.examine : "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.name != null ? location.name : "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.actions != null ? location.actions : "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.examine != null ? location.examine : "";
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isInteractive((byte) 18) ? 1 : (LocationInfo.isFlagged(location, -448221223) ? 2 : 0);
 					// Opcodes 5030 and 5031 extend the 5003 and 5004 layout with one more string
 					// and one more int, pushed here as "" and 0.
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
 				} else {
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = -1;
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
 				}
 
@@ -427,22 +427,22 @@ public abstract class MapElement implements WorldMapIcon {
 				if (location != null) {
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.objectId;
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationType;
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.name != null ? location.name : "";
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.actions != null ? location.actions : "";
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = location.examine != null ? location.examine : "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.name != null ? location.name : "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.actions != null ? location.actions : "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.examine != null ? location.examine : "";
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isInteractive((byte) 42) ? 1 : (LocationInfo.isFlagged(location, -242005397) ? 2 : 0);
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
 				} else {
 					// The miss layout must mirror the hit layout exactly, including the two
 					// trailing values.
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = -1;
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
-					ScriptStack.stringStack[++StackPointers.stringStackSize - 1] = "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
 				}
 

@@ -308,7 +308,7 @@ public class MapRegionLoader implements Runnable {
 			return colorDef;
 		}
 		final GroupLoader groupLoader = client.archives[2];
-		final byte[] value = groupLoader.loadData(4, id);
+		final byte[] value = groupLoader.getFile(4, id, 0);
 		colorDef = new ColorDef();
 		if (value != null) {
 			colorDef.decode(new Buffer(value), id);
@@ -425,7 +425,7 @@ public class MapRegionLoader implements Runnable {
 			return iconType;
 		}
 		final GroupLoader groupLoader = client.archives[2];
-		final byte[] value = groupLoader.loadData(1, id);
+		final byte[] value = groupLoader.getFile(1, id, 0);
 		iconType = new IconType();
 		if (value != null) {
 			iconType.decode(new Buffer(value), id);
@@ -644,7 +644,7 @@ public class MapRegionLoader implements Runnable {
 		int missing = 0;
 		for (int i = 0; i < this.mapData.modelBytes.length; ++i) {
 			if (this.mapData.objectIndexes[i] != -1 && this.mapData.modelBytes[i] == null) {
-				this.mapData.modelBytes[i] = groupLoader.loadData(this.mapData.objectIndexes[i], 0);
+				this.mapData.modelBytes[i] = groupLoader.getFile(this.mapData.objectIndexes[i], 0, 0);
 				if (this.mapData.modelBytes[i] == null) {
 					++missing;
 				}
@@ -682,8 +682,8 @@ public class MapRegionLoader implements Runnable {
 		for (int k = 0; k < this.mapData.regionHeights.length; ++k) {
 			final int group = this.mapData.npcIndexes[k];
 			if (group != -1) {
-				final int crc = groupLoader.groupCrcs[group];
-				final int version = groupLoader.groupVersions[group];
+				final int crc = groupLoader.fileCrcs[group];
+				final int version = groupLoader.fileVersions[group];
 				this.saveXteaKeys(this.mapData.regionHeights[k], crc, version, this.mapData.mapHeights[k]);
 			}
 		}
@@ -751,15 +751,15 @@ public class MapRegionLoader implements Runnable {
 					if (regionX < innerMinX || regionX > innerMaxX || regionY < innerMinY || regionY > innerMaxY) {
 						final int regionId = regionY | regionX << 8;
 						extraRegionIds[index] = regionId;
-						final int terrainGroup = groupLoader.getGroupId("m" + regionX + "_" + regionY);
-						final int locationGroup = groupLoader.getGroupId("l" + regionX + "_" + regionY);
+						final int terrainGroup = Archive.getGroupId(groupLoader, "m" + regionX + "_" + regionY, (byte) 0);
+						final int locationGroup = Archive.getGroupId(groupLoader, "l" + regionX + "_" + regionY, (byte) 0);
 						// An extra region needs both groups and cached keys matching the current
 						// crc and version. A decryption failure is logged, and the region stays
 						// not ready.
 						if (terrainGroup != -1 && locationGroup != -1) {
-							extraTerrain[index] = groupLoader.loadData(terrainGroup, 0);
-							final int crc = groupLoader.groupCrcs[locationGroup];
-							final int version = groupLoader.groupVersions[locationGroup];
+							extraTerrain[index] = groupLoader.getFile(terrainGroup, 0, 0);
+							final int crc = groupLoader.fileCrcs[locationGroup];
+							final int version = groupLoader.fileVersions[locationGroup];
 							final int[] keys = this.readXteaKeys(regionId, crc, version);
 							if (keys != null) {
 								try {

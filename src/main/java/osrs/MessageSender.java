@@ -145,10 +145,10 @@ public class MessageSender extends ImageDecoderBase {
          }
       }
 
-      OutgoingPacket message = PacketBuilder.createStream(PacketType.clientCommand, client.serverConnection.streamCipher, (byte) -116);
+      OutgoingPacket message = PacketBuilder.createStream(PacketType.clientCommand, client.serverConnection.cipher, (byte) -116);
       // The length byte is one more than the command's character count, so "gc" sends 3.
       message.packet.writeByte(command.length() + 1, (byte) 56);
       message.packet.writeString(command, 354759832);
-      client.serverConnection.queuePacket(message, 1704035501);
+      client.serverConnection.sendPacket(message, 1704035501);
    }
 }

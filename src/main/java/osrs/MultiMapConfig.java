@@ -27,7 +27,7 @@ public class MultiMapConfig extends BaseConfig {
     )
     public MultiMapConfig(Archive archive, int groupId, int fileId) {
         // File ids here are offset by one from the given fileId.
-        byte[] data = archive.getFileBytes(groupId, fileId + 1, 1318525296);
+        byte[] data = archive.getFile(groupId, fileId + 1, 1318525296);
         readEntriesFrom(this, new Buffer(data), (byte) 95);
     }
 
@@ -35,7 +35,7 @@ public class MultiMapConfig extends BaseConfig {
         signature = "(Lob;I)V"
     )
     public MultiMapConfig(Archive archive, int groupId) {
-        byte[] data = archive.getFileBytes(groupId, 0, -1692384353);
+        byte[] data = archive.getFile(groupId, 0, -1692384353);
         readEntriesFrom(this, new Buffer(data), (byte) -2);
     }
 

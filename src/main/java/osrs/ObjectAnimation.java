@@ -6,7 +6,7 @@ import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 @ObfuscatedName("lr")
-public class ObjectAnimation extends Renderable {
+public class ObjectAnimation extends MapElement {
 	@ObfuscatedName("sn")
 	static boolean flag;
 	@ObfuscatedName("ab")
@@ -257,7 +257,7 @@ public class ObjectAnimation extends Renderable {
 				// Animations wait until client.cycle reaches their delay. Every unlink is paired
 				// with decrementing animationCount so the count matches the list.
 				if (animation.id != -1 && client.cycle >= animation.delay) {
-					int sequenceId = Renderable.getDefinition(animation.id, -1533015733).sequenceId;
+					int sequenceId = MapElement.getDefinition(animation.id, -1533015733).sequenceId;
 					if (sequenceId == -1) {
 						animation.unlink();
 						actor.animationCount--;

@@ -593,14 +593,14 @@ public class PacketType implements PacketDescriptor {
                         // (short), args[1] (byte), widget id (int), args[0] (smart), item id
                         // (short), args[2] (short). The fixed part is 2 + 1 + 4 + 2 + 2 = 11
                         // bytes, plus the smart.
-                        OutgoingPacket var5 = PacketBuilder.createStream(kind65, client.connection.cipher, (byte)(-6));
+                        OutgoingPacket var5 = PacketBuilder.createStream(kind65, client.serverConnection.cipher, (byte)(-6));
                         var5.packet.writeShort(var0.widget.childIndex, (byte)(-66));
                         var5.packet.writeByte(var3[1], (byte)10);
                         var5.packet.writeInt(Widget.getId(var0.widget, 1003809699), -1567922858);
                         Buffer.writeSmart(var5.packet, var3[0], -746096900);
                         var5.packet.writeShort(var0.widget.itemId, 646963179);
                         var5.packet.writeShort(var3[2], -1065700626);
-                        client.connection.sendPacket(var5, 1589539574);
+                        client.serverConnection.sendPacket(var5, 1589539574);
                      }
                   }
                // Case 1 falls through to here, and nothing further happens.

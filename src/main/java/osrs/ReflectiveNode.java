@@ -113,9 +113,9 @@ public class ReflectiveNode extends HashNode {
   )
   static final void sendOpCodePacket(int unused) {
     // Builds a SINGLE_BYTE packet under the writer's cipher, writes a single 0 byte and queues it.
-    OutgoingPacket outgoing = PacketBuilder.createStream(PacketType.SINGLE_BYTE, client.packetWriter.cipher, (byte) -10);
+    OutgoingPacket outgoing = PacketBuilder.createStream(PacketType.SINGLE_BYTE, client.serverConnection.cipher, (byte) -10);
     outgoing.packet.writeByte(0, (byte) 29);
-    client.packetWriter.addPacket(outgoing, 1624804099);
+    client.serverConnection.sendPacket(outgoing, 1624804099);
   }
 
   @ObfuscatedName("ph")

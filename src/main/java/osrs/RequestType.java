@@ -53,15 +53,15 @@ public class RequestType implements CollisionFlagSource
                 // Both streams leave the Cache before the node is released.
                 if(node.activeStream != null)
                 {
-                    Cache.instance.removeNode(node.activeStream);
+                    Cache.soundSystem.removeStream(node.activeStream);
                     node.activeStream = null;
                 }
                 if(node.secondaryStream != null)
                 {
-                    Cache.instance.removeNode(node.secondaryStream);
+                    Cache.soundSystem.removeStream(node.secondaryStream);
                     node.secondaryStream = null;
                 }
-                node.release();
+                node.unlink();
                 return;
             }
 

@@ -175,7 +175,7 @@ public class RestRequest {
 		garbageValue = "505827625"
 	)
 	static void flushOutgoing(int var0) {
-		client.packetWriter.addPacket(PacketBuilder.createStream(PacketType.flushPacket, client.packetWriter.cipher, (byte) -99), 2112838299);
+		client.serverConnection.sendPacket(PacketBuilder.createStream(PacketType.flushPacket, client.serverConnection.cipher, (byte) -99), 2112838299);
 		client.pendingCounter = 0;
 	}
 

@@ -13,12 +13,12 @@ public class RestThreadFactory implements ThreadFactory {
    @ObfuscatedSignature(
       signature = "Lpg;"
    )
-   static SharedCache sharedCache;
+   static Archive2 sharedCache;
    @ObfuscatedName("fo")
    @ObfuscatedSignature(
       signature = "Loj;"
    )
-   static ResourceIndex resourceIndex;
+   static GroupLoader resourceIndex;
    @ObfuscatedName("kq")
    @ObfuscatedGetter(
       intValue = 1453953703
@@ -67,56 +67,56 @@ public class RestThreadFactory implements ThreadFactory {
       signature = "(ILdp;ZI)I",
       garbageValue = "-1249126435"
    )
-   static int handleWidgetOpcode(int opcode, Script script, boolean flag, int garbage) {
+   static int handleWidgetOpcode(int opcode, ScriptState script, boolean flag, int garbage) {
       if(opcode == 3903) {
-         int slot = ScriptState.intStack[--ScriptState.intStackSize];
-         ScriptState.intStack[++ScriptState.intStackSize - 1] = client.tradeOffers[slot].getOfferType(1987738313);
+         int slot = ScriptStack.intStack[--ScriptStack.intStackSize];
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.tradeOffers[slot].getOfferType(1987738313);
          return 1;
       } else if(opcode == 3904) {
-         int slot = ScriptState.intStack[--ScriptState.intStackSize];
-         ScriptState.intStack[++ScriptState.intStackSize - 1] = client.tradeOffers[slot].itemId;
+         int slot = ScriptStack.intStack[--ScriptStack.intStackSize];
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.tradeOffers[slot].itemId;
          return 1;
       } else if(opcode == 3905) {
-         int slot = ScriptState.intStack[--ScriptState.intStackSize];
-         ScriptState.intStack[++ScriptState.intStackSize - 1] = client.tradeOffers[slot].unitPrice;
+         int slot = ScriptStack.intStack[--ScriptStack.intStackSize];
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.tradeOffers[slot].unitPrice;
          return 1;
       } else if(opcode == 3906) {
-         int slot = ScriptState.intStack[--ScriptState.intStackSize];
-         ScriptState.intStack[++ScriptState.intStackSize - 1] = client.tradeOffers[slot].totalQuantity;
+         int slot = ScriptStack.intStack[--ScriptStack.intStackSize];
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.tradeOffers[slot].totalQuantity;
          return 1;
       } else if(opcode == 3907) {
-         int slot = ScriptState.intStack[--ScriptState.intStackSize];
-         ScriptState.intStack[++ScriptState.intStackSize - 1] = client.tradeOffers[slot].currentQuantity;
+         int slot = ScriptStack.intStack[--ScriptStack.intStackSize];
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.tradeOffers[slot].currentQuantity;
          return 1;
       } else if(opcode == 3908) {
-         int slot = ScriptState.intStack[--ScriptState.intStackSize];
-         ScriptState.intStack[++ScriptState.intStackSize - 1] = client.tradeOffers[slot].currentPrice;
+         int slot = ScriptStack.intStack[--ScriptStack.intStackSize];
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.tradeOffers[slot].currentPrice;
          return 1;
       } else if(opcode == 3910) {
-         int slot = ScriptState.intStack[--ScriptState.intStackSize];
+         int slot = ScriptStack.intStack[--ScriptStack.intStackSize];
          int state = client.tradeOffers[slot].getState((byte)-4);
          // 3910 to 3913 push 1 or 0, saying whether the offer's state equals 0, 2, 5 or 1.
-         ScriptState.intStack[++ScriptState.intStackSize - 1] = state == 0?1:0;
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = state == 0?1:0;
          return 1;
       } else if(opcode == 3911) {
-         int slot = ScriptState.intStack[--ScriptState.intStackSize];
+         int slot = ScriptStack.intStack[--ScriptStack.intStackSize];
          int state = client.tradeOffers[slot].getState((byte)-38);
-         ScriptState.intStack[++ScriptState.intStackSize - 1] = state == 2?1:0;
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = state == 2?1:0;
          return 1;
       } else if(opcode == 3912) {
-         int slot = ScriptState.intStack[--ScriptState.intStackSize];
+         int slot = ScriptStack.intStack[--ScriptStack.intStackSize];
          int state = client.tradeOffers[slot].getState((byte)-6);
-         ScriptState.intStack[++ScriptState.intStackSize - 1] = state == 5?1:0;
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = state == 5?1:0;
          return 1;
       } else if(opcode == 3913) {
-         int slot = ScriptState.intStack[--ScriptState.intStackSize];
+         int slot = ScriptStack.intStack[--ScriptStack.intStackSize];
          int state = client.tradeOffers[slot].getState((byte)-33);
-         ScriptState.intStack[++ScriptState.intStackSize - 1] = state == 1?1:0;
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = state == 1?1:0;
          return 1;
       } else {
          boolean ascending;
          if(opcode == 3914) {
-            ascending = ScriptState.intStack[--ScriptState.intStackSize] == 1;
+            ascending = ScriptStack.intStack[--ScriptStack.intStackSize] == 1;
             // The sort operand is popped even when there is no history, so the stack stays
             // balanced either way.
             if(TradeHistoryState.tradeHistory != null) {
@@ -125,7 +125,7 @@ public class RestThreadFactory implements ThreadFactory {
 
             return 1;
          } else if(opcode == 3915) {
-            ascending = ScriptState.intStack[--ScriptState.intStackSize] == 1;
+            ascending = ScriptStack.intStack[--ScriptStack.intStackSize] == 1;
             if(TradeHistoryState.tradeHistory != null) {
                TradeHistory.sort(TradeHistoryState.tradeHistory, TradeHistory.priceComparator, ascending, -2080507420);
             }
@@ -134,9 +134,9 @@ public class RestThreadFactory implements ThreadFactory {
          } else if(opcode == 3916) {
             // Both operands come off together: the deeper one, pushed first, is the ascending
             // flag; the upper one is filterWorlds.
-            ScriptState.intStackSize -= 2;
-            ascending = ScriptState.intStack[ScriptState.intStackSize] == 1;
-            boolean filterWorlds = ScriptState.intStack[ScriptState.intStackSize + 1] == 1;
+            ScriptStack.intStackSize -= 2;
+            ascending = ScriptStack.intStack[ScriptStack.intStackSize] == 1;
+            boolean filterWorlds = ScriptStack.intStack[ScriptStack.intStackSize + 1] == 1;
             if(TradeHistoryState.tradeHistory != null) {
                // The flag is stored on the shared comparator before sorting, and it stays there
                // for later sorts.
@@ -146,14 +146,14 @@ public class RestThreadFactory implements ThreadFactory {
 
             return 1;
          } else if(opcode == 3917) {
-            ascending = ScriptState.intStack[--ScriptState.intStackSize] == 1;
+            ascending = ScriptStack.intStack[--ScriptStack.intStackSize] == 1;
             if(TradeHistoryState.tradeHistory != null) {
                TradeHistory.sort(TradeHistoryState.tradeHistory, TradeHistory.ageComparator, ascending, -2080507420);
             }
 
             return 1;
          } else if(opcode == 3918) {
-            ascending = ScriptState.intStack[--ScriptState.intStackSize] == 1;
+            ascending = ScriptStack.intStack[--ScriptStack.intStackSize] == 1;
             if(TradeHistoryState.tradeHistory != null) {
                TradeHistory.sort(TradeHistoryState.tradeHistory, TradeHistory.quantityComparator, ascending, -2080507420);
             }
@@ -162,27 +162,27 @@ public class RestThreadFactory implements ThreadFactory {
          } else if(opcode == 3919) {
             // Pushes 0 when there is no history. That guard is what lets 3919 run before any
             // history exists.
-            ScriptState.intStack[++ScriptState.intStackSize - 1] = TradeHistoryState.tradeHistory == null?0:TradeHistoryState.tradeHistory.events.size();
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = TradeHistoryState.tradeHistory == null?0:TradeHistoryState.tradeHistory.events.size();
             return 1;
          } else if(opcode == 3920) {
-            int index = ScriptState.intStack[--ScriptState.intStackSize];
+            int index = ScriptStack.intStack[--ScriptStack.intStackSize];
             // From 3920 on there is no null check, so these opcodes need a history to be present
             // and an index below the size that 3919 reports.
             TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptState.intStack[++ScriptState.intStackSize - 1] = event.world;
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.world;
             return 1;
          } else if(opcode == 3921) {
-            int index = ScriptState.intStack[--ScriptState.intStackSize];
+            int index = ScriptStack.intStack[--ScriptStack.intStackSize];
             TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptState.stringStack[++StringStack.stringStackSize - 1] = event.getName((byte)52);
+            ScriptStack.stringStack[++StackPointers.cacheSize - 1] = event.getName((byte)52);
             return 1;
          } else if(opcode == 3922) {
-            int index = ScriptState.intStack[--ScriptState.intStackSize];
+            int index = ScriptStack.intStack[--ScriptStack.intStackSize];
             TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptState.stringStack[++StringStack.stringStackSize - 1] = event.getPreviousName((byte)16);
+            ScriptStack.stringStack[++StackPointers.cacheSize - 1] = event.getPreviousName((byte)16);
             return 1;
          } else if(opcode == 3923) {
-            int index = ScriptState.intStack[--ScriptState.intStackSize];
+            int index = ScriptStack.intStack[--ScriptStack.intStackSize];
             TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
             // Age of the event, formatted h:mm:ss. For example, 3725000 ms gives 1 hour, 2 minutes
             // and 5 seconds, shown as "1:02:05". Minutes and seconds are padded to two digits;
@@ -192,27 +192,27 @@ public class RestThreadFactory implements ThreadFactory {
             int minutes = (int)((elapsed - hours * 3600000L) / 60000L);
             int seconds = (int)((elapsed - hours * 3600000L - (long)(minutes * 60000)) / 1000L);
             String text = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-            ScriptState.stringStack[++StringStack.stringStackSize - 1] = text;
+            ScriptStack.stringStack[++StackPointers.cacheSize - 1] = text;
             return 1;
          } else if(opcode == 3924) {
-            int index = ScriptState.intStack[--ScriptState.intStackSize];
+            int index = ScriptStack.intStack[--ScriptStack.intStackSize];
             TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptState.intStack[++ScriptState.intStackSize - 1] = event.offer.totalQuantity;
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.offer.totalQuantity;
             return 1;
          } else if(opcode == 3925) {
-            int index = ScriptState.intStack[--ScriptState.intStackSize];
+            int index = ScriptStack.intStack[--ScriptStack.intStackSize];
             TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptState.intStack[++ScriptState.intStackSize - 1] = event.offer.unitPrice;
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.offer.unitPrice;
             return 1;
          } else if(opcode == 3926) {
-            int index = ScriptState.intStack[--ScriptState.intStackSize];
+            int index = ScriptStack.intStack[--ScriptStack.intStackSize];
             TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptState.intStack[++ScriptState.intStackSize - 1] = event.offer.itemId;
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.offer.itemId;
             return 1;
          } else if(opcode == 3939) {
-            int itemId = ScriptState.intStack[--ScriptState.intStackSize];
+            int itemId = ScriptStack.intStack[--ScriptStack.intStackSize];
             boolean tradable = ItemLookup.get(itemId, (byte)19).tradable;
-            ScriptState.intStack[++ScriptState.intStackSize - 1] = tradable?1:0;
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = tradable?1:0;
             return 1;
          } else {
             return 2;

@@ -29,7 +29,7 @@ public class Scene implements WorldView {
 	@ObfuscatedSignature(
 			signature = "Loj;"
 	)
-	static SharedResource sharedResource;
+	static GroupLoader sharedResource;
 	@ObfuscatedName("lc")
 	@ObfuscatedSignature(
 			signature = "[Ldw;"

@@ -199,26 +199,26 @@ public class ScriptState extends BaseConfig implements Script {
    static void writeSettings(OutgoingPacket outgoingPacket, int garbage) {
       // Each setting is written as one byte with its own transform in this fixed order. The reader
       // must use the same order and transforms.
-      outgoingPacket.packet.writeByteAdd(ReflectiveNode.hostConfig.id, (byte)21);
-      outgoingPacket.packet.writeByteAdd(FriendsChatList.sharedFriendsChatConfig.id, (byte)25);
-      outgoingPacket.packet.writeByteNegated(ObjectType.objectSetting.id, 161587199);
-      outgoingPacket.packet.writeByteNegated(NpcType.npcSetting.id, 595214252);
+      outgoingPacket.packet.writeByteAdd(ReflectiveNode.hostConfig.groupId, (byte)21);
+      outgoingPacket.packet.writeByteAdd(FriendsChatList.resourceHandle.groupId, (byte)25);
+      outgoingPacket.packet.writeByteNegated(ObjectType.objectSetting.groupId, 161587199);
+      outgoingPacket.packet.writeByteNegated(NpcType.npcSetting.groupId, 595214252);
       Buffer.writeByte(outgoingPacket.packet, 0, -1092282844);
-      outgoingPacket.packet.writeByteSubtract(FireEffect.renderSettings.id, 9141401);
-      Buffer.writeByte(outgoingPacket.packet, ClanMemberArray.clanSetting.id, -1656372898);
-      Buffer.writeByte(outgoingPacket.packet, SoundStretcher.sharedCache.id, -1614190794);
-      outgoingPacket.packet.writeByteNegated(MenuType.menuSetting.id, -313777395);
-      outgoingPacket.packet.writeByteNegated(ConfigTable.configSetting.id, -1002178701);
-      outgoingPacket.packet.writeByteNegated(PacketType.sharedTable.id, -323289387);
-      outgoingPacket.packet.writeByteNegated(RestThreadFactory.activeScript.id, 419889807);
-      outgoingPacket.packet.writeByteSubtract(ObjectType.objectSettingExtra.id, -1579402774);
-      outgoingPacket.packet.writeByteSubtract(EnumType.enumSetting.id, -183755793);
-      outgoingPacket.packet.writeByteAdd(BitReader.cacheIndex.id, (byte)66);
-      Buffer.writeByte(outgoingPacket.packet, ParamType.paramSetting.id, -1383145106);
-      outgoingPacket.packet.writeByteNegated(Actor.actorSetting.id, -30228108);
-      outgoingPacket.packet.writeByteAdd(MapType.mapSetting.id, (byte)113);
-      Buffer.writeByte(outgoingPacket.packet, SoundType.soundSetting.id, -1273559886);
-      outgoingPacket.packet.writeByteSubtract(Scene.sceneCache.id, -655971278);
-      outgoingPacket.packet.writeByteSubtract(SceneTile.sceneState.id, -696308094);
+      outgoingPacket.packet.writeByteSubtract(FireEffect.renderSettings.groupId, 9141401);
+      Buffer.writeByte(outgoingPacket.packet, ClanMemberArray.clanSetting.groupId, -1656372898);
+      Buffer.writeByte(outgoingPacket.packet, SoundStretcher.sharedCache.groupId, -1614190794);
+      outgoingPacket.packet.writeByteNegated(MenuType.menuSetting.groupId, -313777395);
+      outgoingPacket.packet.writeByteNegated(ConfigTable.configSetting.groupId, -1002178701);
+      outgoingPacket.packet.writeByteNegated(PacketType.sharedTable.groupId, -323289387);
+      outgoingPacket.packet.writeByteNegated(RestThreadFactory.resourceIndex.groupId, 419889807);
+      outgoingPacket.packet.writeByteSubtract(ObjectType.objectSettingExtra.groupId, -1579402774);
+      outgoingPacket.packet.writeByteSubtract(EnumType.enumSetting.groupId, -183755793);
+      outgoingPacket.packet.writeByteAdd(BitReader.cacheIndex.groupId, (byte)66);
+      Buffer.writeByte(outgoingPacket.packet, ParamType.paramSetting.groupId, -1383145106);
+      outgoingPacket.packet.writeByteNegated(Actor.actorSetting.groupId, -30228108);
+      outgoingPacket.packet.writeByteAdd(MapType.mapSetting.groupId, (byte)113);
+      Buffer.writeByte(outgoingPacket.packet, SoundType.soundSetting.groupId, -1273559886);
+      outgoingPacket.packet.writeByteSubtract(Scene.sharedResource.groupId, -655971278);
+      outgoingPacket.packet.writeByteSubtract(SceneTile.sceneState.groupId, -696308094);
    }
 }

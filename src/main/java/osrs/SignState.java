@@ -46,7 +46,7 @@ public class SignState {
       if(client.loginDelay > 0) {
          PlaceholderHelper.resetLoginState(346149035);
       } else {
-         client.connection.disconnect(-890466419);
+         client.serverConnection.disconnect(-890466419);
          ClientUtils.clearCache(40, (byte) -31);
          Orientation.currentOrientation = Loader.createLogin(client.loader, -359536746);
          client.loader.flush(-64550408);

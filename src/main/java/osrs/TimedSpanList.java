@@ -83,7 +83,7 @@ public class TimedSpanList extends HashNode {
 			if(current.lastTime * 1452279201 + current.lastTime * 1445474191 + this.config.padding * -1603999887 > time) {
 				return current;
 			} else {
-				current.release();
+				current.unlink();
 				return null;
 			}
 		} else {

@@ -231,7 +231,7 @@ public class WidgetScriptEvent extends HashNode implements ScriptEvent {
 		if (script != null) {
 			return script;
 		} else {
-			byte[] data = RestThreadFactory.activeScript.getFile(id, 0, 1735214405);
+			byte[] data = RestThreadFactory.resourceIndex.getFile(id, 0, 1735214405);
 			// Nothing is cached when data is missing, so a later call tries the read again.
 			if (data == null) {
 				return null;

@@ -1,0 +1,12 @@
+package osrs;
+
+/**
+ * The handler of client-script ops 3600 to 3699. No file holds the code of these ops, so each reports itself
+ * unhandled.
+ */
+public class ScriptOps3600 {
+	/** Returns 2, the interpreter's "unhandled". */
+	static int executeOp(int opcode, ScriptState script, boolean secondary, int unused) {
+		return 2;
+	}
+}
