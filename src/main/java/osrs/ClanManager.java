@@ -85,7 +85,7 @@ public class ClanManager implements Callable {
       int secondaryMenuOp = menuOpcode >>> 16;
       // Example: opcode 0x20003 gives secondary op 2 and op 3.
       int menuOp = '\uffff' & menuOpcode;
-      Widget widget = SkeletonStore.getChildOf(IconType.widgetLoader, selectedItemMinorIndex, selectedItemIndex, (byte) 48);
+      Widget widget = IconType.widgets.getChild(selectedItemMinorIndex, selectedItemIndex, (byte) 48);
       if(widget != null) {
          if(widget.onOp != null) {
             WidgetScriptEvent evt = new WidgetScriptEvent();

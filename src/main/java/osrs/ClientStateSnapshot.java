@@ -58,7 +58,7 @@ class ClientStateSnapshot {
          client.primaryMapTiles = this.mapTiles;
          BitReader.lookupTable = this.mapHeights;
          TileHeightMap.regionHeights = this.regionHeights;
-         TimerState.objectIndexes = this.objectIndexes;
+         TimerState.scratchInts = this.objectIndexes;
          ScriptStack.npcIndexes = this.npcIndexes;
          ModelDataStore.modelBytes = this.modelBytes;
          ModelTable.textureBytes = this.textureBytes;
@@ -81,7 +81,7 @@ class ClientStateSnapshot {
    public static ClientStateSnapshot captureClientState(boolean isCurrent) {
       // The secondary set has no flag of its own, so true is passed to satisfy the check in
       // restoreClientState.
-      return isCurrent ? new ClientStateSnapshot(isCurrent, client.primaryFlag, client.primaryMapTiles, BitReader.lookupTable, TileHeightMap.regionHeights, TimerState.objectIndexes, ScriptStack.npcIndexes, ModelDataStore.modelBytes, ModelTable.textureBytes) : new ClientStateSnapshot(isCurrent, true, client.secondaryMapTiles, ObjectLayout.mapHeights, ByteStore.regionHeights, TileLocationLookup.objectIndexes, ClientPaths.npcIndexes, ByteTables.modelBytes, ScriptState.scriptData);
+      return isCurrent ? new ClientStateSnapshot(isCurrent, client.primaryFlag, client.primaryMapTiles, BitReader.lookupTable, TileHeightMap.regionHeights, TimerState.scratchInts, ScriptStack.npcIndexes, ModelDataStore.modelBytes, ModelTable.textureBytes) : new ClientStateSnapshot(isCurrent, true, client.secondaryMapTiles, ObjectLayout.mapHeights, ByteStore.regionHeights, TileLocationLookup.objectIndexes, ClientPaths.npcIndexes, ByteTables.modelBytes, ScriptState.scriptData);
    }
 
    @ObfuscatedName("kh")

@@ -215,7 +215,7 @@ public class CollisionFlags implements CollisionFlagSource {
       } else {
          int var5 = Archive.getGroupId(var0, var1, (byte)0);
          int var6 = var0.getFileId(var5, var2, 289172096);
-         Sprite[] var7 = ItemContainerImpl.loadModels(var0, var5, var6, -1684928722);
+         Sprite[] var7 = ItemContainerImpl.loadSprites(var0, var5, var6, -1684928722);
          return var7;
       }
    }

@@ -247,7 +247,7 @@ public class CrmComponentManager {
 			}
 
 			component.cards = component.sortCardsByPriority((byte) 2);
-			SubIndexOffsets.currentTime(-1920466385);
+			SubIndexOffsets.currentTimeMillis(-1920466385);
 		}
 
 	}
@@ -307,7 +307,7 @@ public class CrmComponentManager {
 			}
 
 			this.cards = this.sortCardsByPriority((byte) 2);
-			SubIndexOffsets.currentTime(-1920466385);
+			SubIndexOffsets.currentTimeMillis(-1920466385);
 		}
 
 	}

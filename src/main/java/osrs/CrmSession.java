@@ -198,7 +198,7 @@ public class CrmSession {
                this.connection = this.openConnection(openUrl, -1829544438);
                // The start time is recorded only after the open request was created. closeSession
                // measures the duration from it.
-               this.sessionStartTime = SubIndexOffsets.currentTime(-1920466385);
+               this.sessionStartTime = SubIndexOffsets.currentTimeMillis(-1920466385);
             } catch (IOException e) {
                // On failure the ids are cleared, so later URLs are not built from a session that
                // never opened.
@@ -216,7 +216,7 @@ public class CrmSession {
    public void closeSession(int dummy) {
       // A close is sent only if no request object is held, a placement id exists, and state is 1.
       if (this.connection == null && !this.placementId.isEmpty() && this.state == 1) {
-         long now = SubIndexOffsets.currentTime(-1920466385);
+         long now = SubIndexOffsets.currentTimeMillis(-1920466385);
          long duration = now - this.sessionStartTime;
          String url = this.baseUrl;
          url = url + "session/close/" + this.sessionId + "/" + this.placementId;

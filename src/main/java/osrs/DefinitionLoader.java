@@ -783,7 +783,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
     * the checked archive lacks the file.
     */
    public static Definition resolveClickTarget(Archive checked, Archive sampled, int spriteId, int frame, int dummy) {
-      return !SpriteCheck.hasFile(checked, spriteId, frame, -1991355299) ? null : ScriptResultFactory.create(sampled.getFile(spriteId, frame, -1255862393), 1228902219);
+      return !SpriteCheck.hasSprite(checked, spriteId, frame, -1991355299) ? null : ScriptResultFactory.create(sampled.getFile(spriteId, frame, -1255862393), 1228902219);
    }
 
    /**

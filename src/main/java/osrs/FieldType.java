@@ -219,7 +219,7 @@ public class FieldType implements CollisionFlagSource {
 	static final int blendColor(int from, int to, int position, int range, int dummy) {
 		// Range must be nonzero. The table index is position * 1024 / range, so position 5 with
 		// range 10 reads index 512. The weight is half of 65536 minus that entry.
-		int weight = 65536 - ColorTables.cosine[(position << 10) / range] >> 1;
+		int weight = 65536 - ColorTables.cosTable[(position << 10) / range] >> 1;
 		// This mixes from and to in 16.16 fixed point, with each term shifted separately.
 		return ((65536 - weight) * from >> 16) + (to * weight >> 16);
 	}

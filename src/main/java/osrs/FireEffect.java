@@ -194,8 +194,8 @@ public class FireEffect {
          for(int col = startCol; col < endCol; ++col) {
             int sample = this.fireBuffer[src++];
             // The clip test uses dst modulo the clip width as the x position.
-            int clipX = dst % ImageDrawer.clipWidth;
-            if(sample != 0 && clipX >= ImageDrawer.clipMinX && clipX < ImageDrawer.clipMaxX) {
+            int clipX = dst % ImageDrawer.bufferWidth;
+            if(sample != 0 && clipX >= ImageDrawer.clipLeft && clipX < ImageDrawer.clipRight) {
                int alpha = sample;
                int invAlpha = 256 - sample;
                sample = this.activePalette[sample];

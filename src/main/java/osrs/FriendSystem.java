@@ -211,7 +211,7 @@ public class FriendSystem {
             // Timestamps are in seconds. An entry is announced once it is more than 5 s old, e.g.
             // at 1000 s only timestamps below 995 qualify. World above 0 reports a login and 0 a
             // logout. A negative world is removed without a message.
-            if(entry.timestamp < TimeUtil.currentTimeMillis(-1920466385) / 1000L - 5L) {
+            if(entry.timestamp < SubIndexOffsets.currentTimeMillis(-1920466385) / 1000L - 5L) {
                 if(entry.world > 0) {
                     ChatManager.addMessage(5, "", entry.name + " has logged in.", -354236082);
                 }

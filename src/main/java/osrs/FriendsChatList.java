@@ -319,7 +319,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.lineHeight;
 			return 1;
 		} else if (opcode == 1613) {
-			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.flags.getFlags((byte) 70);
+			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = IconSprite.getFlags(widget, 1366257057);
 			return 1;
 		} else if (opcode == 1614) {
 			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.hidden ? 1 : 0;

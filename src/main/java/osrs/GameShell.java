@@ -28,7 +28,7 @@ public class GameShell {
 	@ObfuscatedName("nz")
 	static final void setBrightness(double brightness) {
 		Rasterizer.applyBrightness(brightness);
-		((SceneRenderer) Rasterizer.instance.renderer).setBrightness(brightness);
+		ColorTables.rasterizer.textureLoader.setBrightness(brightness);
 		if (CrmSession.sessionCallback != null)
 			CrmSession.sessionCallback.refresh(1455761389);
 		ItemDefinition2.itemCache.clear();

@@ -99,20 +99,20 @@ public class IconSprite extends BaseConfig {
       return colorValue;
     } else if (definition.secondaryRgb >= 0) {
       int hslColor = TextEditor.packHslColor(definition.secondaryHue * -493373983, definition.secondarySaturation * 152259167, definition.secondaryLightness, 61336381);
-      int colorIndex = ColorIndexer.adjustLightness(hslColor, 96, -170057928);
+      int colorIndex = MapRegionLoader.adjustColorLightness(hslColor, 96);
       // Sets alpha to 255 so the palette entry is fully opaque.
-      return ColorTables.palette[colorIndex] | 255 << 24;
+      return ColorTables.colorPalette[colorIndex] | 255 << 24;
    } else if (definition.texture >= 0) {
-      int textureColor = ColorTables.rasterizer.textureLoader.getAverageColor(definition.texture, 1868916204);
-      int colorIndex = ColorIndexer.adjustLightness(textureColor, 96, -1428532749);
-      return ColorTables.palette[colorIndex] | 255 << 24;
+      int textureColor = ColorTables.rasterizer.textureLoader.getDefaultColor(definition.texture);
+      int colorIndex = MapRegionLoader.adjustColorLightness(textureColor, 96);
+      return ColorTables.colorPalette[colorIndex] | 255 << 24;
    } else if (definition.primaryRgb == 16711935) {
       // magenta marks a transparent color
       return colorValue;
     } else {
       int hslColor = TextEditor.packHslColor(definition.hue, definition.saturation, definition.lightness, 61336381);
-      int colorIndex = ColorIndexer.adjustLightness(hslColor, 96, -68626223);
-      return ColorTables.palette[colorIndex] | 255 << 24;
+      int colorIndex = MapRegionLoader.adjustColorLightness(hslColor, 96);
+      return ColorTables.colorPalette[colorIndex] | 255 << 24;
    }
   }
 

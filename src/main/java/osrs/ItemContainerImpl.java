@@ -123,31 +123,31 @@ public class ItemContainerImpl extends HashNode implements ItemContainer {
       signature = "(Lob;III)[Lvb;",
       garbageValue = "-637216950"
    )
-   public static IndexedSprite[] loadSprites(Archive archive, int groupId, int fileId, int garbage) {
-      if(!SpriteLoader.load(archive, groupId, fileId, 1793435471)) {
+   public static Sprite[] loadSprites(Archive archive, int groupId, int fileId, int garbage) {
+      if(!SpriteCheck.hasSprite(archive, groupId, fileId, 1793435471)) {
          return null;
       } else {
-         IndexedSprite[] sprites = new IndexedSprite[SpriteData.spriteCount];
+         Sprite[] sprites = new Sprite[ArchiveData.entryCount];
 
-         for(int i = 0; i < SpriteData.spriteCount; ++i) {
-            IndexedSprite sprite = sprites[i] = new IndexedSprite();
-            sprite.width = SpriteMetrics.spriteWidth;
-            sprite.height = SpriteData.spriteHeight;
-            sprite.xOffset = SpriteOffsets.xOffsets[i];
-            sprite.yOffset = SpriteData.yOffsets[i];
-            sprite.subWidth = SpriteData.subWidths[i];
-            sprite.subHeight = SpriteSizes.subHeights[i];
-            sprite.palette = Clock.spritePalette;
-            sprite.pixels = SpriteData.pixels[i];
+         for(int i = 0; i < ArchiveData.entryCount; ++i) {
+            Sprite sprite = sprites[i] = new Sprite();
+            sprite.originalWidth = ActiveTarget.counter;
+            sprite.originalHeight = ArchiveData.maxHeight;
+            sprite.offsetX = ArchiveIds.xOffsets[i];
+            sprite.offsetY = ArchiveData.yOffsets[i];
+            sprite.width = ArchiveData.widths[i];
+            sprite.height = SharedState.scratchInts[i];
+            sprite.palette = SubIndexOffsets.palette;
+            sprite.pixels = ArchiveData.pixels[i];
          }
 
          // release the shared decoding buffers
-         SpriteOffsets.xOffsets = null;
-         SpriteData.yOffsets = null;
-         SpriteData.subWidths = null;
-         SpriteSizes.subHeights = null;
-         Clock.spritePalette = null;
-         SpriteData.pixels = null;
+         ArchiveIds.xOffsets = null;
+         ArchiveData.yOffsets = null;
+         ArchiveData.widths = null;
+         SharedState.scratchInts = null;
+         SubIndexOffsets.palette = null;
+         ArchiveData.pixels = null;
          return sprites;
       }
    }

@@ -416,7 +416,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 		if(var0 >= 2000) {
 			var0 -= 1000;
 			var4 = ScriptStack.intStack[--ScriptStack.intStackSize];
-			var5 = IconType.instance.getIconSprite(var4, (byte) -1);
+			var5 = IconType.widgets.getDefinitionWithLoad(var4, (byte) -1);
 		} else {
 			var5 = var2?ScriptWidgets.reflectionRequest:WidgetDefaults.defaultWidget;
 		}
@@ -434,7 +434,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 			// Only widgets addressed by id get this. The id's high 16 bits select the iconSprites
 			// entry.
 			if(var4 != -1 && var5.flags == 0) {
-				ProjectionHelper.apply(IconType.instance.iconSprites[var4>>16], var5, false, -1430872221);
+				ProjectionHelper.apply(IconType.widgets.definitions[var4>>16], var5, false, -1430872221);
 			}
 
 			return 1;
@@ -447,7 +447,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 			WidgetRedraw.redraw(var5, 65280);
 			client.onWidgetUpdate(Client.client, var5, 916469533);
 			if(var4 != -1 && var5.flags == 0) {
-				ProjectionHelper.apply(IconType.instance.iconSprites[var4>>16], var5, false, -1537900134);
+				ProjectionHelper.apply(IconType.widgets.definitions[var4>>16], var5, false, -1537900134);
 			}
 
 			return 1;

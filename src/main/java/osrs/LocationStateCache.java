@@ -66,7 +66,7 @@ public class LocationStateCache extends BaseConfig {
       if(0L != val) {
          // low 5 bits hold the type, bits 6-7 the rotation
          int orientation = collisionMap.getObjectFlags(locEntity.plane, locEntity.x, locEntity.y, val);
-         id = IdentityUtil.getIdFromTag(val);
+         id = IdentityUtil.getObjectId(val);
          // Example: flags 138 give type 10 and rotation 2. Bit 5 is not read.
          type = orientation & 31;
          rotation = orientation >> 6 & 3;

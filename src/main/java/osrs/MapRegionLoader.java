@@ -1090,7 +1090,7 @@ public class MapRegionLoader implements Runnable {
 								}
 								int minimapRgb = 0;
 								if (minimapBlend != -1) {
-									minimapRgb = ColorTables.hslToRgb[adjustLightness(minimapBlend, 96)];
+									minimapRgb = ColorTables.colorPalette[adjustLightness(minimapBlend, 96)];
 								}
 								if (underlayId == 0) {
 									this.scene.addTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw,
@@ -1119,12 +1119,12 @@ public class MapRegionLoader implements Runnable {
 									}
 									int underlayMinimapRgb = 0;
 									if (minimapColor != -2) {
-										underlayMinimapRgb = ColorTables.hslToRgb[adjustColorLightness(minimapColor, 96)];
+										underlayMinimapRgb = ColorTables.colorPalette[adjustColorLightness(minimapColor, 96)];
 									}
 									// A secondary colour replaces the minimap colour chosen above.
 									if (underlay.getSecondaryRgb() != -1) {
 										minimapColor = packColor(underlay.getSecondaryHue(), underlay.getSecondarySaturation(), underlay.getSecondaryLightness());
-										underlayMinimapRgb = ColorTables.hslToRgb[adjustColorLightness(minimapColor, 96)];
+										underlayMinimapRgb = ColorTables.colorPalette[adjustColorLightness(minimapColor, 96)];
 									}
 									this.scene.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw,
 											adjustLightness(blendedColor, lightSw), adjustLightness(blendedColor, lightSe),

@@ -277,7 +277,7 @@ public class MenuEntryImpl implements MenuEntry {
             // Identifier 1 takes the item's shift-click action, shifted by one: index 0 gives op
             // 1. A missing widget or child, no item, or a negative index falls through to -1.
             case 1: {
-               RsWidget widget = Client.client.findWidget(param1);
+               osrs.Widget widget = Client.client.findWidget(param1);
                if (widget != null && param0 != -1) {
                   Widget child = widget.getChild(param0);
                   if (child != null && child.getItemId() > -1) {

@@ -303,7 +303,7 @@ public class MenuEntryList {
       // The action is sent only when the child exists. getChildOf takes param1 first and param0
       // second.
       if (action1 == 57 || action1 == 1007) {
-        Widget child = SkeletonStore.getChildOf(IconType.widgets, param1, param0, (byte)-12);
+        Widget child = IconType.widgets.getChild(param1, param0, (byte)-12);
         if (child != null) {
           ClanManager.sendMenuAction(id, param1, param0, flags, target, (byte)-116);
         }
@@ -527,7 +527,7 @@ public class MenuEntryList {
       }
 
       if (action1 == 25) {
-        Widget widget = SkeletonStore.getChildOf(IconType.widgets, param1, param0, (byte)-21);
+        Widget widget = IconType.widgets.getChild(param1, param0, (byte)-21);
         if (widget != null) {
           MenuCloser.closeMenu(2118486924);
           // Any open menu is closed before the menu for this widget is opened.
@@ -576,8 +576,8 @@ public class MenuEntryList {
             // Sets the variable to the widget's first trigger value. The change hook and audio
             // update run only when the value differs, so repeating the click changes nothing
             // locally.
-            if (SoundSystem.varValues[varIndex] != widget.triggerValues[0]) {
-              SoundSystem.varValues[varIndex] = widget.triggerValues[0];
+            if (SoundSystem.varValues[varIndex] != widget.operands[0]) {
+              SoundSystem.varValues[varIndex] = widget.operands[0];
               client.onVarbitChanged(varIndex);
               SoundStretcher.applyAudioSetting(varIndex, 1335149118);
             }
@@ -738,7 +738,7 @@ public class MenuEntryList {
         // Selection happens only when no widget is selected yet; otherwise action 30 does nothing.
         if (action1 == 30 && client.selectedWidget == null) {
           ListUtil.setSelected(param1, param0, (byte)1);
-          client.selectedWidget = SkeletonStore.getChildOf(IconType.widgets, param1, param0, (byte)-18);
+          client.selectedWidget = IconType.widgets.getChild(param1, param0, (byte)-18);
           WidgetRedraw.redraw(client.selectedWidget, 65280);
         }
 
@@ -805,7 +805,7 @@ public class MenuEntryList {
         }
 
         if (action1 == 58) {
-          Widget widget = SkeletonStore.getChildOf(IconType.widgets, param1, param0, (byte)15);
+          Widget widget = IconType.widgets.getChild(param1, param0, (byte)15);
           if (widget != null) {
             // The script event is queued only when the widget has script arguments, and it is
             // queued before the packet. The packet goes out for any existing widget.

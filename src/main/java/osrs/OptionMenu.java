@@ -305,7 +305,7 @@ public class OptionMenu implements Menu {
 				// switching waits 300 ms more: a hover at 1000 switches at 1300 or later.
 				if (index != hoverIndex) {
 					hoverIndex = index;
-					hoverTime = TimeUtil.currentTimeMillis(-1920466385);
+					hoverTime = SubIndexOffsets.currentTimeMillis(-1920466385);
 					if (expandedIndex != -1) {
 						hoverTime += 300L;
 					}
@@ -313,7 +313,7 @@ public class OptionMenu implements Menu {
 
 				// Once the delay has passed, any open submenu is closed, and the hovered row's
 				// submenu opens only if it has one.
-				if (hoverTime <= TimeUtil.currentTimeMillis(-1920466385)) {
+				if (hoverTime <= SubIndexOffsets.currentTimeMillis(-1920466385)) {
 					hoverIndex = -1;
 					collapseExpanded((byte) 0);
 					if (subMenus[index] != null) {

@@ -560,7 +560,7 @@ public class PacketType implements PacketDescriptor {
          // that index in its parent's children. A stale reference after the parent's list was
          // rebuilt or shortened is ignored.
          if (var0.widget.childIndex >= 0) {
-            Widget var2 = IconType.widgets.getWidget(var0.widget.parentId, (byte)3);
+            Widget var2 = IconType.widgets.getDefinitionWithLoad(var0.widget.parentId, (byte)3);
             // The conditions are evaluated left to right, so the index is bounds-checked before
             // children[childIndex] is read.
             if (var2 == null || var2.children == null || var2.children.length == 0 || var0.widget.childIndex >= var2.children.length || var0.widget != var2.children[var0.widget.childIndex]) {

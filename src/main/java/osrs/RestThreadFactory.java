@@ -187,7 +187,7 @@ public class RestThreadFactory implements ThreadFactory {
             // Age of the event, formatted h:mm:ss. For example, 3725000 ms gives 1 hour, 2 minutes
             // and 5 seconds, shown as "1:02:05". Minutes and seconds are padded to two digits;
             // hours are not.
-            long elapsed = Clock.currentTimeMillis(-1920466385) - WidgetUtil.timeOffset - event.time;
+            long elapsed = SubIndexOffsets.currentTimeMillis(-1920466385) - WidgetUtil.timeOffset - event.time;
             int hours = (int)(elapsed / 3600000L);
             int minutes = (int)((elapsed - hours * 3600000L) / 60000L);
             int seconds = (int)((elapsed - hours * 3600000L - (long)(minutes * 60000)) / 1000L);

@@ -47,7 +47,7 @@ public class RowRenderer extends HashNode {
       pixelSource.fillRow(pixels, pixelOffset, pixelOffset, pixelOffset, pixelOffset, pixelOffset, alpha, alpha);
     } else {
       // With clipping on, the span is trimmed to [0, clipWidth).
-      if (pixelSource.clipState.clipEnabled) {
+      if (pixelSource.clipState.clipped) {
         if (xEnd > pixelSource.clipState.clipWidth) {
           xEnd = pixelSource.clipState.clipWidth;
         }

@@ -1039,7 +1039,7 @@ public final class RsPlayer extends Actor implements Player {
                // Parameters flagged as members-only are unlinked. If none are left, the map
                // becomes null instead of staying empty.
                for(HashNode node = definition.params.getFirst(); node != null; node = ListUtil.nextNode(definition.params)) {
-                  ItemDefinition param = DefinitionLoader2.getItemDefinition((int)node.key, -2117537492);
+                  ItemDefinition param = DefinitionLoader2.lookupSoundEffect((int)node.key, -2117537492);
                   if(param.members) {
                      node.unlink();
                   } else {

@@ -21,10 +21,10 @@ public class RsaKeys {
 		garbageValue = "-19"
 	)
 	static final void setHiddenFlags(int interfaceId, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY, int rootIndex, byte dummy) {
-		if(FontName.interfaces.tryLoad(interfaceId, -1445678353)) {
+		if(IconType.widgets.loadGroup(interfaceId, -1445678353)) {
 			// Cleared first so that a list left from an earlier call is never drawn.
 			DrawState.pendingComponents = null;
-			UrlResource.drawComponentTree(FontName.interfaces.components[interfaceId], -1, minX, minY, maxX, maxY, offsetX, offsetY, rootIndex, (byte)0);
+			UrlResource.drawComponentTree(IconType.widgets.definitions[interfaceId], -1, minX, minY, maxX, maxY, offsetX, offsetY, rootIndex, (byte)0);
 			if(DrawState.pendingComponents != null) {
 				// Components collected during the first pass are drawn in a second pass with the
 				// shared draw offsets, then dropped.

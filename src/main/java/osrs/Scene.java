@@ -513,7 +513,7 @@ public class Scene implements WorldView {
 		ArchiveIds.xOffsets = new int[ArchiveData.entryCount];
 		ArchiveData.yOffsets = new int[ArchiveData.entryCount];
 		ArchiveData.widths = new int[ArchiveData.entryCount];
-		SharedState.heights = new int[ArchiveData.entryCount];
+		SharedState.scratchInts = new int[ArchiveData.entryCount];
 		ArchiveData.pixels = new byte[ArchiveData.entryCount][];
 		buffer.offset = data.length - 7 - ArchiveData.entryCount * 8;
 		ActiveTarget.counter = buffer.readUnsignedShort(-1578701959);
@@ -535,7 +535,7 @@ public class Scene implements WorldView {
 		}
 
 		for(i = 0; i < ArchiveData.entryCount; ++i) {
-			SharedState.heights[i] = buffer.readUnsignedShort(-1448178823);
+			SharedState.scratchInts[i] = buffer.readUnsignedShort(-1448178823);
 		}
 
 		// The palette's 3-byte colours sit directly before that block; entry 0 is never read and
@@ -556,7 +556,7 @@ public class Scene implements WorldView {
 
 		for(i = 0; i < ArchiveData.entryCount; ++i) {
 			int width = ArchiveData.widths[i];
-			int height = SharedState.heights[i];
+			int height = SharedState.scratchInts[i];
 			int size = height * width;
 			byte[] pixels = new byte[size];
 			ArchiveData.pixels[i] = pixels;

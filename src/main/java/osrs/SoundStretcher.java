@@ -210,9 +210,9 @@ public class SoundStretcher {
                 // border is half of the width the capped zoom cannot fill, truncated toward zero.
                 int border = (int)((width - scaledWidth) / 2.0);
                 if(drawBorders) {
-                    Draw2D.resetClip();
-                    Draw2D.fillRect(x, y, border, height, -16777216);
-                    Draw2D.fillRect(x + width - border, y, border, height, -16777216);
+                    ImageDrawer.resetClip();
+                    ImageDrawer.fillRect(x, y, border, height, -16777216);
+                    ImageDrawer.fillRect(x + width - border, y, border, height, -16777216);
                 }
 
                 x += border;
@@ -227,9 +227,9 @@ public class SoundStretcher {
                 double scaledHeight = ratio * width * 334.0 / (zoom * 512.0);
                 int border = (int)((height - scaledHeight) / 2.0);
                 if(drawBorders) {
-                    Draw2D.resetClip();
-                    Draw2D.fillRect(x, y, width, border, -16777216);
-                    Draw2D.fillRect(x, height + y - border, width, border, -16777216);
+                    ImageDrawer.resetClip();
+                    ImageDrawer.fillRect(x, y, width, border, -16777216);
+                    ImageDrawer.fillRect(x, height + y - border, width, border, -16777216);
                 }
 
                 y += border;
@@ -366,7 +366,7 @@ public class SoundStretcher {
             }
         }
 
-        Widget widget = IconType.widgets.getWidget(key, (byte)-6);
+        Widget widget = IconType.widgets.getDefinitionWithLoad(key, (byte)-6);
         if(widget != null) {
             WidgetRedraw.invalidate(widget, 65280);
         }
@@ -526,10 +526,10 @@ public class SoundStretcher {
     static final void animateWidgets(Widget[] widgets, int parentId, byte dummy) {
         for(int i = 0; i < widgets.length; ++i) {
             Widget widget = widgets[i];
-            if(widget != null && widget.parentId == parentId && (!widget.isScripted || !ReflectionRequestHandler.isFlagSet(widget, 235732454))) {
+            if(widget != null && widget.parentId == parentId && (!widget.isIf3 || !ReflectionRequestHandler.isFlagSet(widget, 235732454))) {
                 if(widget.type == 0) {
                     // An unscripted, flagged container is skipped unless it holds focus.
-                    if(!widget.isScripted && ReflectionRequestHandler.isFlagSet(widget, 235732454) && widget != FocusedWidget.widget) {
+                    if(!widget.isIf3 && ReflectionRequestHandler.isFlagSet(widget, 235732454) && widget != FocusedWidget.widget) {
                         continue;
                     }
 
@@ -547,14 +547,14 @@ public class SoundStretcher {
                 }
 
                 if(widget.type == 6) {
-                    if(widget.sequenceId != -1 || widget.activeSequenceId != -1) {
+                    if(widget.seqId != -1 || widget.altSeqId != -1) {
                         // The active sequence replaces the normal one while matchesParams holds.
                         boolean active = TimedSpanList.matchesParams(widget, -1574031166);
                         int animationId;
                         if(active) {
-                            animationId = widget.activeSequenceId;
+                            animationId = widget.altSeqId;
                         } else {
-                            animationId = widget.sequenceId;
+                            animationId = widget.seqId;
                         }
 
                         if(animationId != -1) {
@@ -595,7 +595,7 @@ public class SoundStretcher {
                         }
                     }
 
-                    if(widget.rotationSpeed != 0 && !widget.isScripted) {
+                    if(widget.rotationSpeed != 0 && !widget.isIf3) {
                         // High half spins around X, sign-extended low half around Y
                         int deltaX = widget.rotationSpeed >> 16;
                         // A rotationSpeed of 0x0003FFFE gives 3 around X and -2 around Y per
@@ -604,8 +604,8 @@ public class SoundStretcher {
                         deltaX *= client.cycleDelta;
                         deltaY *= client.cycleDelta;
                         // Both angles wrap into 0..2047.
-                        widget.rotationX = deltaX + widget.rotationX & 2047;
-                        widget.rotationY = deltaY + widget.rotationY & 2047;
+                        widget.angle = deltaX + widget.angle & 2047;
+                        widget.yaw = deltaY + widget.yaw & 2047;
                         WidgetRedraw.invalidate(widget, 65280);
                     }
                 }

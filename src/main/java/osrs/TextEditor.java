@@ -1646,7 +1646,7 @@ public class TextEditor {
 			return null;
 		} else {
 			for (int i = 0; i < depth; ++i) {
-				widget = IconType.iconTypes.getWidgetById(widget.parentId, (byte)-108);
+				widget = IconType.widgets.getDefinitionWithLoad(widget.parentId, (byte)-108);
 				if (widget == null) {
 					return null;
 				}

@@ -226,9 +226,9 @@ public class TitleScreen {
 			// Below detail level 3 the icon is drawn as a 25 by 25 sprite tied to client.cycle;
 			// otherwise the area is filled instead.
 			if (client.detailLevel < 3) {
-				SpriteRenderer.renderer.drawSprite(x, y, icon.srcX, icon.srcY, 25, 25, client.cycle, 256, icon.width, icon.height);
+				SpriteRenderer.renderer.drawSprite(x, y, icon.key, icon.level, 25, 25, client.cycle, 256, icon.starts, icon.lengths);
 			} else {
-				ImageDrawer.fill(x, y, 0, icon.width, icon.height);
+				ImageDrawer.fill(x, y, 0, icon.starts, icon.lengths);
 			}
 		}
 

@@ -31,10 +31,10 @@ public class ToggleMode {
 			client.removeGroup(groupId);
 		} else {
 			// A group that cannot be loaded is removed without running any scripts.
-			if (!IconType.skeletons.loadGroup(groupId, 199779725)) {
+			if (!IconType.widgets.loadGroup(groupId, 199779725)) {
 				client.removeGroup(groupId);
 			} else {
-				Widget[] widgets = IconType.skeletons.definitions[groupId];
+				Widget[] widgets = IconType.widgets.definitions[groupId];
 
 				// run each widget's script before the group is removed
 				int i;

@@ -103,7 +103,7 @@ public class UrlResource {
       Widget widget = children[i];
       // A widget is drawn when it belongs to this parent. When parentId is the sentinel value, the
       // dragged widget is also drawn whatever its group.
-      if (widget != null && (widget.groupId == parentId || parentId == -1412584499
+      if (widget != null && (widget.parentId == parentId || parentId == -1412584499
           && widget == client.draggedWidget)) {
         int componentSlot;
         // A widgetBoundsIndex of -1 means each widget gets a new bounds slot. Otherwise every
@@ -133,12 +133,12 @@ public class UrlResource {
           if (widget == client.draggedWidget) {
             // A dragged widget that is not drag-enabled is drawn only in the pass whose parentId
             // is the sentinel value. In any other pass, its sibling array and offsets are stored
-            // in DrawState.savedWidgets, ChatLine.savedX and SlotConfig.savedY, and the widget is
+            // in DrawState.pendingComponents, ChatLine.drawOffsetX and SlotConfig.drawOffsetY, and the widget is
             // skipped.
             if (parentId != -1412584499 && !widget.dragEnabled) {
-              DrawState.savedWidgets = children;
-              ChatLine.savedX = offsetX;
-              SlotConfig.savedY = offsetY;
+              DrawState.pendingComponents = children;
+              ChatLine.drawOffsetX = offsetX;
+              SlotConfig.drawOffsetY = offsetY;
               continue;
             }
             
@@ -276,7 +276,7 @@ public class UrlResource {
               }
               
               if (widget.clientCode == 1402) {
-                FontMetrics.styleDrawer.drawStyle(drawX, client.cycle, -532716554);
+                FontMetrics.styleDrawer.renderFire(drawX, client.cycle, -532716554);
               }
             }
             
@@ -300,15 +300,15 @@ public class UrlResource {
               
               // Children are clipped to this widget's visible box and shifted by its scroll
               // offset. Static children are drawn first, then dynamic ones.
-              drawComponentTree(children, widget.uid, boxLeft, boxTop, boxRight, boxBottom,
+              drawComponentTree(children, widget.id, boxLeft, boxTop, boxRight, boxBottom,
                   drawX - widget.scrollX, drawY - widget.scrollY, componentSlot, (byte) 0);
               if (widget.dynamicChildren != null) {
-                drawComponentTree(widget.dynamicChildren, widget.uid, boxLeft, boxTop, boxRight,
+                drawComponentTree(widget.dynamicChildren, widget.id, boxLeft, boxTop, boxRight,
                     boxBottom, drawX - widget.scrollX, drawY - widget.scrollY, componentSlot,
                     (byte) 0);
               }
               
-              ChildNode childNode = (ChildNode) client.childTable.get(widget.uid);
+              ChildNode childNode = (ChildNode) client.childTable.get(widget.id);
               if (childNode != null) {
                 RsaKeys.setHiddenFlags(childNode.flags, boxLeft, boxTop, boxRight,
                     boxBottom, drawX, drawY, componentSlot, (byte) -53);
@@ -325,7 +325,7 @@ public class UrlResource {
               }
               
               if (widget.dynamicChildren != null) {
-                drawComponentTree(widget.dynamicChildren, widget.uid, boxLeft, boxTop, boxRight,
+                drawComponentTree(widget.dynamicChildren, widget.id, boxLeft, boxTop, boxRight,
                     boxBottom, drawX - widget.scrollX, drawY - widget.scrollY, componentSlot,
                     (byte) 0);
               }
@@ -450,7 +450,7 @@ public class UrlResource {
                     font.drawTextBox(text, drawX, drawY, widget.width, widget.height, textColor,
                         widget.hasOverride ? 0 : -1,
                         ScriptOps7100.getAlignment(widget.alpha, -517927726), widget.shadowed,
-                        widget.lineHeight, -131979385 * widget.spacing);
+                        widget.lineHeight, widget.spacing);
                   }
                 } else if (widget.type == 5) {
                   if (!widget.isIf3) {
@@ -552,13 +552,13 @@ public class UrlResource {
                     }
                   } else if (widget.modelType == 5) {
                     if (widget.modelId == 0) {
-                      model = client.modelProvider.loadModel((SequenceDefinition) null, -1,
+                      model = client.modelProvider.getPoseModel((SequenceDefinition) null, -1,
                           (SequenceDefinition) null, -1, -1325536999);
                     } else {
                       model = CurrentWidgetHolder.localPlayer.getModel(-1547633874);
                     }
                   } else if (widget.modelType == 7) {
-                    model = widget.modelLoader.loadModel(
+                    model = widget.modelLoader.getPoseModel(
                         (SequenceDefinition) null, -1,
                         SequenceLoader.loadAnimation(CurrentWidgetHolder.localPlayer.animationId, (byte) -19),
                         CurrentWidgetHolder.localPlayer.animationId2, -999069308);
@@ -583,7 +583,7 @@ public class UrlResource {
                       }
                     } else if (widget.modelType == 2) {
                       int modelIndex = widget.modelId;
-                      int overrideId = AnimationCache.getCached(modelIndex, -1138221225).getOverrideId(1865736135);
+                      int overrideId = NpcLoader.getNpcDefinition(modelIndex, -1138221225).getOverrideId(1865736135);
                       if (overrideId != -1) {
                         widget.modelId = overrideId;
                       }
@@ -594,7 +594,7 @@ public class UrlResource {
                     // With no sequence, the frame stays -1 and the model is built unanimated.
                     if (sequenceId != -1) {
                       sequence = SequenceLoader.loadAnimation(sequenceId, (byte) 9);
-                      frame = widget.frameIndex;
+                      frame = widget.frame;
                     }
                     
                     model = widget.getModel(IconType.archive, sequence, frame, active,
@@ -607,8 +607,8 @@ public class UrlResource {
                   ColorTables.setOrigin(widget.width / 2 + drawX, widget.height / 2 + drawY);
                   // Table entries are scaled by zoom and shifted right by 16. Example: an entry of
                   // 32768 with zoom 600 gives 300.
-                  int sinZoom = ColorTables.sin[widget.angle] * widget.zoom >> 16;
-                  int cosZoom = ColorTables.cos[widget.angle] * widget.zoom >> 16;
+                  int sinZoom = ColorTables.sinTable[widget.angle] * widget.zoom >> 16;
+                  int cosZoom = ColorTables.cosTable[widget.angle] * widget.zoom >> 16;
                   if (model != null) {
                     if (!widget.isIf3) {
                       model.renderFrustum(0, widget.pitch, 0, widget.angle, 0, sinZoom, cosZoom);
@@ -805,8 +805,8 @@ public class UrlResource {
         // Offsets farther than 80 pixels are not drawn, since 6400 = 80 * 80. Beyond 50 pixels
         // (2500 = 50 * 50), the clipped draw against the mask shape is used.
         if (distanceSquared <= 6400) {
-          int sin = ColorTables.sin[angle];
-          int cos = ColorTables.cos[angle];
+          int sin = ColorTables.sinTable[angle];
+          int cos = ColorTables.cosTable[angle];
           // The offset is rotated by the camera yaw in 16-bit fixed point.
           int rotatedX = cos * dx + dy * sin >> 16;
           int rotatedY = cos * dy - dx * sin >> 16;

@@ -1,0 +1,8 @@
+package osrs;
+
+/**
+ * The frame last bound for drawing.
+ */
+public class Canvas {
+	static BaseRenderBuffer surface;
+}
