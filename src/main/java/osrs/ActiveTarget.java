@@ -24,8 +24,8 @@ public class ActiveTarget {
       garbageValue = "98"
    )
    public static int lookupValue(int index, byte garbage) {
-      // index must lie within LongStack.values or the array access throws. The stored entry is
+      // index must lie within LongStack.stack or the array access throws. The stored entry is
       // passed through FieldType.extractHighBits.
-      return FieldType.extractHighBits(LongStack.values[index]);
+      return FieldType.extractHighBits(LongStack.stack[index]);
    }
 }

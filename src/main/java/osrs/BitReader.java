@@ -150,7 +150,7 @@ public class BitReader {
 
 		for(ChildNode var2 = (ChildNode)ContentType.takeBody(client.pendingNodes); var2 != null; var2 = (ChildNode)client.pendingNodes.next()) {
 			if(var2.type == 0 || var2.type == 3) {
-				WidgetReloader.reloadWidget(var2, true, -173438130);
+				SoundStretcher.reloadWidget(var2, true, -173438130);
 			}
 		}
 

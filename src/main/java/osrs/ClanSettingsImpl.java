@@ -1357,7 +1357,7 @@ public class ClanSettingsImpl implements ClanSettings {
 	static void initClanCache(int capacity, int dummy) {
 		ClanMemberArray.capacity = capacity;
 		ClanMemberArray.members = new ClanMemberArray[capacity];
-		ChainedComparator.count = 0;
+		ChainedComparator.sortOrder = 0;
 	}
 
 	@ObfuscatedName("ay")
@@ -1366,7 +1366,7 @@ public class ClanSettingsImpl implements ClanSettings {
 		garbageValue = "-1"
 	)
 	public static long getStaticLong(int index, byte dummy) {
-		return LongStack.values[index];
+		return LongStack.stack[index];
 	}
 
 	@ObfuscatedName("ju")

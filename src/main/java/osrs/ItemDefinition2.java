@@ -446,9 +446,9 @@ public class ItemDefinition2 extends BaseConfig implements ParamHolder, ItemComp
                 // raw contrast of 0 gives 768 and a raw contrast of 2 gives 778. The last three
                 // arguments are a fixed light direction.
                 var6 = ModelData.applyLighting(var5, this.ambient * 2059123331 + 64, 5 * this.contrastRaw + '\u0300', -50, -10, -50);
-                // The model is flagged as cached and stored under this item's id. Later calls
+                // The model is flagged as one tile in size and stored under this item's id. Later calls
                 // return that same instance from modelCache instead of rebuilding it.
-                var6.cached = true;
+                var6.boundingBoxEnabled = true;
                 modelCache.put(var6, (long)this.id);
                 return var6;
             }

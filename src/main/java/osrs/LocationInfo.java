@@ -418,14 +418,13 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 			var4 = ScriptStack.intStack[--ScriptStack.intStackSize];
 			var5 = IconType.widgets.getDefinitionWithLoad(var4, (byte) -1);
 		} else {
-			var5 = var2?ScriptWidgets.reflectionRequest:WidgetDefaults.defaultWidget;
+			var5 = var2?ReflectionRequestHandler.reflectionRequest:DefaultWidget.defaultWidget;
 		}
 
 		if(var0 == 1000) {
-			// Pops four ints in push order: x, y, width, height. Only relativeX is stored
-			// multiplied by a constant.
+			// Pops four ints in push order: x, y, width, height.
 			ScriptStack.intStackSize -= 4;
-			var5.relativeX = ScriptStack.intStack[ScriptStack.intStackSize] * 1576249159;
+			var5.relativeX = ScriptStack.intStack[ScriptStack.intStackSize];
 			var5.relativeY = ScriptStack.intStack[ScriptStack.intStackSize + 1];
 			var5.width = ScriptStack.intStack[ScriptStack.intStackSize + 2];
 			var5.height = ScriptStack.intStack[ScriptStack.intStackSize + 3];

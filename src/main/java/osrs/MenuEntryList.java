@@ -542,9 +542,9 @@ public class MenuEntryList {
           }
 
           if (widget.hasPrefix) {
-            client.selectedText = widget.prefix + ColorUtil.wrapColor(16777215, 905916208);
+            client.selectedText = widget.prefix + ColorUtil.colorTag(16777215, 905916208);
           } else {
-            client.selectedText = ColorUtil.wrapColor(65280, 1509527070) + widget.name + ColorUtil.wrapColor(16777215, 2051405194);
+            client.selectedText = ColorUtil.colorTag(65280, 1509527070) + widget.name + ColorUtil.colorTag(16777215, 2051405194);
           }
         }
       } else {

@@ -485,7 +485,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 		signature = "(Lfq;I)V"
 	)
 	public void animateWithEntity(ModelLoader loader, int frame) {
-		ModelTable table = loader.modelTable;
+		ModelTable table = loader.skeleton;
 		SequenceLoader seq = table.getSequence(1663939721);
 		if (seq != null) {
 			table.getSequence(-114560265).renderAll(loader, frame, -1504688689);
@@ -1021,7 +1021,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 		signature = "(Lfq;I)V"
 	)
 	void applyFaceTransparencyAnim(ModelLoader loader, int frame) {
-		ModelTable table = loader.modelTable;
+		ModelTable table = loader.skeleton;
 		byte[] alphas = this.getFaceTransparencies();
 
 		for (int g = 0; g < table.groupCount; ++g) {
@@ -1258,7 +1258,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 							// Camera-space positions are kept when near clipping may happen or
 							// when faces are textured, because texture mapping reads them.
 							boolean needClip = nearClip || this.faceTextures != null;
-							int mouseX = MouseHandler.getMouseX(-1409806265);
+							int mouseX = LongStack.mouseX;
 							int mouseY = LongStack.mouseY;
 							boolean mouseValid = LongStack.mouseValid;
 							boolean inside = HitTest.isHit(hitKey);
@@ -1308,7 +1308,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 										}
 
 										BoundingBox bb = (BoundingBox)this.boundsCache.get(label);
-										int bx = bb.x * 442049133 + offX;
+										int bx = bb.x + offX;
 										int by = offY + bb.y;
 										int bz = offZ + bb.z;
 										int hx = bb.halfX;
@@ -1660,7 +1660,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 
 					for (int k = 0; k < groups.length; ++k) {
 						int g = groups[k];
-						Transform t = seq.getFrame(g, -1997282138);
+						AnimationPart t = seq.getFrame(g, -1997282138);
 						if (t != null) {
 							tmpScale.setScale((float)weights[k] / 255.0F, 1256788625);
 							tmpRotation.setFromTransform(t.getValue(frame, -2042610885), -856021521);
@@ -2441,7 +2441,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 		signature = "(Lfq;I)V"
 	)
 	public void animateEntityAlt(ModelLoader loader, int frame) {
-		ModelTable table = loader.modelTable;
+		ModelTable table = loader.skeleton;
 		SequenceLoader seq = table.getSequence(-1871485684);
 		if (seq != null) {
 			table.getSequence(-1321072283).renderAll(loader, frame, -1504688689);

@@ -522,7 +522,7 @@ public final class NpcEntity extends Actor implements NPC {
             model.computeExtents();
             // Height and face count are taken before decorateModel, so both describe the
             // undecorated model.
-            this.modelHeight = model.boundingHeight;
+            this.modelHeight = model.height;
             int faceCount = model.faceCount;
             model = Actor.decorateModel(this, model, -590317432);
             if (1 == this.definition.boundingBoxFlag * 980302171) {

@@ -217,7 +217,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 		// before it is fitted to the ground.
 		if (this.contourIndex >= 0) {
 			if (model instanceof Model) {
-				model = ((Model)model).applyContour(tileHeights, x, y, z, true, this.contourIndex);
+				model = ((Model)model).applyTerrainHeight(tileHeights, x, y, z, true, this.contourIndex);
 			} else if (model instanceof ModelData) {
 				model = ((ModelData)model).applyContour(tileHeights, x, y, z, true, this.contourIndex);
 			}
@@ -253,11 +253,11 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 			if (sequence != null) {
 				model = sequence.applyTransformWithMode(model, frame, orientation, -1759663007);
 			} else {
-				model = model.copy(true);
+				model = model.duplicateModel(true);
 			}
 
 			if (this.modelOffsetY * -138365223 >= 0) {
-				model = model.applyContour(tileHeights, x, y, z, false, this.scaleZ * -1504394777);
+				model = model.applyTerrainHeight(tileHeights, x, y, z, false, this.scaleZ * -1504394777);
 			}
 
 			return model;
@@ -286,7 +286,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 		}
 
 		if (this.contourIndex >= 0) {
-			model = model.applyContour(tileHeights, x, y, z, true, this.contourIndex);
+			model = model.applyTerrainHeight(tileHeights, x, y, z, true, this.contourIndex);
 		}
 
 		return model;
@@ -1133,11 +1133,11 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 				if (sequence != null) {
 					model = sequence.applyTransformWithMode(model, frame, orientation, -1759663007);
 				} else {
-					model = model.copy(true);
+					model = model.duplicateModel(true);
 				}
 
 				if (definition.contourIndex >= 0) {
-					model = model.applyContour(tileHeights, x, y, z, false, definition.contourIndex);
+					model = model.applyTerrainHeight(tileHeights, x, y, z, false, definition.contourIndex);
 				}
 
 				return model;

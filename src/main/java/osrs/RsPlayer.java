@@ -723,10 +723,10 @@ public final class RsPlayer extends Actor implements Player {
             result = null;
          } else {
             // Bounds must be worked out before the height is read.
-            model.calculateBounds();
-            super.modelHeight = model.boundsHeight;
+            model.computeExtents();
+            super.modelHeight = model.height;
             // The colour is taken before any transform, and the overlay uses it later.
-            int baseColor = model.baseColor;
+            int baseColor = model.faceCount;
             if(!this.isUnanimated) {
                model = Actor.transformModel(this, model, -599829063);
             }
@@ -746,14 +746,14 @@ public final class RsPlayer extends Actor implements Player {
                   // attachment is turned the other way so it stays fixed in the world as the
                   // player rotates.
                   if(super.orientation == 512) {
-                     attached.rotate90();
-                     attached.rotate90();
-                     attached.rotate90();
+                     attached.rotateY90InPlace();
+                     attached.rotateY90InPlace();
+                     attached.rotateY90InPlace();
                   } else if(super.orientation == 1024) {
-                     attached.rotate90();
-                     attached.rotate90();
+                     attached.rotateY90InPlace();
+                     attached.rotateY90InPlace();
                   } else if(super.orientation == 1536) {
-                     attached.rotate90();
+                     attached.rotateY90InPlace();
                   }
 
                   Model[] parts = new Model[]{model, attached};
@@ -763,31 +763,31 @@ public final class RsPlayer extends Actor implements Player {
                   // Together with the earlier turns this makes four quarter turns in all, which
                   // brings the attachment back to where it started.
                   if(super.orientation == 512) {
-                     attached.rotate90();
+                     attached.rotateY90InPlace();
                   } else if(super.orientation == 1024) {
-                     attached.rotate90();
-                     attached.rotate90();
+                     attached.rotateY90InPlace();
+                     attached.rotateY90InPlace();
                   } else if(super.orientation == 1536) {
-                     attached.rotate90();
-                     attached.rotate90();
-                     attached.rotate90();
+                     attached.rotateY90InPlace();
+                     attached.rotateY90InPlace();
+                     attached.rotateY90InPlace();
                   }
 
                   attached.translate(super.worldX - this.attachedModelX, this.baseY - this.attachedModelY, super.worldY - this.attachedModelZ);
                }
             }
 
-            model.fullyLit = true;
+            model.boundingBoxEnabled = true;
             // The overlay is applied only within its cycle window. Outside it the alpha is cleared
             // so no earlier tint remains on the model.
             if(super.overlayAlpha != 0 && client.cycle >= super.overlayStartCycle && client.cycle < super.overlayEndCycle) {
-               model.overlayColorA = super.overlayColorA;
-               model.overlayColorB = super.overlayColorB;
-               model.overlayColorC = super.overlayColorC;
-               model.overlayAlpha = super.overlayAlpha;
-               model.overlayTexture = (short)baseColor;
+               model.overrideHue = super.overlayColorA;
+               model.overrideSaturation = super.overlayColorB;
+               model.overrideLuminance = super.overlayColorC;
+               model.overrideAmount = super.overlayAlpha;
+               model.overrideDistance = (short)baseColor;
             } else {
-               model.overlayAlpha = 0;
+               model.overrideAmount = 0;
             }
 
             result = model;
@@ -958,7 +958,7 @@ public final class RsPlayer extends Actor implements Player {
          return null;
       } else {
          int tileHeight = Perspective.getTileHeight(Client.client, this.getLocalLocation(), this.getTileLocation().getPlane());
-         return model.getShape(this.getPixelX(), this.getPixelY(), this.getCurrentOrientation(), tileHeight);
+         return model.getConvexHullShape(this.getPixelX(), this.getPixelY(), this.getCurrentOrientation(), tileHeight);
       }
    }
 

@@ -153,10 +153,10 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             return applyMergedFrames(this, model, frame, other, otherFrame, (byte) -64);
         }
 
-        Model result = model.copyBase(false);
+        Model result = model.duplicateModel(false);
         boolean applyOwnLast = false;
         FrameGroup group = null;
-        Skeleton skeleton = null;
+        ModelTable skeleton = null;
         // Skeletal path. A loader that is not ready yet returns the unanimated copy, so the caller
         // still gets a usable model.
         if (this.hasAnimFrame(553559781)) {
@@ -168,7 +168,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             // When both sides are skeletal and there is no slot mask, only this sequence's frame
             // is applied and the other sequence's frame is skipped.
             if (other.hasAnimFrame(553559781) && slotMask == null) {
-                result.applyFrame(loader, frame);
+                result.animateWithEntity(loader, frame);
                 return result;
             }
 
@@ -176,7 +176,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             // against the same skeleton. The final flag is true only when the other side will not
             // add a skeletal frame.
             skeleton = loader.skeleton;
-            result.applySkeletonFrame(skeleton, loader, frame, slotMask, false, !other.hasAnimFrame(553559781));
+            result.applyAnimState(skeleton, loader, frame, slotMask, false, !other.hasAnimFrame(553559781));
         } else {
             // Each packedFrames entry holds the group id in the high 16 bits and the frame within
             // that group in the low 16. For example 0x00120007 is group 18, frame 7.
@@ -190,12 +190,12 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             if (!other.hasAnimFrame(553559781) && (frameDelays == null || otherFrame == -1)) {
-                result.applyGroupFrame(group, packedFrame);
+                result.animateFrame(group, packedFrame);
                 return result;
             }
 
             if (frameDelays == null || otherFrame == -1) {
-                result.applyGroupFrame(group, packedFrame);
+                result.animateFrame(group, packedFrame);
                 return result;
             }
 
@@ -203,7 +203,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             // after the other side is applied. Otherwise it is applied now, before the other side.
             applyOwnLast = other.hasAnimFrame(553559781);
             if (!applyOwnLast) {
-                Model.applyGroupTransform(result, group, packedFrame, frameDelays, false);
+                Model.applyMaskedFrame(result, group, packedFrame, frameDelays, false);
             }
         }
 
@@ -219,7 +219,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 skeleton = otherLoader.skeleton;
             }
 
-            result.applySkeletonFrame(skeleton, otherLoader, otherFrame, slotMask, true, true);
+            result.applyAnimState(skeleton, otherLoader, otherFrame, slotMask, true, true);
         } else {
             int otherPacked = other.packedFrames[otherFrame];
             FrameGroup otherGroup = FrameGroupStore.lookup(otherPacked >> 16, 1753561382);
@@ -231,16 +231,16 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 return this.applyFrameSimple(model, packedFrame, (byte) -13);
             }
 
-            Model.applyGroupTransform(result, otherGroup, otherPacked, overlayFrameIds, true);
+            Model.applyMaskedFrame(result, otherGroup, otherPacked, overlayFrameIds, true);
         }
 
         // This is the delayed application chosen above. group is non-null only on the packed-group
         // path.
         if (applyOwnLast && group != null) {
-            Model.applyGroupTransform(result, group, packedFrame, frameDelays, false);
+            Model.applyMaskedFrame(result, group, packedFrame, frameDelays, false);
         }
 
-        result.finish();
+        result.invalidateBounds();
         return result;
     }
 
@@ -255,7 +255,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             FrameGroup group = FrameGroupStore.lookup(packed >> 16, 501952869);
             packed &= '\uffff';
             if (group == null) {
-                return model.copyPlain(true);
+                return model.duplicateModel(true);
             }
 
             FrameGroup overlayGroup = null;
@@ -271,14 +271,14 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             // applied.
             if (overlayGroup != null && overlayPacked != '\uffff') {
                 // The copy flag is true only when neither group has data for its frame.
-                Model result = model.copyPlain(!FrameGroup.hasFrame(group, packed, -1021086268) & !FrameGroup.hasFrame(overlayGroup, overlayPacked, -209478589));
-                result.applyGroupFrame(group, packed);
-                result.applyGroupFrame(overlayGroup, overlayPacked);
+                Model result = model.duplicateModel(!FrameGroup.hasFrame(group, packed, -1021086268) & !FrameGroup.hasFrame(overlayGroup, overlayPacked, -209478589));
+                result.animateFrame(group, packed);
+                result.animateFrame(overlayGroup, overlayPacked);
                 return result;
             }
 
-            Model result = model.copyPlain(!FrameGroup.hasFrame(group, packed, 299648828));
-            result.applyGroupFrame(group, packed);
+            Model result = model.duplicateModel(!FrameGroup.hasFrame(group, packed, 299648828));
+            result.animateFrame(group, packed);
             return result;
         }
 
@@ -300,12 +300,12 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             FrameGroup otherGroup = FrameGroupStore.lookup(otherFrame >> 16, -1260514980);
             otherFrame &= '\uffff';
             if (otherGroup == null) {
-                Model result = model.copyMerged(!FrameGroup.hasFrame(group, frame, -1207699745));
-                result.applyGroupFrame(group, frame);
+                Model result = model.duplicateModel(!FrameGroup.hasFrame(group, frame, -1207699745));
+                result.animateFrame(group, frame);
                 return result;
             } else {
-                Model result = model.copyTracked(!FrameGroup.hasFrame(group, frame, -769503984) & !FrameGroup.hasFrame(otherGroup, otherFrame, -2130450047));
-                result.applyFramePair(group, frame, otherGroup, otherFrame, overlayFrameIds);
+                Model result = model.duplicateModel(!FrameGroup.hasFrame(group, frame, -769503984) & !FrameGroup.hasFrame(otherGroup, otherFrame, -2130450047));
+                result.animateBlendedMasked(group, frame, otherGroup, otherFrame, overlayFrameIds);
                 return result;
             }
         }
@@ -341,23 +341,23 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             int packed = frameIndices[frame];
-            FrameGroup group = Client.client.lookupGroup(packed >> 16);
+            FrameGroup group = FrameGroupStore.lookup(packed >> 16, 0);
             int frameId = packed & '\uffff';
             int nextFrameId = -1;
             FrameGroup nextGroup = null;
             if (nextFrame != -1) {
                 int nextPacked = packedFrames[nextFrame];
-                nextGroup = Client.client.lookupGroup(nextPacked >> 16);
+                nextGroup = FrameGroupStore.lookup(nextPacked >> 16, 0);
                 nextFrameId = nextPacked & '\uffff';
             }
 
             // The next group may be null. Only the current group is required to build the frame.
             if (group == null) {
-                return model.copyDefault(true);
+                return model.duplicateModel(true);
             }
 
-            Model result = model.copyForFrame(!group.frames[frameId].hasAlpha);
-            result.applyFrames(group, frameId, nextGroup, nextFrameId, tween, frameIndices[frame]);
+            Model result = model.duplicateModel(!group.frames[frameId].hasAlpha);
+            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, frameIndices[frame]);
             return result;
         }
 
@@ -371,11 +371,11 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             FrameGroup group = FrameGroupStore.lookup(packed >> 16, 1886378674);
             packed &= '\uffff';
             if (group == null) {
-                return Model.copyStatic(model, true);
+                return Model.duplicateStatic(model, true);
             }
 
-            Model result = Model.copyStatic(model, !FrameGroup.hasFrame(group, packed, -1578022551));
-            result.applyGroupFrame(group, packed);
+            Model result = Model.duplicateStatic(model, !FrameGroup.hasFrame(group, packed, -1578022551));
+            result.animateFrame(group, packed);
             return result;
         }
 
@@ -413,11 +413,11 @@ public class SequenceDefinition extends BaseConfig implements Animation {
 
         // A loader that cannot be resolved yields an unanimated copy instead of failing.
         if (resolved == null) {
-            return Model.copyStatic(model, true);
+            return Model.duplicateStatic(model, true);
         }
 
-        Model result = Model.copyStatic(model, !resolved.isValid(-863639251));
-        result.applyFrame(resolved, frame);
+        Model result = Model.duplicateStatic(model, !resolved.isValid(-863639251));
+        result.animateWithEntity(resolved, frame);
         return result;
     }
 
@@ -591,7 +591,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             int packed = packedFrames[frame];
-            FrameGroup group = Client.client.lookupGroup(packed >> 16);
+            FrameGroup group = FrameGroupStore.lookup(packed >> 16, 0);
             int frameId = packed & '\uffff';
             int nextFrameId = -1;
             FrameGroup nextGroup = null;
@@ -599,36 +599,36 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             // including negative values.
             if (nextFrame >= 0 && nextFrame < packedFrames.length) {
                 int nextPacked = packedFrames[nextFrame];
-                nextGroup = Client.client.lookupGroup(nextPacked >> 16);
+                nextGroup = FrameGroupStore.lookup(nextPacked >> 16, 0);
                 nextFrameId = nextPacked & '\uffff';
             }
 
             if (group == null) {
-                return model.copyRigged(true);
+                return model.duplicateModel(true);
             }
 
-            Model result = model.copyRigged(!group.frames[frameId].hasAlpha);
+            Model result = model.duplicateModel(!group.frames[frameId].hasAlpha);
             // Only the low two bits count, so orientation 5 acts as 1.
             orientation &= 3;
             if (orientation == 1) {
-                result.rotateRiggedZ();
+                result.rotateY90InPlace();
             } else if (orientation == 2) {
                 // Case 2 uses the same call before and after the frame, so that rotation must undo
                 // itself when applied twice.
-                result.rotateRiggedYInverse();
+                result.negateXZ();
             } else if (orientation == 3) {
-                result.unrotateRiggedZ();
+                result.rotateYMinus90InPlace();
             }
 
-            result.applyFrames(group, frameId, nextGroup, nextFrameId, tween, frameIndices[frame]);
+            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, frameIndices[frame]);
             // The inverse of each rotation is applied after the frame, so the order of these two
             // blocks must not change.
             if (orientation == 1) {
-                result.unrotateRiggedZ();
+                result.rotateYMinus90InPlace();
             } else if (orientation == 2) {
-                result.rotateRiggedYInverse();
+                result.negateXZ();
             } else if (orientation == 3) {
-                result.rotateRiggedZ();
+                result.rotateY90InPlace();
             }
 
             return result;
@@ -644,26 +644,26 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             FrameGroup group = FrameGroupStore.lookup(packed >> 16, 1084778936);
             packed &= '\uffff';
             if (group == null) {
-                return model.copyPlain(true);
+                return model.duplicateModel(true);
             }
 
-            Model result = model.copyPlain(!FrameGroup.hasFrame(group, packed, 37698962));
+            Model result = model.duplicateModel(!FrameGroup.hasFrame(group, packed, 37698962));
             int rotation = orientation & 3;
             if (rotation == 1) {
-                result.rotateZ();
+                result.rotateY90InPlace();
             } else if (rotation == 2) {
-                result.rotateYInverse();
+                result.negateXZ();
             } else if (rotation == 3) {
-                result.unrotateZ();
+                result.rotateYMinus90InPlace();
             }
 
-            result.applyGroupFrame(group, packed);
+            result.animateFrame(group, packed);
             if (rotation == 1) {
-                result.unrotateZ();
+                result.rotateYMinus90InPlace();
             } else if (rotation == 2) {
-                result.rotateYInverse();
+                result.negateXZ();
             } else if (rotation == 3) {
-                result.rotateZ();
+                result.rotateY90InPlace();
             }
 
             return result;
@@ -698,26 +698,26 @@ public class SequenceDefinition extends BaseConfig implements Animation {
         }
 
         if (resolved == null) {
-            return model.copyPlain(true);
+            return model.duplicateModel(true);
         }
 
-        Model result = model.copyPlain(!resolved.isValid(-1152226099));
+        Model result = model.duplicateModel(!resolved.isValid(-1152226099));
         int rotation = orientation & 3;
         if (rotation == 1) {
-            result.rotateZ();
+            result.rotateY90InPlace();
         } else if (rotation == 2) {
-            result.rotateYInverse();
+            result.negateXZ();
         } else if (rotation == 3) {
-            result.unrotateZ();
+            result.rotateYMinus90InPlace();
         }
 
-        result.applyLoader(resolved, frame);
+        result.animateEntityAlt(resolved, frame);
         if (rotation == 1) {
-            result.unrotateZ();
+            result.rotateYMinus90InPlace();
         } else if (rotation == 2) {
-            result.rotateYInverse();
+            result.negateXZ();
         } else if (rotation == 3) {
-            result.rotateZ();
+            result.rotateY90InPlace();
         }
 
         return result;
@@ -845,22 +845,22 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             int packed = packedFrames[frame];
-            FrameGroup group = Client.client.lookupGroup(packed >> 16);
+            FrameGroup group = FrameGroupStore.lookup(packed >> 16, 0);
             int frameId = packed & '\uffff';
             int nextFrameId = -1;
             FrameGroup nextGroup = null;
             if (nextFrame >= 0 && nextFrame < packedFrames.length) {
                 int nextPacked = packedFrames[nextFrame];
-                nextGroup = Client.client.lookupGroup(nextPacked >> 16);
+                nextGroup = FrameGroupStore.lookup(nextPacked >> 16, 0);
                 nextFrameId = nextPacked & '\uffff';
             }
 
             if (group == null) {
-                return model.copyRigged(true);
+                return model.duplicateModel(true);
             }
 
-            Model result = model.copyRigged(!group.frames[frameId].hasAlpha);
-            result.applyFrames(group, frameId, nextGroup, nextFrameId, tween, frameIndices[frame]);
+            Model result = model.duplicateModel(!group.frames[frameId].hasAlpha);
+            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, frameIndices[frame]);
             return result;
         }
 
@@ -874,11 +874,11 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             FrameGroup group = FrameGroupStore.lookup(packed >> 16, 895948412);
             packed &= '\uffff';
             if (group == null) {
-                return model.copyPlain(true);
+                return model.duplicateModel(true);
             }
 
-            Model result = model.copyPlain(!FrameGroup.hasFrame(group, packed, -2016791332));
-            result.applyGroupFrame(group, packed);
+            Model result = model.duplicateModel(!FrameGroup.hasFrame(group, packed, -2016791332));
+            result.animateFrame(group, packed);
             return result;
         }
 
@@ -911,11 +911,11 @@ public class SequenceDefinition extends BaseConfig implements Animation {
         }
 
         if (resolved == null) {
-            return model.copyPlain(true);
+            return model.duplicateModel(true);
         }
 
-        Model result = model.copyPlain(!resolved.isValid(-767086253));
-        result.applyLoader(resolved, frame);
+        Model result = model.duplicateModel(!resolved.isValid(-767086253));
+        result.animateEntityAlt(resolved, frame);
         return result;
     }
 
@@ -1011,22 +1011,22 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             int packed = sequence.packedFrames[frame];
-            FrameGroup group = Client.client.lookupGroup(packed >> 16);
+            FrameGroup group = FrameGroupStore.lookup(packed >> 16, 0);
             int frameId = packed & '\uffff';
             int nextFrameId = -1;
             FrameGroup nextGroup = null;
             if (nextFrame != -1) {
                 int nextPacked = sequence.packedFrames[nextFrame];
-                nextGroup = Client.client.lookupGroup(nextPacked >> 16);
+                nextGroup = FrameGroupStore.lookup(nextPacked >> 16, 0);
                 nextFrameId = nextPacked & '\uffff';
             }
 
             if (group == null) {
-                return model.copyBase(true);
+                return model.duplicateModel(true);
             }
 
-            Model result = model.copyBase(!group.frames[frameId].hasAlpha);
-            result.applyFrames(group, frameId, nextGroup, nextFrameId, tween, sequence.frameIndices[frame]);
+            Model result = model.duplicateModel(!group.frames[frameId].hasAlpha);
+            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, sequence.frameIndices[frame]);
             return result;
         }
 
@@ -1040,11 +1040,11 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             FrameGroup group = FrameGroupStore.lookup(packed >> 16, 1886378674);
             packed &= '\uffff';
             if (group == null) {
-                return Model.copyStatic(model, true);
+                return Model.duplicateStatic(model, true);
             }
 
-            Model result = Model.copyStatic(model, !FrameGroup.hasFrame(group, packed, -1578022551));
-            result.applyGroupFrame(group, packed);
+            Model result = Model.duplicateStatic(model, !FrameGroup.hasFrame(group, packed, -1578022551));
+            result.animateFrame(group, packed);
             return result;
         }
 
@@ -1077,11 +1077,11 @@ public class SequenceDefinition extends BaseConfig implements Animation {
         }
 
         if (resolved == null) {
-            return Model.copyStatic(model, true);
+            return Model.duplicateStatic(model, true);
         }
 
-        Model result = Model.copyStatic(model, !resolved.isValid(-863639251));
-        result.applyLoader(resolved, frame);
+        Model result = Model.duplicateStatic(model, !resolved.isValid(-863639251));
+        result.animateEntityAlt(resolved, frame);
         return result;
     }
 
@@ -1104,12 +1104,12 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             FrameGroup otherGroup = FrameGroupStore.lookup(otherFrame >> 16, -1260514980);
             otherFrame &= '\uffff';
             if (otherGroup == null) {
-                Model result = model.copyPlain(!FrameGroup.hasFrame(group, frame, -1207699745));
-                result.applyGroupFrame(group, frame);
+                Model result = model.duplicateModel(!FrameGroup.hasFrame(group, frame, -1207699745));
+                result.animateFrame(group, frame);
                 return result;
             } else {
-                Model result = model.copyPlain(!FrameGroup.hasFrame(group, frame, -769503984) & !FrameGroup.hasFrame(otherGroup, otherFrame, -2130450047));
-                result.applyFramePairOverlay(group, frame, otherGroup, otherFrame, sequence.frameDelays);
+                Model result = model.duplicateModel(!FrameGroup.hasFrame(group, frame, -769503984) & !FrameGroup.hasFrame(otherGroup, otherFrame, -2130450047));
+                result.animateBlendedMaskedReset(group, frame, otherGroup, otherFrame, sequence.frameDelays);
                 return result;
             }
         }
@@ -1160,10 +1160,10 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             return applyMergedFrames(sequence, model, frame, other, otherFrame, (byte) -64);
         }
 
-        Model result = model.copyPlain(false);
+        Model result = model.duplicateModel(false);
         boolean applyOwnLast = false;
         FrameGroup group = null;
-        Skeleton skeleton = null;
+        ModelTable skeleton = null;
         if (sequence.hasAnimFrame(553559781)) {
             ModelLoader loader = sequence.loadFrame((byte) 1);
             if (loader == null) {
@@ -1171,12 +1171,12 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             if (other.hasAnimFrame(553559781) && sequence.slotMask == null) {
-                result.applyLoader(loader, frame);
+                result.animateEntityAlt(loader, frame);
                 return result;
             }
 
             skeleton = loader.skeleton;
-            result.applySkeletonFrameTo(skeleton, loader, frame, sequence.slotMask, false, !other.hasAnimFrame(553559781));
+            result.applyAnimStateAlt(skeleton, loader, frame, sequence.slotMask, false, !other.hasAnimFrame(553559781));
         } else {
             packedFrame = sequence.packedFrames[frame];
             group = FrameGroupStore.lookup(packedFrame >> 16, -983780557);
@@ -1186,12 +1186,12 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             if (!other.hasAnimFrame(553559781) && (sequence.frameDelays == null || otherFrame == -1)) {
-                result.applyGroupFrame(group, packedFrame);
+                result.animateFrame(group, packedFrame);
                 return result;
             }
 
             if (sequence.frameDelays == null || otherFrame == -1) {
-                result.applyGroupFrame(group, packedFrame);
+                result.animateFrame(group, packedFrame);
                 return result;
             }
 
@@ -1199,7 +1199,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             // from the other side has been applied.
             applyOwnLast = other.hasAnimFrame(553559781);
             if (!applyOwnLast) {
-                Model.applyGroupTransform(result, group, packedFrame, sequence.frameDelays, false);
+                Model.applyMaskedFrame(result, group, packedFrame, sequence.frameDelays, false);
             }
         }
 
@@ -1213,7 +1213,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 skeleton = otherLoader.skeleton;
             }
 
-            result.applySkeletonFrameTo(skeleton, otherLoader, otherFrame, sequence.slotMask, true, true);
+            result.applyAnimStateAlt(skeleton, otherLoader, otherFrame, sequence.slotMask, true, true);
         } else {
             int otherPacked = other.packedFrames[otherFrame];
             FrameGroup otherGroup = FrameGroupStore.lookup(otherPacked >> 16, 1753561382);
@@ -1222,14 +1222,14 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 return sequence.applyFrameSimple(model, packedFrame, (byte) -13);
             }
 
-            Model.applyGroupTransform(result, otherGroup, otherPacked, sequence.frameDelays, true);
+            Model.applyMaskedFrame(result, otherGroup, otherPacked, sequence.frameDelays, true);
         }
 
         if (applyOwnLast && group != null) {
-            Model.applyGroupTransform(result, group, packedFrame, sequence.frameDelays, false);
+            Model.applyMaskedFrame(result, group, packedFrame, sequence.frameDelays, false);
         }
 
-        result.finishBuild();
+        result.refreshState();
         return result;
     }
 }

@@ -259,7 +259,7 @@ public class SkeletonStore {
       if(loader != null) {
          return loader;
       } else {
-         loader = ObjectDefinition.loadModel(SequenceDefinition.skeletonArchive, SkeletonRegistry.modelArchive, id, false, -1108878878);
+         loader = ObjectDefinition.loadModel(SequenceDefinition.skeletonArchive, SkeletonRegistry.registry, id, false, -1108878878);
          if(loader != null) {
             SequenceDefinition.frameCache.put(loader, id);
          }

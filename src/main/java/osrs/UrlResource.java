@@ -310,7 +310,7 @@ public class UrlResource {
               
               ChildNode childNode = (ChildNode) client.childTable.get(widget.id);
               if (childNode != null) {
-                RsaKeys.setHiddenFlags(childNode.flags, boxLeft, boxTop, boxRight,
+                RsaKeys.setHiddenFlags(childNode.groupId, boxLeft, boxTop, boxRight,
                     boxBottom, drawX, drawY, componentSlot, (byte) -53);
               }
               
@@ -545,7 +545,7 @@ public class UrlResource {
                         model.computeExtents();
                         // Only item models get this half-height lift. It is added to the vertical
                         // offset for if3 widgets.
-                        heightOffset = model.modelHeight / 2;
+                        heightOffset = model.height / 2;
                       } else {
                         WidgetRedraw.debugLogWidget(widget, 65280);
                       }

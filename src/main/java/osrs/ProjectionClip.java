@@ -1,0 +1,11 @@
+package osrs;
+
+/**
+ * The x half of a turn about the x axis, used to carry the mouse ray into model space, and the
+ * choice of a world on the title screen.
+ */
+public class ProjectionClip {
+	static int clipX(int x, int z, int cos, int sin, int dummy) {
+		return x * cos - z * sin >> 16;
+	}
+}

@@ -1,0 +1,30 @@
+package osrs;
+
+/**
+ * The x half of a turn about the vertical axis, and the layout of a component's children.
+ */
+public class ProjectionHelper {
+	/** x turned by the angle whose sine and cosine (16.16) are given, paired with z. */
+	static int projectX(int x, int z, int sin, int cos, int dummy) {
+		return z * sin + x * cos >> 16;
+	}
+
+	/**
+	 * Lays out again the children, among components, of a component that moved or changed size:
+	 * each takes its place from its relative position, and its scroll is kept within range.
+	 */
+	static void apply(Widget[] components, Widget parent, boolean unused, int dummy) {
+		parent.scrollX = Math.max(0, Math.min(parent.scrollX, parent.scrollWidth - parent.width));
+		parent.scrollY = Math.max(0, Math.min(parent.scrollY, parent.scrollHeight - parent.height));
+		if (components == null) {
+			return;
+		}
+		for (Widget child : components) {
+			if (child != null && child != parent && child.parentId == parent.id) {
+				child.x = child.relativeX;
+				child.y = child.relativeY;
+				apply(components, child, unused, dummy);
+			}
+		}
+	}
+}
