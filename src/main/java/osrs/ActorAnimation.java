@@ -84,13 +84,13 @@ public class ActorAnimation extends HashNode implements ActorSpotAnim {
 	@ObfuscatedName("ly")
 	@ObfuscatedSignature(signature = "(Ldy;Ldw;IILko;I)V", garbageValue = "-1932501381")
 	static final void queueWalkPath(Scene scene, RsPlayer player, int destX, int destY, MoveType moveType, int dummy) {
-		int startX = player.pathX[0];
-		int startY = player.pathY[0];
+		int startX = player.waypointX[0];
+		int startY = player.waypointY[0];
 		// With size 1, both points must lie in 1 to 102 on each axis.
 		int size = player.getAppearanceSize(-2113312163);
 		// start and destination must both lie inside the 104x104 region, leaving room for the actor's size
 		if(startX >= size && startX < 104 - size && startY >= size && startY < 104 - size && destX >= size && destX < 104 - size && destY >= size && destY < 104 - size) {
-			int steps = PathFinder.findPath(client.pathFinder, startX, startY, player.getAppearanceSize(-1995810642), Coords.createDestination(destX, destY, (byte)91), scene.collisionMaps[player.pendingFlag], true, client.pathBufferX, client.pathBufferY, -117919522);
+			int steps = PathFinder.findPath(client.pathFinder, startX, startY, player.getAppearanceSize(-1995810642), Coords.createDestination(destX, destY, (byte)91), scene.collisionMaps[player.plane], true, client.pathBufferX, client.pathBufferY, -117919522);
 			// A result below 1 queues nothing.
 			if(steps >= 1) {
 				// The last buffer entry is never queued, so a single step pushes nothing.

@@ -149,9 +149,9 @@ public class Client extends ModelUnlit implements DynamicObject {
 				rotSizeX = objectDefinition.sizeY;
 				rotSizeY = objectDefinition.sizeX;
 			}
-			final CollisionMap collision = this.scene.collision;
-			final int baseX = this.tileX + collision.offset;
-			final int baseY = this.tileY + collision.offset;
+			final CollisionMap collision = this.scene.sceneBuilder;
+			final int baseX = this.tileX + collision.padding;
+			final int baseY = this.tileY + collision.padding;
 			// Takes four height samples around the footprint centre. For size 2, both X samples
 			// are base+1. For size 3, they are base+1 and base+2.
 			final int centerX = baseX + (rotSizeX >> 1);

@@ -690,7 +690,7 @@ public class MapRegionLoader implements Runnable {
 		// Arrays are rebuilt on every load, and the scene keeps the same references, so later
 		// writes through this loader are visible to it.
 		this.tileHeights = new int[4][this.paddedWidth + 1][this.paddedHeight + 1];
-		this.scene = new CollisionMap(this.regionDescriptor.worldId, 4, this.paddedWidth, this.paddedHeight, Mixer.instance.textureProvider, ColorTable.palette, this.tileHeights);
+		this.scene = new CollisionMap(this.regionDescriptor.worldId, 4, this.paddedWidth, this.paddedHeight, Mixer.instance.textureProvider, ColorTable.defaultTable, this.tileHeights);
 		this.scene.padding = this.padding;
 		this.scene.minX = this.minX;
 		this.scene.maxX = this.maxX;
@@ -1169,8 +1169,8 @@ public class MapRegionLoader implements Runnable {
 	}
 
 	@ObfuscatedName("wo")
-	public SceneTile2[][][] copySceneTiles() {
-		final SceneTile2[][][] array = new SceneTile2[4][this.sizeX][this.sizeY];
+	public SceneTile[][][] copySceneTiles() {
+		final SceneTile[][][] array = new SceneTile[4][this.sizeX][this.sizeY];
 		for (int i = 0; i < 4; ++i) {
 			for (int j = 0; j < this.sizeX; ++j) {
 				for (int k = 0; k < this.sizeY; ++k) {

@@ -199,7 +199,7 @@ public class MenuEntryList {
       // plane. No packet is sent.
       if (action1 == 23) {
         if (client.sceneFlag) {
-          DefaultScenes.mainScene.sceneBuilder.clearAll();
+          DefaultScenes.mainScene.sceneBuilder.clear();
         } else {
           DefaultScenes.mainScene.sceneBuilder.clearRegion(DefaultScenes.mainScene.plane, param0, param1, true);
         }
@@ -210,7 +210,7 @@ public class MenuEntryList {
           MovingEntity worldEntity = DefaultScenes.mainScene.worldEntities[DefaultScenes.mainScene.worldEntityIndices[i]];
           if (worldEntity != null) {
             if (client.sceneFlag) {
-              worldEntity.renderable.sceneBuilder.clearAll();
+              worldEntity.renderable.sceneBuilder.clear();
             } else {
               worldEntity.renderable.sceneBuilder.clearRegion(worldEntity.renderable.plane, param0, param1, true);
             }

@@ -104,11 +104,11 @@ public final class NpcEntity extends Actor implements NPC {
       signature = "(I)Lhr;",
       garbageValue = "-1547633874"
    )
-   protected final Model createModelAtFrame(int dummy) {
+   protected final Model createModel(int dummy) {
       // When the client's animation filter accepts the current animation, the model is built with
       // frames temporarily re-encoded. The low 16 bits keep the frame and the bits from 16 up hold
       // the previous cycle, floored at 0.
-      if (client.animationFilter != null && client.animationFilter.test(this.animation)) {
+      if (client.animationFilter != null && client.animationFilter.test(this.secondarySequenceId)) {
          int animationFrame = this.getAnimationFrame();
          int poseFrame = this.getPoseAnimationFrame();
 
@@ -198,8 +198,8 @@ public final class NpcEntity extends Actor implements NPC {
       postAnimation: {
          // A running animation with run mode 1 is cancelled as soon as the NPC moves, and an
          // AnimationChanged event is posted.
-         if (this.animation != -1 && SequenceLoader.loadAnimation(this.animation, (byte)-107).runMode == 1) {
-            this.animation = -1;
+         if (this.secondarySequenceId != -1 && SequenceLoader.loadAnimation(this.secondarySequenceId, (byte)-107).runMode == 1) {
+            this.secondarySequenceId = -1;
             boolean unusedFlag = true;
             if (this instanceof NpcEntity) {
                int id = this.getId();
@@ -251,11 +251,11 @@ public final class NpcEntity extends Actor implements NPC {
          this.stepDelay = 0;
          this.waypointX[0] = x;
          this.waypointY[0] = y;
-         // World coordinates are 128 units per tile plus plane * 64. For example, tile 10 with
-         // plane 1 gives 1344.
-         this.worldX = this.plane * 64 + this.waypointX[0] * 128;
+         // World coordinates are 128 units per tile plus size * 64. For example, tile 10 with
+         // size 1 gives 1344.
+         this.x = this.getDefinition().getSize() * 64 + this.waypointX[0] * 128;
          this.updateWorldX(-1);
-         this.worldY = this.plane * 64 + this.waypointY[0] * 128;
+         this.y = this.getDefinition().getSize() * 64 + this.waypointY[0] * 128;
          this.updateWorldY(-1);
       }
 
@@ -266,7 +266,7 @@ public final class NpcEntity extends Actor implements NPC {
       signature = "(ILko;I)V"
    )
    final void applyMoveStep(int direction, MoveType moveType, int check) {
-      int nextX = this.waypointXsB[0];
+      int nextX = this.waypointX[0];
       int nextY = this.waypointX[0];
       if (direction == 0) {
          --nextX;
@@ -313,7 +313,7 @@ public final class NpcEntity extends Actor implements NPC {
       }
 
       postAnimation: {
-         if (585686075 * this.animationB != -1 && SequenceLoader.loadAnimation(this.animationIdB * 1827766349, (byte)22).priority * -958320979 == 1) {
+         if (585686075 * this.secondarySequenceId != -1 && SequenceLoader.loadAnimation(this.secondarySequenceId * 1827766349, (byte)22).priority * -958320979 == 1) {
             this.overrideEnd = 1880449409;
             boolean unusedFlag = true;
             if (this instanceof NpcEntity) {
@@ -340,18 +340,18 @@ public final class NpcEntity extends Actor implements NPC {
          }
       }
 
-      if (1726929753 * this.waypointCountB < 9) {
-         this.moveTimeB = -484128649 * this.moveTimeBase + 2121212237;
+      if (1726929753 * this.waypointCount < 9) {
+         this.stepDelay = -484128649 * this.stepIndex + 2121212237;
       }
 
-      for(int i = -243620615 * this.waypointIndexB; i > 0; --i) {
-         this.waypointXsB[i] = this.prevWaypointXs[i - 1];
-         this.prevWaypointXsCopy[i] = this.prevWaypointXs[i - 1];
+      for(int i = -243620615 * this.waypointCount; i > 0; --i) {
+         this.waypointX[i] = this.waypointX[i - 1];
+         this.waypointY[i] = this.waypointX[i - 1];
          this.waypointMoveTypes[i] = this.waypointMoveTypes[i - 1];
       }
 
-      this.waypointXsC[0] = nextX;
-      this.waypointYsB[0] = nextY;
+      this.waypointX[0] = nextX;
+      this.waypointY[0] = nextY;
       this.waypointMoveTypes[0] = moveType;
    }
 
@@ -503,17 +503,17 @@ public final class NpcEntity extends Actor implements NPC {
          result = null;
       } else {
          // The action sequence is used only when one is set and not blocked.
-         SequenceDefinition sequence = this.animation != -1 && this.animationBlocked == 0 ? SequenceLoader.loadAnimation(this.animation, (byte)60) : null;
+         SequenceDefinition sequence = this.secondarySequenceId != -1 && this.secondaryCooldown == 0 ? SequenceLoader.loadAnimation(this.secondarySequenceId, (byte)60) : null;
          // The pose is skipped when it is just the idle pose while an action sequence plays. With
          // no action sequence, the idle pose is still applied.
-         SequenceDefinition poseSequence = this.poseAnimation != -1 && (this.poseAnimation != this.idlePoseAnimation || sequence == null) ? SequenceLoader.loadAnimation(this.poseAnimation, (byte)-59) : null;
+         SequenceDefinition poseSequence = this.movementSequence != -1 && (this.movementSequence != this.idleSequence || sequence == null) ? SequenceLoader.loadAnimation(this.movementSequence, (byte)-59) : null;
          Model model = null;
          // Enabled model overrides build the model from the override loader. Otherwise the
          // overrides are passed to the definition.
          if (this.modelOverrides != null && this.modelOverrides.overrideEnabled) {
-            model = CurrentWidgetHolder.current.modelLoader.createOverrideModel(sequence, this.colorSeed, poseSequence, this.textureSeed, -1667503042);
+            model = CurrentWidgetHolder.current.modelLoader.createOverrideModel(sequence, this.secondaryFrameIndex, poseSequence, this.movementFrame, -1667503042);
          } else {
-            model = this.definition.getModelFor(sequence, this.colorSeed, poseSequence, this.textureSeed, this.modelOverrides, 2022862129);
+            model = this.definition.getModelFor(sequence, this.secondaryFrameIndex, poseSequence, this.movementFrame, this.modelOverrides, 2022862129);
          }
 
          if (model == null) {
@@ -637,7 +637,7 @@ public final class NpcEntity extends Actor implements NPC {
          int size = this.getDefinition().getSize();
          // The centre is offset by (size - 1) * 64 on each axis. Size 1 keeps the NPC's own
          // position, and size 3 shifts it by 128.
-         LocalPoint center = new LocalPoint(size * 64 - 64 + this.getX(), size * 64 - 64 + this.getY(), this.heightOffset);
+         LocalPoint center = new LocalPoint(size * 64 - 64 + this.getX(), size * 64 - 64 + this.getY(), this.worldView.getId());
          // Tile height is sampled at that centre point.
          int tileHeight = Perspective.getTileHeight(Client.client, center, this.getScene().plane);
          return model.getConvexHullShape(this.getX(), this.getY(), this.getCurrentOrientation(), tileHeight);
@@ -813,8 +813,8 @@ public final class NpcEntity extends Actor implements NPC {
 
          postAnimation: {
             // As in setPosition, an animation with run mode 1 is cancelled by the step.
-            if (npc.animation != -1 && SequenceLoader.loadAnimation(npc.animation, (byte)22).runMode == 1) {
-               npc.animation = -1;
+            if (npc.secondarySequenceId != -1 && SequenceLoader.loadAnimation(npc.secondarySequenceId, (byte)22).runMode == 1) {
+               npc.secondarySequenceId = -1;
                boolean unusedFlag = true;
                if (npc instanceof NpcEntity) {
                   int id = npc.getId();

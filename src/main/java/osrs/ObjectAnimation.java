@@ -75,14 +75,14 @@ public class ObjectAnimation extends MapElement {
 		Actor.beforeUpdate(scene, actor, arg);
 		// A targetIndex of -1 means no target. Values below 65536 index NPC slots. Values from
 		// 65536 up index player slots after subtracting 65536, so 65541 is player slot 5.
-		if (actor.targetIndex * -634951883 != -1) {
+		if (actor.targetIndex != -1) {
 			Object target = null;
 			// indices from this offset up refer to players
 			int playerOffset = 65536;
-			if (actor.targetIndex * -634951883 < playerOffset) {
-				target = scene.npcSlots[actor.targetIndex * -634951883];
+			if (actor.targetIndex < playerOffset) {
+				target = scene.npcSlots[actor.targetIndex];
 			} else {
-				target = scene.playerSlots[-634951883 * actor.targetIndex - playerOffset];
+				target = scene.playerSlots[actor.targetIndex - playerOffset];
 			}
 
 			if (target != null) {
@@ -96,7 +96,7 @@ public class ObjectAnimation extends MapElement {
 					actor.targetOrientation = angle;
 				}
 			} else if (actor.interacting) {
-				actor.targetIndex = -1082848029;
+				actor.targetIndex = -1;
 				actor.resetTarget(-1);
 				actor.interacting = false;
 			}
@@ -104,7 +104,7 @@ public class ObjectAnimation extends MapElement {
 
 		// Facing a destination tile or a fixed direction applies only while standing still or
 		// during a face delay.
-		if (actor.stepCount == 0 || actor.faceDelay > 0) {
+		if (actor.waypointCount == 0 || actor.faceDelay > 0) {
 			int newOrientation = -1;
 			if (actor.destX != -1 && actor.destY != -1) {
 				// Destination tiles are absolute, so they are made relative to the scene base
@@ -165,7 +165,7 @@ public class ObjectAnimation extends MapElement {
 			actor.orientation &= 2047;
 		} else {
 			if (actor.interacting) {
-				actor.targetIndex = -1082848029;
+				actor.targetIndex = -1;
 				actor.resetTarget(-1);
 				actor.interacting = false;
 			}

@@ -198,7 +198,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 			// With hasImpostor set, the raw ModelData is cached and lit again on every call.
 			// Otherwise a lit model is cached once and reused.
 			if (!this.hasImpostor) {
-				model = ModelData.toModel(modelData, this.modelOffsetX * -356279439 + 64, this.modelOffsetY * -619163633 + 768, -50, -10, -50);
+				model = ModelData.applyLighting(modelData, this.modelOffsetX * -356279439 + 64, this.modelOffsetY * -619163633 + 768, -50, -10, -50);
 			} else {
 				modelData.scaleX = (short)(this.modelOffsetX * -356279439 + 64);
 				modelData.scaleZ = (short)(this.modelOffsetY * -619163633 + 768);
@@ -243,7 +243,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 				return null;
 			}
 
-			model = ModelData.toModel(modelData, this.scaleY * -1374680533 + 64, this.varbitId * 1673874415 + 768, -50, -10, -50);
+			model = ModelData.applyLighting(modelData, this.scaleY * -1374680533 + 64, this.varbitId * 1673874415 + 768, -50, -10, -50);
 			litModelCache.put(model, key);
 		}
 
@@ -281,7 +281,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 				return null;
 			}
 
-			model = ModelData.toModel(modelData, this.modelOffsetX * -356279439 + 64, this.modelOffsetY * -619163633 + 768, -50, -10, -50);
+			model = ModelData.applyLighting(modelData, this.modelOffsetX * -356279439 + 64, this.modelOffsetY * -619163633 + 768, -50, -10, -50);
 			litModelCache.put(model, key);
 		}
 
@@ -445,7 +445,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 
 				model = (ModelData)LruCache.get(multiModelCache, key);
 				if (model == null) {
-					model = ModelData.loadModelData(modelIndex, key & '\uffff', 0);
+					model = ModelData.load(modelIndex, key & '\uffff', 0);
 					if (model == null) {
 						return null;
 					}
@@ -483,7 +483,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 
 					model = (ModelData)LruCache.get(multiModelCache, modelId);
 					if (model == null) {
-						model = ModelData.loadModelData(modelIndex, modelId & '\uffff', 0);
+						model = ModelData.load(modelIndex, modelId & '\uffff', 0);
 						if (model == null) {
 							return null;
 						}
@@ -522,7 +522,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 			// 2, a half turn.
 			int rotation = orientation & 3;
 			if (rotation == 1) {
-				ModelUtil.rotate90(built);
+				built.rotate90();
 			} else if (rotation == 2) {
 				built.rotate180();
 			} else if (rotation == 3) {
@@ -544,7 +544,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 			}
 
 			if (scaled) {
-				built.scaleAxes(definition.scaleX * 1044632439, definition.scaleY, definition.scaleZ);
+				built.scale(definition.scaleX * 1044632439, definition.scaleY, definition.scaleZ);
 			}
 
 			if (rotated) {
@@ -1121,7 +1121,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 					return null;
 				}
 
-				model = ModelData.toModel(modelData, definition.modelOffsetX * -356279439 + 64, definition.modelOffsetY * -619163633 + 768, -50, -10, -50);
+				model = ModelData.applyLighting(modelData, definition.modelOffsetX * -356279439 + 64, definition.modelOffsetY * -619163633 + 768, -50, -10, -50);
 				litModelCache.put(model, key);
 			}
 

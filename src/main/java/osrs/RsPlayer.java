@@ -203,17 +203,17 @@ public final class RsPlayer extends Actor implements Player {
       signature = "(I)Lhr;",
       garbageValue = "-1547633874"
    )
-   protected final Model computeModel(int garbage) {
-      if(client.playerFilter != null && client.playerFilter.test(super.animationId)) {
+   protected final Model createModel(int garbage) {
+      if(client.playerFilter != null && client.playerFilter.test(super.secondarySequenceId)) {
          int savedFrame = this.getAnimationFrame();
          int savedPoseFrame = this.getPoseAnimationFrame();
 
          try {
             // Encode the last frame index into the high bits of every frame while the model is built
-            this.setAnimationFrame(-2147483648 | Math.max(this.getAnimationLength() - 1, 0) << 16 | savedFrame);
+            this.setAnimationFrame(-2147483648 | Math.max(this.getAnimationCycle() - 1, 0) << 16 | savedFrame);
             // The pose frame uses 0xC0000000 instead of 0x80000000, so the two top bits tell it
             // apart from the action frame.
-            this.setPoseAnimationFrame(-1073741824 | Math.max(this.getPoseAnimationLength() - 1, 0) << 16 | savedPoseFrame);
+            this.setPoseAnimationFrame(-1073741824 | Math.max(this.getPoseAnimationCycle() - 1, 0) << 16 | savedPoseFrame);
             Iterator iterator = this.getActorAnimations().iterator();
 
             while(iterator.hasNext()) {
@@ -398,7 +398,7 @@ public final class RsPlayer extends Actor implements Player {
       }
 
       // The current turn animation starts as the standing turn animation.
-      super.currentTurnSequence = super.standTurnSequence;
+      super.defaultTurnSequence = super.standTurnSequence;
       super.walkSequence = buffer.readUnsignedShort(-1858714158);
       if(super.walkSequence == '\uffff') {
          super.walkSequence = -1;
@@ -527,13 +527,13 @@ public final class RsPlayer extends Actor implements Player {
       signature = "(Ldy;IILko;I)V"
    )
    final void setDestination(Scene targetScene, int x, int y, MoveType moveType, int garbage) {
-      if(super.queuedAnimation * -197356101 != -1) {
+      if(super.secondarySequenceId * -197356101 != -1) {
          if(garbage >= 243181927) {
             return;
          }
 
-         if(SequenceLoader.getSequence(super.queuedAnimation * -197356101, (byte)88).restartMode * -148138911 == 1) {
-            super.animationFlags = -37101869;
+         if(SequenceLoader.getSequence(super.secondarySequenceId * -197356101, (byte)88).restartMode * -148138911 == 1) {
+            super.stepDelay = -37101869;
             AnimationChanged event = new AnimationChanged();
             event.setActor(this);
             Client.client.getCallbacks().post(event);
@@ -549,9 +549,9 @@ public final class RsPlayer extends Actor implements Player {
          }
 
          if(x < 104 && y >= 0 && y < 104) {
-            if(super.previousPathXs[0] >= 0 && super.previousPathYs[0] < 104 && super.previousPathXs[0] >= 0 && super.pathXs[0] < 104) {
+            if(super.waypointX[0] >= 0 && super.waypointY[0] < 104 && super.waypointX[0] >= 0 && super.waypointX[0] < 104) {
                if(moveType == MoveType.CUSTOM) {
-                  ActorAnimation.queueMove(targetScene, this, x, y, MoveType.NORMAL, -1932501381);
+                  ActorAnimation.queueWalkPath(targetScene, this, x, y, MoveType.NORMAL, -1932501381);
                }
 
                this.pushWaypoint(x, y, moveType, (byte)3);
@@ -588,18 +588,18 @@ public final class RsPlayer extends Actor implements Player {
    void teleportTo(int x, int y, byte garbage) {
       // A teleport drops all queued steps and movement state before placing the player.
       super.waypointCount = 0;
-      super.pendingSteps = 0;
-      super.animationFlags = 0;
-      super.pathXs[0] = x;
-      super.pathYs[0] = y;
+      super.stepIndex = 0;
+      super.stepDelay = 0;
+      super.waypointX[0] = x;
+      super.waypointY[0] = y;
       int size = this.getAppearanceSize(-2146907981);
       // World units are 128 per tile, and half the footprint is added to centre the model. For
       // example, tile 10 with size 1 gives 1280 + 64 = 1344, and with size 2 gives 1280 + 128 =
       // 1408.
-      super.worldX = super.pathXs[0] * 128 + size * 64;
-      this.updateActorX(-1);
-      super.worldY = size * 64 + super.pathYs[0] * 128;
-      this.updateActorY(-1);
+      super.x = super.waypointX[0] * 128 + size * 64;
+      this.updateWorldX(-1);
+      super.y = size * 64 + super.waypointY[0] * 128;
+      this.updateWorldY(-1);
    }
 
    @ObfuscatedName("bc")
@@ -627,14 +627,14 @@ public final class RsPlayer extends Actor implements Player {
 
       // Entries shift toward higher indices so the newest waypoint is always at index 0.
       for(int index = super.waypointCount; index > 0; --index) {
-         super.pathXs[index] = super.pathXs[index - 1];
-         super.pathYs[index] = super.pathYs[index - 1];
-         super.pathMoves[index] = super.pathMoves[index - 1];
+         super.waypointX[index] = super.waypointX[index - 1];
+         super.waypointY[index] = super.waypointY[index - 1];
+         super.waypointMoveTypes[index] = super.waypointMoveTypes[index - 1];
       }
 
-      super.pathXs[0] = x;
-      super.pathYs[0] = y;
-      super.pathMoves[0] = moveType;
+      super.waypointX[0] = x;
+      super.waypointY[0] = y;
+      super.waypointMoveTypes[0] = moveType;
    }
 
    @ObfuscatedName("bj")
@@ -707,18 +707,18 @@ public final class RsPlayer extends Actor implements Player {
       } else {
          SequenceDefinition sequence = null;
          // The action animation is used only after its delay has run out.
-         if(super.animationId != -1 && super.animationDelay == 0) {
-            sequence = SequenceLoader.getSequence(super.animationId, (byte)-15);
+         if(super.secondarySequenceId != -1 && super.secondaryCooldown == 0) {
+            sequence = SequenceLoader.getSequence(super.secondarySequenceId, (byte)-15);
          }
 
          SequenceDefinition poseSequence = null;
          // The pose animation is skipped when it is the idle animation and an action animation is
          // playing. This lets the action play without the idle pose blended in.
-         if(super.poseAnimationId != -1 && !this.isUnanimated && (super.idleSequence != super.poseAnimationId || sequence == null)) {
-            poseSequence = SequenceLoader.getSequence(super.poseAnimationId, (byte)83);
+         if(super.movementSequence != -1 && !this.isUnanimated && (super.idleSequence != super.movementSequence || sequence == null)) {
+            poseSequence = SequenceLoader.getSequence(super.movementSequence, (byte)83);
          }
 
-         Model model = this.appearance.getPoseModel(sequence, super.animationFrame, poseSequence, super.poseFrame, -1345878244);
+         Model model = this.appearance.getPoseModel(sequence, super.secondaryFrameIndex, poseSequence, super.movementFrame, -1345878244);
          if(model == null) {
             result = null;
          } else {
@@ -728,7 +728,7 @@ public final class RsPlayer extends Actor implements Player {
             // The colour is taken before any transform, and the overlay uses it later.
             int baseColor = model.faceCount;
             if(!this.isUnanimated) {
-               model = Actor.transformModel(this, model, -599829063);
+               model = Actor.decorateModel(this, model, -599829063);
             }
 
             if(!this.isUnanimated && this.attachedModel != null) {
@@ -741,7 +741,7 @@ public final class RsPlayer extends Actor implements Player {
                if(client.cycle >= this.attachedModelStartCycle && client.cycle < this.attachedModelEndCycle) {
                   Model attached = this.attachedModel;
                   // Move the attached model into this player's space, merge, then undo the move
-                  attached.translate(this.attachedModelX - super.worldX, this.attachedModelY - this.baseY, this.attachedModelZ - super.worldY);
+                  attached.translate(this.attachedModelX - super.x, this.attachedModelY - this.baseY, this.attachedModelZ - super.y);
                   // Orientation runs over 2048 units, so 512, 1024 and 1536 are quarter turns. The
                   // attachment is turned the other way so it stays fixed in the world as the
                   // player rotates.
@@ -773,18 +773,18 @@ public final class RsPlayer extends Actor implements Player {
                      attached.rotateY90InPlace();
                   }
 
-                  attached.translate(super.worldX - this.attachedModelX, this.baseY - this.attachedModelY, super.worldY - this.attachedModelZ);
+                  attached.translate(super.x - this.attachedModelX, this.baseY - this.attachedModelY, super.y - this.attachedModelZ);
                }
             }
 
             model.boundingBoxEnabled = true;
             // The overlay is applied only within its cycle window. Outside it the alpha is cleared
             // so no earlier tint remains on the model.
-            if(super.overlayAlpha != 0 && client.cycle >= super.overlayStartCycle && client.cycle < super.overlayEndCycle) {
-               model.overrideHue = super.overlayColorA;
-               model.overrideSaturation = super.overlayColorB;
-               model.overrideLuminance = super.overlayColorC;
-               model.overrideAmount = super.overlayAlpha;
+            if(super.overrideStrength != 0 && client.cycle >= super.overrideStart && client.cycle < super.overrideEnd) {
+               model.overrideHue = super.overrideHue;
+               model.overrideSaturation = super.overrideSaturation;
+               model.overrideLuminance = super.overrideLuminance;
+               model.overrideAmount = super.overrideStrength;
                model.overrideDistance = (short)baseColor;
             } else {
                model.overrideAmount = 0;
@@ -852,14 +852,14 @@ public final class RsPlayer extends Actor implements Player {
 
    @Override
    public Polygon[] getPolygons() {
-      Model model = this.getCurrentModel();
+      Model model = this.getModel();
       if(model == null) {
          return null;
       } else {
          int[] screenXs = new int[model.getVerticesCount()];
          int[] screenYs = new int[model.getVerticesCount()];
-         int pixelX = this.getPixelX();
-         int pixelY = this.getPixelY();
+         int pixelX = this.getX();
+         int pixelY = this.getY();
          int tileHeight = Perspective.getTileHeight(Client.client, this.getLocalLocation(), this.getTileLocation().getPlane());
          // The model's Z and Y vertex arrays are passed in swapped order, matching how the
          // projection call expects them.
@@ -953,12 +953,12 @@ public final class RsPlayer extends Actor implements Player {
 
    @Override
    public Shape getConvexHull() {
-      Model model = this.getCurrentModel();
+      Model model = this.getModel();
       if(model == null) {
          return null;
       } else {
          int tileHeight = Perspective.getTileHeight(Client.client, this.getLocalLocation(), this.getTileLocation().getPlane());
-         return model.getConvexHullShape(this.getPixelX(), this.getPixelY(), this.getCurrentOrientation(), tileHeight);
+         return model.getConvexHullShape(this.getX(), this.getY(), this.getCurrentOrientation(), tileHeight);
       }
    }
 
@@ -1096,8 +1096,8 @@ public final class RsPlayer extends Actor implements Player {
          player.setDestination(targetScene, x, x, moveType, x);
       }
 
-      if(player.animationId != -1 && SequenceLoader.getSequence(player.animationId, (byte)88).runMode == 1) {
-         player.animationId = -1;
+      if(player.secondarySequenceId != -1 && SequenceLoader.getSequence(player.secondarySequenceId, (byte)88).runMode == 1) {
+         player.secondarySequenceId = -1;
          AnimationChanged event = new AnimationChanged();
          event.setActor(player);
          Client.client.getCallbacks().post(event);
@@ -1105,9 +1105,9 @@ public final class RsPlayer extends Actor implements Player {
 
       player.clearPath(2005248874);
       if(x >= 0 && x < 104 && y >= 0 && y < 104) {
-         if(player.pathXs[0] >= 0 && player.pathXs[0] < 104 && player.pathYs[0] >= 0 && player.pathYs[0] < 104) {
+         if(player.waypointX[0] >= 0 && player.waypointX[0] < 104 && player.waypointY[0] >= 0 && player.waypointY[0] < 104) {
             if(moveType == MoveType.NORMAL) {
-               ActorAnimation.queueMove(targetScene, player, x, y, MoveType.NORMAL, -1932501381);
+               ActorAnimation.queueWalkPath(targetScene, player, x, y, MoveType.NORMAL, -1932501381);
             }
 
             player.pushWaypoint(x, y, moveType, (byte)3);

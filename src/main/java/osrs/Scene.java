@@ -221,7 +221,7 @@ public class Scene implements WorldView {
 		for(index = 0; index < this.npcSlots.length; ++index) {
 			NpcEntity npc = this.npcSlots[index];
 			if(npc != null) {
-				npc.sceneState = -1082848029;
+				npc.sceneState = -1;
 				npc.setListIndex(-1);
 				npc.inScene = false;
 			}
@@ -308,7 +308,7 @@ public class Scene implements WorldView {
 	@ObfuscatedName("fv")
 	public void spawnGroundItems() {
 		if(Client.client.getLoadedScene() != null) {
-			SceneTile2[][][] builderTiles = this.sceneBuilder.getTiles();
+			SceneTile[][][] builderTiles = this.sceneBuilder.getTiles();
 			NodeDeque[][] levelItems = this.sceneTiles[this.plane];
 
 			// Covers a fixed 104 by 104 area on the current plane only.
@@ -316,7 +316,7 @@ public class Scene implements WorldView {
 				for(int y = 0; y < 104; ++y) {
 					NodeDeque items = levelItems[x][y];
 					if(items != null) {
-						SceneTile2 tile = builderTiles[this.plane][x][y];
+						SceneTile tile = builderTiles[this.plane][x][y];
 
 						// Each deque is circular around its head node, so iteration stops when it
 						// gets back to the head.
@@ -459,7 +459,7 @@ public class Scene implements WorldView {
 		int y = this.sceneBuilder.selectedY;
 		// Returns null when the selection is outside the builder's min/max bounds; inside them,
 		// tileOffset is added on both axes.
-		return x >= this.sceneBuilder.minX && y >= this.sceneBuilder.minY && x < this.sceneBuilder.maxX && y < this.sceneBuilder.maxY?this.sceneBuilder.tiles[this.getPlane()][this.sceneBuilder.tileOffset + x][this.sceneBuilder.tileOffset + y]:null;
+		return x >= this.sceneBuilder.minX && y >= this.sceneBuilder.minY && x < this.sceneBuilder.maxX && y < this.sceneBuilder.maxY?this.sceneBuilder.tiles[this.getPlane()][this.sceneBuilder.padding + x][this.sceneBuilder.padding + y]:null;
 	}
 
 	@Override

@@ -293,7 +293,7 @@ public final class SceneTile extends HashNode implements Tile {
       // Each corner pair straddles the object's centre. Width 3 at x = 10 gives xLow 11 and xHigh
       // 12. Width 2 gives 11 for both. Width 1 gives 10 and 11. An object that would run past
       // tilesX falls back to its own tile, x and x + 1.
-      if(width + x <= tileMap.tilesX) {
+      if(width + x <= tileMap.tileCountX) {
          xLow = (width >> 1) + x;
          xHigh = x + (width + 1 >> 1);
       } else {
@@ -303,11 +303,11 @@ public final class SceneTile extends HashNode implements Tile {
 
       // The heights and tile arrays are indexed with tileOffset added, so every scene index below
       // must include it.
-      xLow += tileMap.tileOffset;
-      xHigh += tileMap.tileOffset;
+      xLow += tileMap.padding;
+      xHigh += tileMap.padding;
       int yLow;
       int yHigh;
-      if(y + length <= tileMap.tilesY) {
+      if(y + length <= tileMap.tileCountY) {
          yLow = y + (length >> 1);
          yHigh = y + (length + 1 >> 1);
       } else {
@@ -315,10 +315,10 @@ public final class SceneTile extends HashNode implements Tile {
          yHigh = y + 1;
       }
 
-      yLow += tileMap.tileOffset;
-      yHigh += tileMap.tileOffset;
-      int sceneX = x + tileMap.tileOffset;
-      int sceneY = y + tileMap.tileOffset;
+      yLow += tileMap.padding;
+      yHigh += tileMap.padding;
+      int sceneX = x + tileMap.padding;
+      int sceneY = y + tileMap.padding;
       // Collision is only updated for x and y in 1..102. Objects on the outermost ring of tiles
       // are drawn but never block.
       boolean inBounds = x > 0 && x < 103 && y > 0 && y < 103;

@@ -340,7 +340,7 @@ public class SoundStretcher {
             if(ClientConfig.protocolVersion >= 222) {
                 npc.setPosition(deltaX + ConfigTable.baseX, deltaY + OriginHolder.baseY, teleport == 1, (byte)70);
             } else {
-                npc.setPosition(CurrentWidgetHolder.localPlayer.pathX[0] + deltaX, CurrentWidgetHolder.localPlayer.pathY[0] + deltaY, teleport == 1, (byte)59);
+                npc.setPosition(CurrentWidgetHolder.localPlayer.waypointX[0] + deltaX, CurrentWidgetHolder.localPlayer.waypointY[0] + deltaY, teleport == 1, (byte)59);
             }
         }
 

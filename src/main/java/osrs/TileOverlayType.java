@@ -144,7 +144,7 @@ public class TileOverlayType implements CollisionFlagSource {
 		CollisionMap collisionMap = GameEngine.scene.collisionMap;
 
 		if (kind == IntEnum.KIND_ZERO.value) {
-			Decompressor boundary = CollisionMap.getBoundaryObject(collisionMap, plane, x, y);
+			Decompressor boundary = collisionMap.getBoundary(plane, x, y);
 
 			if (boundary != null) {
 				int objectId = IdentityUtil.getObjectId(boundary.tag);

@@ -186,32 +186,32 @@ public class TitleScreen {
 		garbageValue = "-86"
 	)
 	static void setAnimation(RsPlayer actor, int animation, int delay, byte dummy) {
-		if (actor.animation == animation && animation != -1) {
+		if (actor.secondarySequenceId == animation && animation != -1) {
 			int replayMode = SequenceLoader.load(animation, (byte) -18).priority;
 			if (replayMode == 1) {
-				actor.frameCounter = 0;
-				actor.frame = 0;
-				actor.animationDelay = delay;
-				actor.cycle = 0;
+				actor.secondaryTicks = 0;
+				actor.secondaryFrameIndex = 0;
+				actor.secondaryCooldown = delay;
+				actor.secondaryLoopCount = 0;
 			}
 
 			if (replayMode == 2) {
-				actor.cycle = 0;
+				actor.secondaryLoopCount = 0;
 			}
-		} else if (animation == -1 || actor.animation == -1 || SequenceLoader.load(animation, (byte) 6).weight >= SequenceLoader.load(actor.animation, (byte) -101).weight) {
-			actor.animation = animation;
+		} else if (animation == -1 || actor.secondarySequenceId == -1 || SequenceLoader.load(animation, (byte) 6).weight >= SequenceLoader.load(actor.secondarySequenceId, (byte) -101).weight) {
+			actor.secondarySequenceId = animation;
 			// The event is posted after the animation id is set but before the frame state is
 			// reset.
 			AnimationChanged event = new AnimationChanged();
 			event.setActor(actor);
 			Client.client.getCallbacks().post(event);
-			actor.frameCounter = 0;
-			actor.frame = 0;
-			actor.animationDelay = delay;
-			actor.cycle = 0;
+			actor.secondaryTicks = 0;
+			actor.secondaryFrameIndex = 0;
+			actor.secondaryCooldown = delay;
+			actor.secondaryLoopCount = 0;
 			// Keeps the pose frame from before the switch so the old pose stays available during
 			// the change.
-			actor.lastPoseFrame = actor.poseFrame;
+			actor.lastPoseFrame = actor.movementFrame;
 		}
 	}
 

@@ -560,8 +560,8 @@ public class UrlResource {
                   } else if (widget.modelType == 7) {
                     model = widget.modelLoader.getPoseModel(
                         (SequenceDefinition) null, -1,
-                        SequenceLoader.loadAnimation(CurrentWidgetHolder.localPlayer.animationId, (byte) -19),
-                        CurrentWidgetHolder.localPlayer.animationId2, -999069308);
+                        SequenceLoader.loadAnimation(CurrentWidgetHolder.localPlayer.secondarySequenceId, (byte) -19),
+                        CurrentWidgetHolder.localPlayer.secondaryFrameIndex, -999069308);
                   } else {
                     NpcOverride overrides = null;
                     if (widget.modelType == 6) {
