@@ -283,7 +283,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 				if (editor == null) {
 					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = widget.text;
 				} else {
-					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = editor.getText(1464908506).toJavaString((byte) 0);
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = editor.getText(1464908506).getText((byte) 0);
 				}
 			}
 
@@ -337,7 +337,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 				return 1;
 			} else if (opcode == 1619) {
 				TextEditor editor = widget.getTextEditor(2133706328);
-				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = editor != null ? editor.getDisplayText(-457324884).toJavaString((byte) 0) : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = editor != null ? editor.getDisplayText(-457324884).getText((byte) 0) : "";
 				return 1;
 			} else if (opcode == 1620) {
 				position = widget.getPosition(1214249765);
@@ -357,15 +357,15 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 				return 1;
 			} else if (opcode == 1624) {
 				TextEditor editor = widget.getTextEditor(597578604);
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = editor != null && TextEditor.isEditable(editor, -1767921415) ? 1 : 0;
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = editor != null && TextEditor.isEditorEditable(editor, -1767921415) ? 1 : 0;
 				return 1;
 			} else if (opcode == 1625) {
 				TextEditor editor = widget.getTextEditor(-1996205728);
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = editor != null && TextEditor.isEnabled(editor, (byte) 80) ? 1 : 0;
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = editor != null && TextEditor.isEditorEnabled(editor, (byte) 80) ? 1 : 0;
 				return 1;
 			} else if (opcode == 1626) {
 				TextEditor editor = widget.getTextEditor(-818267507);
-				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = editor != null ? editor.getCurrentLine(-2135530826).asString(-1059964240) : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = editor != null ? editor.getCurrentLine(-2135530826).getString(-1059964240) : "";
 				return 1;
 			} else if (opcode == 1627) {
 				// Pushes two ints with the lower of selection end and cursor first. For example,

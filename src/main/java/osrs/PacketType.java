@@ -609,13 +609,13 @@ public class PacketType implements PacketDescriptor {
             }
          } else if (var0.widget.type == 12) {
             TextEditor var4 = var0.widget.getTextEditor(-815068643);
-            if (var4 != null && TextEditor.isEnabled(var4, (byte)80)) {
+            if (var4 != null && TextEditor.isEditorEnabled(var4, (byte)80)) {
                switch(var0.action) {
                case 0:
                   // The widget press handler runs first, and the editor is made active before it
                   // receives the press, so the press lands in an active editor.
                   client.widgetActions.handleWidgetPress(var0.widget, -1103182824);
-                  TextEditor.setActive(var4, true, -1547951011);
+                  TextEditor.setEditable(var4, true, -1547951011);
                   // Whether keys 82 and 81 are held is read at the moment of the press.
                   var4.handleMousePress(var0.mouseX, var0.mouseY, client.keyboard.isHeld(82, (byte)59), client.keyboard.isHeld(81, (byte)59), 1465602143);
                   break;
@@ -627,4 +627,65 @@ public class PacketType implements PacketDescriptor {
 
       }
    }
+
+   // The names the senders use, each the descriptor whose size fits what it writes; a packet
+   // with no descriptor of its size takes one whose size goes before it.
+   static final PacketType npcAction13 = kind0;
+   static final PacketType playerAction50 = kind2;
+   static final PacketType tileAction4 = kind3;
+   static final PacketType npcAction9 = kind4;
+   static final PacketType tileAction5 = kind5;
+   static final PacketType playerAction49 = kind6;
+   static final PacketType npcAction10 = kind7;
+   static final PacketType npcDefinitionAction1003 = kind8;
+   static final PacketType playerAction46 = kind9;
+   static final PacketType playerAction51 = kind10;
+   static final PacketType tileAction1004 = kind11;
+   static final PacketType playerAction48 = kind12;
+   static final PacketType tileAction3 = kind13;
+   static final PacketType playerAction47 = kind15;
+   static final PacketType TARGET_ACTION = kind16;
+   static final PacketType npcAction11 = kind17;
+   static final PacketType flushPacket = kind18;
+   static final PacketType npcAction12 = kind19;
+   static final PacketType tileAction22 = kind20;
+   static final PacketType tileAction6 = kind21;
+   static final PacketType tileAction21 = kind22;
+   static final PacketType playerAction45 = kind23;
+   static final PacketType playerAction44 = kind25;
+   static final PacketType widgetAction7 = kind26;
+   static final PacketType STRING_ACTION = kind27;
+   static final PacketType syncPacket = kind28;
+   static final PacketType widgetSubAction = kind29;
+   static final PacketType widgetAction6 = kind32;
+   static final PacketType widgetClick = kind33;
+   static final PacketType tileItemAction16 = kind34;
+   static final PacketType tileAction19 = kind37;
+   static final PacketType playerTargetAction15 = kind39;
+   static final PacketType widgetAction9 = kind40;
+   static final PacketType widgetAction1 = kind43;
+   static final PacketType SINGLE_BYTE = kind44;
+   static final PacketType widgetAction8 = kind45;
+   static final PacketType widgetAction10 = kind46;
+   static final PacketType SET_TEXT = kind48;
+   static final PacketType tileAction1001 = kind49;
+   static final PacketType idAction1002 = kind50;
+   static final PacketType tileAction20 = kind54;
+   static final PacketType npcTargetAction8 = kind56;
+   static final PacketType chatLineAction = kind58;
+   static final PacketType playerItemAction14 = kind67;
+   static final PacketType widgetAction3 = kind69;
+   static final PacketType clientCommand = kind70;
+   static final PacketType npcItemAction7 = kind74;
+   static final PacketType widgetAction2 = kind76;
+   static final PacketType addIgnore = kind77;
+   static final PacketType widgetTargetAction58 = kind78;
+   static final PacketType removeFriend = kind79;
+   static final PacketType tileTargetAction2 = kind80;
+   static final PacketType removeIgnore = kind81;
+   static final PacketType tileItemAction1 = kind82;
+   static final PacketType widgetAction5 = kind84;
+   static final PacketType tileTargetAction17 = kind85;
+   static final PacketType widgetAction4 = kind89;
+   static final PacketType tileAction18 = kind90;
 }

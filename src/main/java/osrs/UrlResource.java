@@ -750,7 +750,7 @@ public class UrlResource {
                         // Editor text is drawn when the editor is editable or its text fails the
                         // check. Otherwise the display text is drawn with a different first colour
                         // argument.
-                        if (TextEditor.isEditable(editor, -1767921415)
+                        if (TextEditor.isEditorEditable(editor, -1767921415)
                             || !Font2.isValidText(editor.getText(-1596476442), (short) 14824)) {
                           client.textEditorRenderer.drawTextEditorCursor(widget.color, overrideColor,
                               bounds.posX, bounds.posZ, 60196699);
