@@ -4,7 +4,7 @@ import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 @ObfuscatedName("ak")
-public class ComponentFactory implements ComponentProvider {
+public class ComponentFactory implements Font {
    ComponentFactory() {
    }
 
@@ -14,7 +14,7 @@ public class ComponentFactory implements ComponentProvider {
       signature = "(B)Lbi;",
       garbageValue = "0"
    )
-   public Component create(byte garbage) {
+   public AudioOutput getOutput(byte garbage) {
       DefaultComponent component = new DefaultComponent();
       return component;
    }

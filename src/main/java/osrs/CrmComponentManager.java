@@ -319,12 +319,12 @@ public class CrmComponentManager {
 			client.lastCycle = client.cycle;
 			AnimationPlayer.player.clear(-1171719607);
 
-			for (int i = 0; i < DefaultScenes.scene.tiles.length; ++i) {
-				if (DefaultScenes.scene.tiles[i] != null) {
+			for (int i = 0; i < GameEngine.scene.tiles.length; ++i) {
+				if (GameEngine.scene.tiles[i] != null) {
 					// The shift divides by 128 before adding the origin. For example, worldX 640
 					// gives 5 + originX.
-					int x = (DefaultScenes.scene.tiles[i].worldX >> 7) + DefaultScenes.scene.originX;
-					int y = (DefaultScenes.scene.tiles[i].worldY >> 7) + DefaultScenes.scene.originY;
+					int x = (GameEngine.scene.tiles[i].worldX >> 7) + GameEngine.scene.originX;
+					int y = (GameEngine.scene.tiles[i].worldY >> 7) + GameEngine.scene.originY;
 					OverlayRenderer.render(AnimationPlayer.player, x, y, -216887763);
 				}
 			}

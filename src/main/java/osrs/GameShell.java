@@ -32,7 +32,7 @@ public class GameShell {
 		if (CrmSession.sessionCallback != null)
 			CrmSession.sessionCallback.refresh(1455761389);
 		ItemDefinition2.itemCache.clear();
-		Mixer.current.setBrightness(brightness);
+		Mixer.clientPreferences.setBrightness(brightness);
 	}
 
 }

@@ -370,7 +370,7 @@ public final class IndexedBlockStore {
    static void addPendingRequest(int var0, int var1, int var2, int var3) {
       // Queued only when the mixer status is nonzero, var1 is nonzero and fewer than 50 events are
       // pending. Otherwise the request is dropped. Queued events are processed straight away.
-      if(Mixer.mixer.getStatus((byte)-128) != 0 && var1 != 0 && client.eventCount < 50) {
+      if(Mixer.clientPreferences.getStatus((byte)-128) != 0 && var1 != 0 && client.eventCount < 50) {
          client.eventType[client.eventCount] = var0;
          client.eventArg1[client.eventCount] = var1;
          client.eventArg2[client.eventCount] = var2;

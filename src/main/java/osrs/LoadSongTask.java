@@ -14,7 +14,7 @@ public class LoadSongTask extends Task {
 
 	@ObfuscatedName("aq")
 	@ObfuscatedSignature(signature = "Lif;")
-	static SceneState sceneState;
+	static ValueEvaluator sceneState;
 	@ObfuscatedName("ab")
 	@ObfuscatedSignature(signature = "Lob;")
 	Archive patchIndex;

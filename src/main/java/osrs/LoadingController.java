@@ -44,12 +44,12 @@ public class LoadingController {
       throw new AssertionError();
     } else {
       if (client.pendingLoader == null) {
-        MapRegionLoader loader = new MapRegionLoader(client.drawCallbacks, client.loadConfig, DefaultScenes.defaultScene, ClientStateSnapshot.captureClientState(true));
+        MapRegionLoader loader = new MapRegionLoader(client.drawCallbacks, client.loadConfig, GameEngine.scene, ClientStateSnapshot.captureClientState(true));
         loader.baseX = loader.regionDescriptor.baseX;
         loader.baseY = loader.regionDescriptor.baseY;
         loader.centerX = FocusedWidget.focusX;
         loader.centerY = FriendsRefresher.focusY;
-        loader.unusedCounter = GameEngine.currentScene.counter;
+        loader.unusedCounter = GameEngine.scene.counter;
         // No scene may be active while a loader is pending.
         if (!client.$assertionsDisabled && client.activeScene != null) {
           throw new AssertionError();
@@ -68,7 +68,7 @@ public class LoadingController {
         client.pendingLoader = null;
         client.loading = false;
         // Restores the scene counter captured when this load began.
-        DefaultScenes.defaultScene.counter = loader.unusedCounter;
+        GameEngine.scene.counter = loader.unusedCounter;
         client.finishLoading(loader);
         // finishLoading must leave the game state at 25 and reloadRequired cleared.
         if (!client.$assertionsDisabled && GameStateHolder.instance.getState() != 25) {

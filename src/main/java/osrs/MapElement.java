@@ -274,15 +274,15 @@ public abstract class MapElement implements WorldMapIcon {
 			// A hit and a miss push the same layout: two ints, three strings, then one int. This
 			// keeps both stacks balanced for the calling script.
 			if (location != null) {
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationId;
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationType;
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.id;
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.worldId;
 				// Null text fields are pushed as empty strings, so scripts never receive null.
 				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.name != null ? location.name : "";
-				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.actions != null ? location.actions : "";
-				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.examine != null ? location.examine : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.sender != null ? location.sender : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.text != null ? location.text : "";
 				// The status value is 1 when interactive, 2 when flagged but not interactive, and
 				// 0 otherwise. The interactive check takes precedence.
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isInteractive((byte) 20) ? 1 : (LocationInfo.isFlagged(location, -211484725) ? 2 : 0);
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isApproved((byte) 20) ? 1 : (LocationInfo.isNameStateApproved(location, -211484725) ? 2 : 0);
 			} else {
 				// On a miss the id is pushed as -1, which scripts can test for.
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = -1;
@@ -298,12 +298,12 @@ public abstract class MapElement implements WorldMapIcon {
 			int id = ScriptStack.intStack[--ScriptStack.intStackSize];
 			location = TileLocationLookup.find(id, 205179140);
 			if (location != null) {
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.objectId;
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationType;
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.typeId;
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.worldId;
 				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.name != null ? location.name : "";
-				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.actions != null ? location.actions : "";
-				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.examine != null ? location.examine : "";
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isInteractive((byte) 37) ? 1 : (LocationInfo.isFlagged(location, -1201194513) ? 2 : 0);
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.sender != null ? location.sender : "";
+				ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.text != null ? location.text : "";
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isApproved((byte) 37) ? 1 : (LocationInfo.isNameStateApproved(location, -1201194513) ? 2 : 0);
 			} else {
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = -1;
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
@@ -354,8 +354,8 @@ public abstract class MapElement implements WorldMapIcon {
 		} else {
 			String text;
 			if (opcode == 5015) {
-				if (CurrentWidgetHolder.currentWidget != null && CurrentWidgetHolder.currentWidget.widget != null) {
-					text = CurrentWidgetHolder.currentWidget.widget.getText((byte) -6);
+				if (CurrentWidgetHolder.localPlayer != null && CurrentWidgetHolder.localPlayer.username != null) {
+					text = CurrentWidgetHolder.localPlayer.username.getText((byte) -6);
 				} else {
 					text = "";
 				}
@@ -399,12 +399,12 @@ public abstract class MapElement implements WorldMapIcon {
 				int secondValue = ScriptStack.intStack[ScriptStack.intStackSize + 1];
 				location = LocationLookup.find(firstValue, secondValue, (short) 17784);
 				if (location != null) {
-					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationId;
-					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationType;
+					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.id;
+					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.worldId;
 					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.name != null ? location.name : "";
-					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.actions != null ? location.actions : "";
-					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.examine != null ? location.examine : "";
-					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isInteractive((byte) 18) ? 1 : (LocationInfo.isFlagged(location, -448221223) ? 2 : 0);
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.sender != null ? location.sender : "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.text != null ? location.text : "";
+					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isApproved((byte) 18) ? 1 : (LocationInfo.isNameStateApproved(location, -448221223) ? 2 : 0);
 					// Opcodes 5030 and 5031 extend the 5003 and 5004 layout with one more string
 					// and one more int, pushed here as "" and 0.
 					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
@@ -425,12 +425,12 @@ public abstract class MapElement implements WorldMapIcon {
 				int id = ScriptStack.intStack[--ScriptStack.intStackSize];
 				location = TileLocationLookup.find(id, 205179140);
 				if (location != null) {
-					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.objectId;
-					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.locationType;
+					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.typeId;
+					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.worldId;
 					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.name != null ? location.name : "";
-					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.actions != null ? location.actions : "";
-					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.examine != null ? location.examine : "";
-					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isInteractive((byte) 42) ? 1 : (LocationInfo.isFlagged(location, -242005397) ? 2 : 0);
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.sender != null ? location.sender : "";
+					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = location.text != null ? location.text : "";
+					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.isApproved((byte) 42) ? 1 : (LocationInfo.isNameStateApproved(location, -242005397) ? 2 : 0);
 					ScriptStack.stringStack[++StackPointers.cacheSize - 1] = "";
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;
 				} else {

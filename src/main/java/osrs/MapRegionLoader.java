@@ -690,7 +690,7 @@ public class MapRegionLoader implements Runnable {
 		// Arrays are rebuilt on every load, and the scene keeps the same references, so later
 		// writes through this loader are visible to it.
 		this.tileHeights = new int[4][this.paddedWidth + 1][this.paddedHeight + 1];
-		this.scene = new CollisionMap(this.regionDescriptor.worldId, 4, this.paddedWidth, this.paddedHeight, Mixer.instance.textureProvider, ColorTable.defaultTable, this.tileHeights);
+		this.scene = new CollisionMap(this.regionDescriptor.worldId, 4, this.paddedWidth, this.paddedHeight, Mixer.clientPreferences.getDrawDistance(0), ColorTable.defaultTable, this.tileHeights);
 		this.scene.padding = this.padding;
 		this.scene.minX = this.minX;
 		this.scene.maxX = this.maxX;

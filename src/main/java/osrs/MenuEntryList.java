@@ -177,10 +177,10 @@ public class MenuEntryList {
     // A non-negative index selects that world entity's own scene, and -1 selects the main scene.
     // Any other value, or an index whose slot is empty, leaves scene null. In that case no action
     // below runs, not even the local ones.
-    if (worldEntityIndex >= 0 && DefaultScenes.mainScene.worldEntities[worldEntityIndex] != null) {
-      scene = DefaultScenes.mainScene.worldEntities[worldEntityIndex].renderable;
+    if (worldEntityIndex >= 0 && GameEngine.scene.worldEntities[worldEntityIndex] != null) {
+      scene = GameEngine.scene.worldEntities[worldEntityIndex].renderable;
     } else if (worldEntityIndex == -1) {
-      scene = DefaultScenes.mainScene;
+      scene = GameEngine.scene;
     }
 
     if (scene != null) {
@@ -199,15 +199,15 @@ public class MenuEntryList {
       // plane. No packet is sent.
       if (action1 == 23) {
         if (client.sceneFlag) {
-          DefaultScenes.mainScene.sceneBuilder.clear();
+          GameEngine.scene.sceneBuilder.clear();
         } else {
-          DefaultScenes.mainScene.sceneBuilder.clearRegion(DefaultScenes.mainScene.plane, param0, param1, true);
+          GameEngine.scene.sceneBuilder.clearRegion(GameEngine.scene.plane, param0, param1, true);
         }
 
         // Only the first worldEntityCount entries of worldEntityIndices are visited, and indices
         // whose entity slot is null are skipped.
-        for(int i = 0; i < DefaultScenes.mainScene.worldEntityCount; ++i) {
-          MovingEntity worldEntity = DefaultScenes.mainScene.worldEntities[DefaultScenes.mainScene.worldEntityIndices[i]];
+        for(int i = 0; i < GameEngine.scene.worldEntityCount; ++i) {
+          MovingEntity worldEntity = GameEngine.scene.worldEntities[GameEngine.scene.worldEntityIndices[i]];
           if (worldEntity != null) {
             if (client.sceneFlag) {
               worldEntity.renderable.sceneBuilder.clear();
@@ -294,7 +294,7 @@ public class MenuEntryList {
           int varIndex = widget.triggerVarps[0][1];
           // Flips the variable between 0 and 1. Values outside that pair are not clamped, so 3
           // becomes -2. The change hook runs before the audio update.
-          SoundSystem.varValues[varIndex] = 1 - SoundSystem.varValues[varIndex];
+          BitMaskTables.workArrayB[varIndex] = 1 - BitMaskTables.workArrayB[varIndex];
           client.onVarbitChanged(varIndex);
           SoundStretcher.applyAudioSetting(varIndex, -1493087987);
         }
@@ -576,8 +576,8 @@ public class MenuEntryList {
             // Sets the variable to the widget's first trigger value. The change hook and audio
             // update run only when the value differs, so repeating the click changes nothing
             // locally.
-            if (SoundSystem.varValues[varIndex] != widget.operands[0]) {
-              SoundSystem.varValues[varIndex] = widget.operands[0];
+            if (BitMaskTables.workArrayB[varIndex] != widget.operands[0]) {
+              BitMaskTables.workArrayB[varIndex] = widget.operands[0];
               client.onVarbitChanged(varIndex);
               SoundStretcher.applyAudioSetting(varIndex, 1335149118);
             }

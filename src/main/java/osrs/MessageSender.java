@@ -106,7 +106,7 @@ public class MessageSender extends ImageDecoderBase {
          try {
             int mode = Integer.parseInt(split[1]);
             // mode indexes the render-mode array; only a non-numeric value is caught here.
-            DefaultScenes.activeScene.sceneBuilder.setTileRenderMode(ColorTable.tileRenderModes()[mode]);
+            GameEngine.scene.sceneBuilder.setTileRenderMode(ColorTable.tileRenderModes()[mode]);
          } catch (NumberFormatException e) {
             String message = String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", split[1]);
             ChatManager.addGameMessage(99, "", message, -1166921942);

@@ -57,7 +57,7 @@ public class ModelOverride implements ColorTextureOverride
         } else if(CallbackRegistry.queuedMessages.isEmpty()) {
             return false;
         } else {
-            return CallbackRegistry.queuedMessages.get(0) != null && ((ChatMessage2)CallbackRegistry.queuedMessages.get(0)).content != null?MessageChecker.isReady(((ChatMessage2)CallbackRegistry.queuedMessages.get(0)).content, 364199980):false;
+            return CallbackRegistry.queuedMessages.get(0) != null && ((ChatMessage2)CallbackRegistry.queuedMessages.get(0)).player != null?MessageChecker.canAdvance(((ChatMessage2)CallbackRegistry.queuedMessages.get(0)).player, 364199980):false;
         }
     }
 }

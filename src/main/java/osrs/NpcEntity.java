@@ -511,7 +511,7 @@ public final class NpcEntity extends Actor implements NPC {
          // Enabled model overrides build the model from the override loader. Otherwise the
          // overrides are passed to the definition.
          if (this.modelOverrides != null && this.modelOverrides.overrideEnabled) {
-            model = CurrentWidgetHolder.current.modelLoader.createOverrideModel(sequence, this.secondaryFrameIndex, poseSequence, this.movementFrame, -1667503042);
+            model = CurrentWidgetHolder.localPlayer.appearance.getPoseModel(sequence, this.secondaryFrameIndex, poseSequence, this.movementFrame, -1667503042);
          } else {
             model = this.definition.getModelFor(sequence, this.secondaryFrameIndex, poseSequence, this.movementFrame, this.modelOverrides, 2022862129);
          }

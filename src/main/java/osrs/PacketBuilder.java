@@ -120,6 +120,6 @@ public class PacketBuilder extends ImageDecoderBase {
    @ObfuscatedName("ks")
    @ObfuscatedSignature(signature = "(IIIIIII)Z", garbageValue = "-1467391262")
    static boolean checkBounds(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int dummy) {
-      return TileOverlayType.addDecoration(GameEngine.instance.collision, arg0, arg1, arg2, arg3, arg4, arg5, -2068356731);
+      return TileOverlayType.addDecoration(GameEngine.scene.sceneBuilder, arg0, arg1, arg2, arg3, arg4, arg5, -2068356731);
    }
 }

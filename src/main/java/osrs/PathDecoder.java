@@ -137,7 +137,7 @@ public final class PathDecoder {
             int tileY = Buffer.readSmart(buffer, -301434455);
             int x = tileX * 8;
             int y = tileY * 8;
-            MovingEntity created = new MovingEntity(i, x, y, Mixer.instance.getDefaultSpeed(1834824140), ColorTable.defaultTable);
+            MovingEntity created = new MovingEntity(i, x, y, Mixer.clientPreferences.getDrawDistance(1834824140), ColorTable.defaultTable);
             scene.worldEntities[i] = created;
             int targetX = Buffer.readSmart(buffer, -437379079);
             int targetY = Buffer.readSmart(buffer, -1845124112);

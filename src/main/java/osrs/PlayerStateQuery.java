@@ -30,13 +30,13 @@ public class PlayerStateQuery {
                --index;
             } else if(task.marked) {
                // useCount is never pushed below zero.
-               if(task.target.useCount > 0) {
-                  task.target.useCount--;
+               if(task.player.useCount > 0) {
+                  task.player.useCount--;
                }
 
-               MessageChecker.release(task.target, 1154607994);
-               task.target.detach((byte)17);
-               task.target.setState(0, 1377815702);
+               MessageChecker.release(task.player, 1154607994);
+               task.player.detach((byte)17);
+               task.player.setState(0, 1377815702);
                CallbackRegistry.pendingReleases.remove(index);
                --index;
             } else {

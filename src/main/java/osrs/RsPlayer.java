@@ -173,11 +173,11 @@ public final class RsPlayer extends Actor implements Player {
       this.isUnanimated = false;
       this.team = 0;
       this.hideName = false;
-      this.friendState = TriState.UNKNOWN;
-      this.friendsChatState = TriState.UNKNOWN;
-      this.clanState = TriState.UNKNOWN;
+      this.friendState = TriState.FIRST;
+      this.friendsChatState = TriState.FIRST;
+      this.clanState = TriState.FIRST;
       this.movementPending = false;
-      this.scene = DefaultScenes.defaultScene;
+      this.scene = GameEngine.scene;
 
       // Menu actions start as empty strings, not null, until an appearance is read.
       for(int i = 0; i < 3; ++i) {
@@ -194,7 +194,7 @@ public final class RsPlayer extends Actor implements Player {
       garbageValue = "85"
    )
    void updateFriendState(byte garbage) {
-      this.friendState = FriendLists.instance.isFriend(this.username, (byte)-5)?TriState.TRUE:TriState.FALSE;
+      this.friendState = FriendLists.instance.isFriend(this.username, (byte)-5)?TriState.THIRD:TriState.SECOND;
    }
 
    @Override
@@ -255,19 +255,19 @@ public final class RsPlayer extends Actor implements Player {
       garbageValue = "-690278152"
    )
    void resetFriendState(int garbage) {
-      this.friendState = TriState.UNKNOWN;
+      this.friendState = TriState.FIRST;
    }
 
    @ObfuscatedName("ag")
    void refreshFriendsChatState(int garbage) {
       for(int channel = 0; channel < 4; ++channel) {
          if(client.friendsChatChannels[channel] != null && client.friendsChatChannels[channel].findMemberIndex(this.username.getNameHash((byte)-49), (byte)61) != -1 && channel != 2) {
-            this.friendsChatState = TriState.FALSE;
+            this.friendsChatState = TriState.SECOND;
             return;
          }
       }
 
-      this.clanState = TriState.FALSE;
+      this.clanState = TriState.SECOND;
    }
 
    @ObfuscatedName("ah")
@@ -276,11 +276,11 @@ public final class RsPlayer extends Actor implements Player {
       garbageValue = "207052349"
    )
    boolean isClanMember2(int garbage) {
-      if(this.clanState == TriState.UNKNOWN) {
+      if(this.clanState == TriState.FIRST) {
          this.updateClanState(-569412365);
       }
 
-      return this.clanState == TriState.TRUE;
+      return this.clanState == TriState.THIRD;
    }
 
    @ObfuscatedName("ai")
@@ -296,7 +296,7 @@ public final class RsPlayer extends Actor implements Player {
 
    @ObfuscatedName("ap")
    void clearFriendsChatState(int garbage) {
-      this.friendsChatState = TriState.UNKNOWN;
+      this.friendsChatState = TriState.FIRST;
    }
 
    @ObfuscatedName("ar")
@@ -307,12 +307,12 @@ public final class RsPlayer extends Actor implements Player {
    void updateClanState(int garbage) {
       for(int channel = 0; channel < 4; ++channel) {
          if(client.friendsChatChannels[channel] != null && client.friendsChatChannels[channel].findMemberIndex(this.username.getNameHash((byte)-49), (byte)61) != -1 && channel != 2) {
-            this.clanState = TriState.TRUE;
+            this.clanState = TriState.THIRD;
             return;
          }
       }
 
-      this.clanState = TriState.FALSE;
+      this.clanState = TriState.SECOND;
    }
 
    @ObfuscatedName("as")
@@ -577,7 +577,7 @@ public final class RsPlayer extends Actor implements Player {
       garbageValue = "1757699416"
    )
    void updateFriendsChatState(int garbage) {
-      this.friendsChatState = ClanManager.clanChannel != null && FriendsChatUtil.isMember(ClanManager.clanChannel, this.username, -1384626073)?TriState.TRUE:TriState.FALSE;
+      this.friendsChatState = ClanManager.clanChannel != null && FriendsChatUtil.isMember(ClanManager.clanChannel, this.username, -1384626073)?TriState.THIRD:TriState.SECOND;
    }
 
    @ObfuscatedName("az")
@@ -670,11 +670,11 @@ public final class RsPlayer extends Actor implements Player {
    boolean checkFriend(int garbage) {
       // The friend state is worked out once and kept until resetFriendState sets it back to
       // unknown.
-      if(this.friendState == TriState.UNKNOWN) {
+      if(this.friendState == TriState.FIRST) {
          this.updateFriendState((byte)85);
       }
 
-      return this.friendState == TriState.TRUE;
+      return this.friendState == TriState.THIRD;
    }
 
    @ObfuscatedName("hi")
@@ -1067,7 +1067,7 @@ public final class RsPlayer extends Actor implements Player {
          player.clearFriendsChatState(garbage);
       }
 
-      player.clanState = TriState.UNKNOWN;
+      player.clanState = TriState.FIRST;
    }
 
    @ObfuscatedName("ea")
@@ -1079,11 +1079,11 @@ public final class RsPlayer extends Actor implements Player {
          player.hasComposition(garbage);
       }
 
-      if(player.friendsChatState == TriState.UNKNOWN) {
+      if(player.friendsChatState == TriState.FIRST) {
          player.updateFriendsChatState(1757699416);
       }
 
-      return player.friendsChatState == TriState.TRUE;
+      return player.friendsChatState == TriState.THIRD;
    }
 
    @ObfuscatedName("gq")
@@ -1129,6 +1129,6 @@ public final class RsPlayer extends Actor implements Player {
          player.refreshFriendsChatState(garbage);
       }
 
-      player.friendsChatState = TriState.UNKNOWN;
+      player.friendsChatState = TriState.FIRST;
    }
 }

@@ -157,6 +157,8 @@ public class Scene implements WorldView {
 			signature = "[[[Lpr;"
 	)
 	public final NodeDeque[][][] tiles;
+	/** Kept across a region load, which restores it when the load ends. */
+	int counter;
 
 	@ObfuscatedSignature(
 			signature = "(IIIILgj;)V"
@@ -594,11 +596,11 @@ public class Scene implements WorldView {
 	)
 	public static Scene getWorldById(int id) {
 		if(id == -1) {
-			return DefaultScenes.topLevelWorld;
+			return GameEngine.scene;
 		} else {
 			// Any id other than -1 indexes the top-level view's 2048 entity slots, so it must be 0
 			// to 2047; an empty slot gives null.
-			MovingEntity entity = DefaultScenes.topLevelWorld.worldEntities[id];
+			MovingEntity entity = GameEngine.scene.worldEntities[id];
 			return entity == null?null:entity.renderable;
 		}
 	}

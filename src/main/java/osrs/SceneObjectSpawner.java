@@ -38,13 +38,13 @@ public class SceneObjectSpawner {
       var11.height = var8;
       var11.persistent = var9;
       // A tile's deque is created on first use.
-      if(GameEngine.scene.locations[var0][var1][var2] == null) {
-         GameEngine.scene.locations[var0][var1][var2] = new NodeDeque();
+      if(GameEngine.scene.tiles[var0][var1][var2] == null) {
+         GameEngine.scene.tiles[var0][var1][var2] = new NodeDeque();
       }
 
       // New entries go to the head, so the most recently added entry comes first. The tile is
       // redrawn right after.
-      GameEngine.scene.locations[var0][var1][var2].addHead(var11);
+      GameEngine.scene.tiles[var0][var1][var2].addHead(var11);
       ConfigDefinition.drawAt(var0, var1, var2, -1197188638);
    }
 }

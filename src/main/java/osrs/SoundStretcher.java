@@ -174,7 +174,7 @@ public class SoundStretcher {
     @ObfuscatedSignature(signature = "(IIIIZB)V", garbageValue = "0")
     static final void resizeViewport(int x, int y, int width, int height, boolean drawBorders, byte dummy) {
         if(drawBorders) {
-            client.selectScene(DefaultScenes.mainScene);
+            client.selectScene(GameEngine.scene);
         }
 
         // Sizes below 1 are raised to 1, so the ratio and zoom divisions never divide by zero.

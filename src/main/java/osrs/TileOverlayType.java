@@ -141,7 +141,7 @@ public class TileOverlayType implements CollisionFlagSource {
 	static boolean updateSceneObject(int plane, int x, int y, int shape, int orientation, int kind, int sequenceId, int garbage) {
 		// All four kinds are looked up in the collision map of the current GameEngine scene. Each
 		// object id comes from that object's tag.
-		CollisionMap collisionMap = GameEngine.scene.collisionMap;
+		CollisionMap collisionMap = GameEngine.scene.sceneBuilder;
 
 		if (kind == IntEnum.KIND_ZERO.value) {
 			Decompressor boundary = collisionMap.getBoundary(plane, x, y);

@@ -50,7 +50,7 @@ public class UiUtils {
 	static final void setVolume(int volume, byte garbage) {
 		// Out-of-range input is clamped to 0..127, so -5 is stored as 0 and 200 as 127.
 		volume = Math.min(Math.max(volume, 0), 127);
-		SettingsManager.setValue(Settings.volume, volume, 2129328272);
+		SettingsManager.setValue(Mixer.clientPreferences, volume, 2129328272);
 	}
 
 }

@@ -219,7 +219,7 @@ public class UrlResource {
             if (widget.clientCode != 0) {
               // Frame rate and memory overlay
               if (widget.clientCode == 1336) {
-                if (Mixer.instance.isEnabled(-1972838139)) {
+                if (Mixer.clientPreferences.isEnabled(-1972838139)) {
                   drawY += 15;
                   FirstKeyComparator.sortSource.drawStringShadowed(
                       "Fps:" + FrameGroupStore.fps, drawX + widget.width, drawY, 16776960, -1);
@@ -267,7 +267,7 @@ public class UrlResource {
                 // through to the type-based drawing below.
                 ComponentCircleDrawer.drawCircle(CrmSession.sessionCallback, drawX, drawY,
                     widget.width, widget.height, client.cycle,
-                    Mixer.instance.getValue(-1113013495));
+                    Mixer.clientPreferences.getValue(-1113013495));
               }
               
               if (widget.clientCode == 1401) {
@@ -568,8 +568,8 @@ public class UrlResource {
                       int npcIndex = widget.modelId;
                       // An out-of-range index or an empty slot leaves the overrides null and the
                       // model id unchanged.
-                      if (npcIndex >= 0 && npcIndex < DefaultScenes.instance.npcDefinitions.length) {
-                        NpcEntity npc = DefaultScenes.instance.npcDefinitions[npcIndex];
+                      if (npcIndex >= 0 && npcIndex < GameEngine.scene.npcDefinitions.length) {
+                        NpcEntity npc = GameEngine.scene.npcDefinitions[npcIndex];
                         if (npc != null && npc.definition != null) {
                           int overrideId = npc.definition.getOverrideId(1014248109);
                           if (overrideId != -1) {

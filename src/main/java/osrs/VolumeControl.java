@@ -10,6 +10,6 @@ public abstract class VolumeControl {
     static final void setVolumeClamped(int volume, byte dummy) {
         // Clamps to 0..127 before the mixer, e.g. 200 becomes 127 and -5 becomes 0.
         volume = Math.min(Math.max(volume, 0), 127);
-        Mixer.instance.setVolume(volume, (byte)2);
+        Mixer.clientPreferences.setVolume(volume, (byte)2);
     }
 }

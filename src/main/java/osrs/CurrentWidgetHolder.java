@@ -1,0 +1,8 @@
+package osrs;
+
+/**
+ * The local player.
+ */
+public class CurrentWidgetHolder {
+	static RsPlayer localPlayer;
+}

@@ -1,0 +1,8 @@
+package osrs;
+
+/**
+ * The component a spell or item was chosen on, when a target is being picked.
+ */
+public class DefaultScenes {
+	static int selectedWidgetId;
+}
