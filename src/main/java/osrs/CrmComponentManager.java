@@ -319,12 +319,12 @@ public class CrmComponentManager {
 			client.lastCycle = client.cycle;
 			AnimationPlayer.player.clear(-1171719607);
 
-			for (int i = 0; i < GameEngine.scene.tiles.length; ++i) {
-				if (GameEngine.scene.tiles[i] != null) {
+			for (int i = 0; i < GameEngine.scene.playerSlots.length; ++i) {
+				if (GameEngine.scene.playerSlots[i] != null) {
 					// The shift divides by 128 before adding the origin. For example, worldX 640
 					// gives 5 + originX.
-					int x = (GameEngine.scene.tiles[i].worldX >> 7) + GameEngine.scene.originX;
-					int y = (GameEngine.scene.tiles[i].worldY >> 7) + GameEngine.scene.originY;
+					int x = (GameEngine.scene.playerSlots[i].x >> 7) + GameEngine.scene.baseX;
+					int y = (GameEngine.scene.playerSlots[i].y >> 7) + GameEngine.scene.baseY;
 					OverlayRenderer.render(AnimationPlayer.player, x, y, -216887763);
 				}
 			}

@@ -28,6 +28,11 @@ public class Drawable extends BaseConfig implements SpritePixels {
 		return new Drawable(this.data.clone(), this.width, this.height);
 	}
 
+	/** Makes every pixel transparent. */
+	public void clear(int dummy) {
+		java.util.Arrays.fill(this.data, 0);
+	}
+
 	/** Turns the sprite upside down. */
 	public void flipVertically() {
 		int[] flipped = new int[this.data.length];

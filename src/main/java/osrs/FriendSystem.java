@@ -127,8 +127,8 @@ public class FriendSystem {
 
                 // Every visible player and every stored chat entry gets its friend state reset,
                 // even if nothing was removed.
-                for(int i = 0; i < GameEngine.scene.playerList.count; ++i) {
-                    RsPlayer player = GameEngine.scene.players[GameEngine.scene.playerList.indices[i]];
+                for(int i = 0; i < GameEngine.scene.playerSet.playerCount; ++i) {
+                    RsPlayer player = GameEngine.scene.playerSlots[GameEngine.scene.playerSet.playerIndices[i]];
                     player.resetFriendState(-1297204644);
                 }
 
@@ -162,8 +162,8 @@ public class FriendSystem {
         // as removeFriend.
         this.loadState = 2;
 
-        for(int i = 0; i < GameEngine.scene.playerList.count; ++i) {
-            RsPlayer player = GameEngine.scene.players[GameEngine.scene.playerList.indices[i]];
+        for(int i = 0; i < GameEngine.scene.playerSet.playerCount; ++i) {
+            RsPlayer player = GameEngine.scene.playerSlots[GameEngine.scene.playerSet.playerIndices[i]];
             player.resetFriendState(-690278152);
         }
 

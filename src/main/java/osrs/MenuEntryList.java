@@ -464,8 +464,8 @@ public class MenuEntryList {
         NpcEntity examinedNpc = npcSlots[id];
         if (examinedNpc != null) {
           Animation2 definition = examinedNpc.definition;
-          if (definition.transform != null) {
-            definition = definition.resolveCopy(441517321);
+          if (definition.transforms != null) {
+            definition = definition.resolveTransform(441517321);
           }
 
           if (definition != null) {
@@ -835,7 +835,7 @@ public class MenuEntryList {
             boolean visible = true;
             // A widget with contentType 0 or less counts as visible without a check.
             if (widget.contentType > 0) {
-              visible = Animation2.checkVisibility(widget, 1335721785);
+              visible = Animation2.isWidgetEnabled(widget, 1335721785);
             }
 
             if (visible) {

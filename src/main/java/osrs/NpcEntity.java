@@ -525,7 +525,7 @@ public final class NpcEntity extends Actor implements NPC {
             this.modelHeight = model.height;
             int faceCount = model.faceCount;
             model = Actor.decorateModel(this, model, -590317432);
-            if (1 == this.definition.boundingBoxFlag * 980302171) {
+            if (1 == this.definition.size) {
                model.boundingBoxEnabled = true;
             }
 
@@ -572,7 +572,7 @@ public final class NpcEntity extends Actor implements NPC {
       // Definitions with configs are resolved to their alternate first. A null definition stays
       // null.
       if (composition != null && composition.getConfigs() != null) {
-         composition = composition.resolveAlternate();
+         composition = composition.resolveTransform(0);
       }
 
       return composition;
@@ -587,7 +587,7 @@ public final class NpcEntity extends Actor implements NPC {
    public int getId() {
       Animation2 composition = this.getDefinition();
       if (composition != null && composition.getConfigs() != null) {
-         composition = composition.resolveAlternate();
+         composition = composition.resolveTransform(0);
       }
 
       // Returns -1 when there is no definition.
@@ -609,7 +609,7 @@ public final class NpcEntity extends Actor implements NPC {
    public int getCombatLevel() {
       Animation2 composition = this.getDefinition();
       if (composition != null && composition.getConfigs() != null) {
-         composition = composition.resolveAlternate();
+         composition = composition.resolveTransform(0);
       }
 
       // Returns -1 when there is no definition.

@@ -291,7 +291,7 @@ public final class RsPlayer extends Actor implements Player {
    int getAppearanceSize(int garbage) {
       // The footprint is 1 tile unless the appearance is transformed into an NPC, in which case
       // the NPC's size is used.
-      return this.appearance != null && this.appearance.transformId * 1341181861 != -1?NpcLoader.getNpcDefinition(1341181861 * this.appearance.transformId, -1856434292).size * 980302171:1;
+      return this.appearance != null && this.appearance.transformId != -1?NpcLoader.getNpcDefinition(this.appearance.transformId, -1856434292).size:1;
    }
 
    @ObfuscatedName("ap")
@@ -472,7 +472,7 @@ public final class RsPlayer extends Actor implements Player {
                   // One byte holds two 4-bit target indices, low nibble first. An index of 15
                   // means "no target" and has no value after it.
                   targets = new int[]{packed & 15, packed >> 4 & 15};
-                  applicable = override.recolors != null && targets.length == override.recolors.length;
+                  applicable = override.colorToReplace != null && targets.length == override.colorToReplace.length;
 
                   for(target = 0; target < 2; ++target) {
                      if(targets[target] != 15) {
@@ -480,7 +480,7 @@ public final class RsPlayer extends Actor implements Player {
                         // step for the fields that follow.
                         value = buffer.readUnsignedShort(-1756821755);
                         if(applicable) {
-                           override.recolors[targets[target]] = (short)value;
+                           override.colorToReplace[targets[target]] = (short)value;
                         }
                      }
                   }
@@ -489,13 +489,13 @@ public final class RsPlayer extends Actor implements Player {
                if(hasRetextures) {
                   packed = Buffer.readUnsignedByte(buffer, 204158469);
                   targets = new int[]{packed & 15, packed >> 4 & 15};
-                  applicable = override.retextures != null && targets.length == override.retextures.length;
+                  applicable = override.textureToReplace != null && targets.length == override.textureToReplace.length;
 
                   for(target = 0; target < 2; ++target) {
                      if(targets[target] != 15) {
                         value = buffer.readUnsignedShort(-1939891087);
                         if(applicable) {
-                           override.retextures[targets[target]] = (short)value;
+                           override.textureToReplace[targets[target]] = (short)value;
                         }
                      }
                   }

@@ -321,7 +321,7 @@ public class SoundStretcher {
                 }
             }
 
-            Animation2 definition = CharMapper.loadDefinition(buffer.readBits(14, -725322942), 2102736827);
+            Animation2 definition = NpcLoader.getNpcDefinition(buffer.readBits(14, -725322942), 2102736827);
             npc.setDefinition(definition);
             npc.definition = definition;
             int hasUpdate = buffer.readBits(1, -725322942);

@@ -568,8 +568,8 @@ public class UrlResource {
                       int npcIndex = widget.modelId;
                       // An out-of-range index or an empty slot leaves the overrides null and the
                       // model id unchanged.
-                      if (npcIndex >= 0 && npcIndex < GameEngine.scene.npcDefinitions.length) {
-                        NpcEntity npc = GameEngine.scene.npcDefinitions[npcIndex];
+                      if (npcIndex >= 0 && npcIndex < GameEngine.scene.npcSlots.length) {
+                        NpcEntity npc = GameEngine.scene.npcSlots[npcIndex];
                         if (npc != null && npc.definition != null) {
                           int overrideId = npc.definition.getOverrideId(1014248109);
                           if (overrideId != -1) {
