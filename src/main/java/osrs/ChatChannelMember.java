@@ -64,7 +64,7 @@ public class ChatChannelMember extends NameableEntity implements ChatPlayer {
    )
    static void sendMessage(String sender, String message, String channel, int garbage) {
       IntSerializer.setSelected(7, (byte) -88);
-      ChatMessenger.send(sender, message, channel, -2125144733);
+      ChatMessenger.setLoginMessages(sender, message, channel, -2125144733);
    }
 
    @ObfuscatedName("iw")

@@ -23,7 +23,7 @@ public class DirectionalComparator implements Comparator {
 		garbageValue = "101"
 	)
 	int compareByOrder(NameableEntity first, NameableEntity second, byte dummy) {
-		return this.descending?first.compareWith(second, 1260570454):second.compareWith(first, 893534209);
+		return this.descending?first.compareCurrent(second, 1260570454):second.compareCurrent(first, 893534209);
 	}
 
 	@Override

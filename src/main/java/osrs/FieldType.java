@@ -139,7 +139,7 @@ public class FieldType implements CollisionFlagSource {
 
 		LocationInfo line = ChatLineBuffer.addMessage((ChatLineBuffer)buffer, type, name, message, sender, (byte)-86);
 		ChatLineStore.messages.put(line, line.id);
-		ChatLineQueue.addLast(ChatLineStore.messageQueue, line);
+		ClientStateSnapshot.linkAfter(ChatLineStore.messageQueue, line);
 		client.chatCycle = client.cycleCounter * -1811914909;
 		Map lineMap = Client.client.getChatLineMap();
 		ChatLineBuffer lines = (ChatLineBuffer)lineMap.get(type);

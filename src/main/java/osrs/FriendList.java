@@ -43,7 +43,7 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
       signature = "(I)Lsz;",
       garbageValue = "430184194"
    )
-   NameableEntity newEntry(int garbage) {
+   NameableEntity createEntity(int garbage) {
       return new FriendEntry();
    }
 
@@ -76,10 +76,10 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
             throw new IllegalStateException();
          }
 
-         FriendEntry entry = (FriendEntry)this.getEntry(username, -714957468);
+         FriendEntry entry = (FriendEntry)this.findEntityByUsername(username, -714957468);
          FriendEntry previousEntry;
          if (isRename) {
-            previousEntry = (FriendEntry)this.getEntry(previousName, 930459411);
+            previousEntry = (FriendEntry)this.findEntityByUsername(previousName, 930459411);
             if (previousEntry != null && entry != previousEntry) {
                if (entry != null) {
                   this.removeEntry(previousEntry, (byte) 96);
@@ -119,7 +119,7 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
                }
             }
          } else {
-            if (this.size((byte) - 82) >= 400) {
+            if (this.getEntityCount((byte) - 82) >= 400) {
                continue;
             }
 
@@ -153,7 +153,7 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
       garbageValue = "798866162"
    )
    public boolean hasOnlineFriend(Username username, boolean requireOnline, int garbage) {
-      FriendEntry entry = (FriendEntry)this.findEntry(username, (byte) 77);
+      FriendEntry entry = (FriendEntry)this.findEntityByUsername(username, 77);
       if (entry == null) {
          return false;
       } else {
@@ -167,7 +167,7 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
       signature = "(IB)[Lsz;",
       garbageValue = "-49"
    )
-   NameableEntity[] newEntryArray(int size, byte garbage) {
+   NameableEntity[] createEntityArray(int size, byte garbage) {
       return new FriendEntry[size];
    }
 
@@ -281,7 +281,7 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
          }
       }
 
-      ArrayUtils.reflectionRequests.add(node);
+      ArrayUtils.reflectionRequests.addTail(node);
    }
 
    @ObfuscatedName("dk")
@@ -314,10 +314,10 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
             throw new IllegalStateException();
          }
 
-         FriendEntry entry = (FriendEntry)friendList.getEntry(username, -714957468);
+         FriendEntry entry = (FriendEntry)friendList.findEntityByUsername(username, -714957468);
          FriendEntry previousEntry;
          if (isRename) {
-            previousEntry = (FriendEntry)friendList.getEntry(previousName, 930459411);
+            previousEntry = (FriendEntry)friendList.findEntityByUsername(previousName, 930459411);
             if (previousEntry != null && entry != previousEntry) {
                if (entry != null) {
                   friendList.removeEntry(previousEntry, (byte) 96);
@@ -349,7 +349,7 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
                }
             }
          } else {
-            if (friendList.size((byte) - 82) >= 400) {
+            if (friendList.getEntityCount((byte) - 82) >= 400) {
                continue;
             }
 

@@ -47,7 +47,7 @@ public class FriendSystem {
     final boolean isIgnoreListFull(byte dummy) {
         // The list counts as full when isFull says so, or when a non-member (memberStatus other
         // than 1) already has 100 entries. Members are limited only by isFull.
-        return this.ignores.isFull((short)251) || this.ignores.getSize((byte)19) >= 100 && client.memberStatus != 1;
+        return this.ignores.isFull((short)251) || this.ignores.getEntityCount((byte)19) >= 100 && client.memberStatus != 1;
     }
 
     @ObfuscatedName("ab")
@@ -91,7 +91,7 @@ public class FriendSystem {
             Username username = new Username(name, this.worldConnection);
             if(username.isValid((byte)-38)) {
                 if(FriendsChatUtil.remove(this.ignores, username, -1377834576)) {
-                    FriendsRefresher.markChanged((byte)93);
+                    ItemContainerImpl.markRedraw(64955812);
                     // The packet, a length byte then the name, goes out only when sendPacket is
                     // set and an entry was actually removed.
                     if(sendPacket) {
@@ -103,7 +103,7 @@ public class FriendSystem {
                 }
 
                 // Refresh runs for every valid name, even when nothing was removed.
-                UiRefresher.refresh(-1952069574);
+                ItemContainerImpl.markRedraw(64955812);
             }
         }
 
@@ -118,7 +118,7 @@ public class FriendSystem {
             if(username.isValid((byte)-127)) {
                 // The removal packet goes out only when the name was on the local list.
                 if(FriendsChatUtil.remove(this.friends, username, -1724888495)) {
-                    FriendsRefresher.markChanged((byte)77);
+                    ItemContainerImpl.markRedraw(64955812);
                     OutgoingPacket packet = PacketBuilder.createStream(PacketType.removeFriend, client.serverConnection.cipher, (byte)-3);
                     packet.packet.writeByte(TextUtils.encodedLength(name, 16909917), (byte)31);
                     packet.packet.writeString(name, -2050651472);
@@ -132,7 +132,7 @@ public class FriendSystem {
                     player.resetFriendState(-1297204644);
                 }
 
-                Iterator iterator = ChatLineStore.entries.iterator();
+                Iterator iterator = ChatLineStore.messages.iterator();
 
                 while(iterator.hasNext()) {
                     LocationInfo info = (LocationInfo)iterator.next();
@@ -141,7 +141,7 @@ public class FriendSystem {
 
                 // restClient may be null, and update runs only when it exists.
                 if(ClanManager.restClient != null) {
-                    ClanManager.restClient.update((byte)-14);
+                    ClanManager.restClient.refreshMembers((byte)-14);
                 }
             }
         }
@@ -167,7 +167,7 @@ public class FriendSystem {
             player.resetFriendState(-690278152);
         }
 
-        Iterator iterator = ChatLineStore.entries.iterator();
+        Iterator iterator = ChatLineStore.messages.iterator();
 
         while(iterator.hasNext()) {
             LocationInfo info = (LocationInfo)iterator.next();
@@ -175,7 +175,7 @@ public class FriendSystem {
         }
 
         if(ClanManager.restClient != null) {
-            ClanManager.restClient.update((byte)-128);
+            ClanManager.restClient.refreshMembers((byte)-128);
         }
 
     }
@@ -192,7 +192,7 @@ public class FriendSystem {
     @ObfuscatedSignature(signature = "(Lvf;B)Z", garbageValue = "-5")
     final boolean isFriendOnline(Username username, byte dummy) {
         // Online means the entry exists and hasWorld holds for it.
-        FriendEntry entry = (FriendEntry)this.friends.getByUsername(username, (byte)111);
+        FriendEntry entry = (FriendEntry)this.friends.findEntityByUsername(username, 111);
         return entry != null && ChatChannelMember.hasWorld(entry, (byte)60);
     }
 
@@ -200,7 +200,7 @@ public class FriendSystem {
     @ObfuscatedSignature(signature = "(I)Z", garbageValue = "1413463350")
     final boolean isFriendListFull(int dummy) {
         // Same rule as the ignore list but with 200 entries for non-members.
-        return this.friends.isFull((short)251) || this.friends.getSize((byte)-63) >= 200 && client.memberStatus != 1;
+        return this.friends.isFull((short)251) || this.friends.getEntityCount((byte)-63) >= 200 && client.memberStatus != 1;
     }
 
     @ObfuscatedName("au")

@@ -72,7 +72,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 		// The count is read again on every pass, so it follows any change to the list made during
 		// the loop.
 		for (int i = 0; i < this.getEntityCount((byte) -52); ++i) {
-			((FriendsChatMemberEntry) this.getEntity(i, -967729882)).refresh(-139695535);
+			((FriendsChatMemberEntry) this.getEntity(i, -967729882)).resetWorldState(-139695535);
 		}
 
 	}
@@ -99,7 +99,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 			// The entry is removed only if its stored world matches the world in the record. A
 			// leave for the same name on another world keeps the entry.
 			if (member != null && ChatChannelMember.getWorldOf(member, (byte) 56) == world) {
-				this.removeEntity(member, (byte) 40);
+				this.removeEntry(member, (byte) 40);
 			}
 		} else {
 			// This trailing string is read and dropped only so the buffer moves past the end of
@@ -113,7 +113,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 					return;
 				}
 
-				member = (FriendsChatMemberEntry) FriendsChatUtil.addEntity(this, username, 554877240);
+				member = (FriendsChatMemberEntry) FriendsChatUtil.addEntry(this, username, null, 554877240);
 			}
 
 			// ++nextKey - 1 yields the old value and advances the field. For example, nextKey 5
@@ -161,11 +161,11 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 			int memberCount = count;
 			// Cleared first, so the list ends up holding exactly the members that follow. Entries
 			// are added without a duplicate check.
-			FriendsChatUtil.clearEntities(this, 1742327988);
+			FriendsChatUtil.clear(this, 1742327988);
 
 			for (int i = 0; i < memberCount; ++i) {
 				Username username = new Username(buffer.readString((byte) 1), this.nameFormatter);
-				FriendsChatMemberEntry member = (FriendsChatMemberEntry) FriendsChatUtil.addEntity(this, username, -73368570);
+				FriendsChatMemberEntry member = (FriendsChatMemberEntry) FriendsChatUtil.addEntry(this, username, null, -73368570);
 				int world = buffer.readInt(-1443237529);
 				ChatChannelMember.setWorldAndStatus(member, world, ++this.nextKey - 1, 896785790);
 				member.sequence = buffer.readByte(1620745358);
@@ -184,7 +184,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 	public final void resetAllMembers(int check) {
 		for (int i = 0; i < this.getEntityCount((byte) 34); ++i) {
 			FriendsChatMemberEntry member = (FriendsChatMemberEntry) this.getEntity(i, -967729882);
-			FriendsChatMemberEntry.resetMember(member, (byte) -109);
+			FriendsChatMemberEntry.resetChatState(member, (byte) -109);
 		}
 
 	}
@@ -216,7 +216,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 	public void onEntityRemoved(NameableEntity entity) {
 		// The left event is posted only if the name still resolves in the list when this runs. It
 		// is deferred, not delivered inline.
-		FriendsChatMember member = (FriendsChatMember) this.findEntity(entity.getCurrentName());
+		FriendsChatMember member = (FriendsChatMember) this.findEntityByUsername(entity.getCurrentName(), 0);
 		if (member != null) {
 			FriendsChatMemberLeft event = new FriendsChatMemberLeft(member);
 			Client.client.getCallbacks().postDeferred(event);
@@ -230,7 +230,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 	public void onEntityAdded(Username current, Username previous) {
 		// The joined event is posted only if the current name resolves to an entry. A failed
 		// lookup posts nothing.
-		FriendsChatMember member = (FriendsChatMember) this.findEntity(current);
+		FriendsChatMember member = (FriendsChatMember) this.findEntityByUsername(current, 0);
 		if (member != null) {
 			FriendsChatMemberJoined event = new FriendsChatMemberJoined(member);
 			Client.client.getCallbacks().postDeferred(event);

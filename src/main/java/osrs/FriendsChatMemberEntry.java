@@ -51,13 +51,13 @@ public class FriendsChatMemberEntry extends ChatChannelMember implements Friends
    void updateWorldState(int var1) {
       // Matches against previousName and yields SECOND or FIRST. refreshWorldState instead uses
       // currentName and yields THIRD or SECOND.
-      this.worldState = FriendsChatUtil.matchesFlags(ClientState.current.flagsA, this.previousName, -1503766605)?TriState.SECOND:TriState.FIRST;
+      this.worldState = FriendsChatUtil.contains(ClientState.instance.friends, this.previousName, -1503766605)?TriState.SECOND:TriState.FIRST;
    }
 
    @ObfuscatedName("aq")
    @ObfuscatedSignature(signature = "(I)V", garbageValue = "-1758756865")
    void updateChatState(int var1) {
-      this.chatState = FriendsChatUtil.matchesFlags(ClientState.current.flagsB, this.currentName, -2004918215)?TriState.THIRD:TriState.SECOND;
+      this.chatState = FriendsChatUtil.contains(ClientState.instance.ignores, this.currentName, -2004918215)?TriState.THIRD:TriState.SECOND;
    }
 
    @ObfuscatedName("ax")
@@ -117,6 +117,6 @@ public class FriendsChatMemberEntry extends ChatChannelMember implements Friends
       }
 
       // Always leaves THIRD (current name matches flagsA) or SECOND, never FIRST.
-      var0.worldState = FriendsChatUtil.matchesFlags(ClientState.current.flagsA, var0.currentName, -1503766605)?TriState.THIRD:TriState.SECOND;
+      var0.worldState = FriendsChatUtil.contains(ClientState.instance.friends, var0.currentName, -1503766605)?TriState.THIRD:TriState.SECOND;
    }
 }

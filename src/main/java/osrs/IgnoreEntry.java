@@ -30,7 +30,7 @@ public class IgnoreEntry extends NameableEntity implements Ignore {
    @Override
    @ObfuscatedName("ay")
    @ObfuscatedSignature(signature = "(Lsz;I)I", garbageValue = "1336181307")
-   public int compareByName(NameableEntity var1, int var2) {
+   public int compareCurrent(NameableEntity var1, int var2) {
       // The argument is cast to IgnoreEntry, so any other NameableEntity throws
       // ClassCastException.
       return this.compareSortIndex((IgnoreEntry)var1, 277581574);

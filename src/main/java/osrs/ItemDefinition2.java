@@ -531,7 +531,7 @@ public class ItemDefinition2 extends BaseConfig implements ParamHolder, ItemComp
             garbageValue = "-1962522120"
     )
     public String getParamString(int var1, String var2, int var3) {
-        return ParamHelper.getString(this.params, var1, var2, -920328842);
+        return ParamUtil.resolveString(this.params, var1, var2, -920328842);
     }
 
     @ObfuscatedName("ah")
@@ -884,7 +884,7 @@ public class ItemDefinition2 extends BaseConfig implements ParamHolder, ItemComp
                 } else if (var2 == 149) {
                     this.ambient = var1.readUnsignedShort(-1510493445) * 672277094;
                 } else if (var2 == -584862764) {
-                    this.params = ParamDecoder.decode(var1, this.params, 145377863);
+                    this.params = ParamDecoder.readParams(var1, this.params, 145377863);
                 }
             }
         }
@@ -1150,7 +1150,7 @@ public class ItemDefinition2 extends BaseConfig implements ParamHolder, ItemComp
                 this.placeholderTemplateId = var1.readInt(-1941364940);
             } else if (var2 == 249) {
                 // Params are merged into any existing table instead of replacing it.
-                this.params = ParamDecoder.decode(var1, this.params, -110832499);
+                this.params = ParamDecoder.readParams(var1, this.params, -110832499);
             }
         }
 

@@ -96,7 +96,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 		// The formatted name is built from name with any world prefix stripped. A null name gives
 		// a null formatted name.
 		if(this.name != null) {
-			this.formattedName = new Username(BitReader.stripWorldPrefix(this.name, 1732088746), SoundStretcher.soundCache);
+			this.formattedName = new Username(BitReader.stripWorldPrefix(this.name, 1732088746), DefinitionLoader2.soundCache);
 		} else {
 			this.formattedName = null;
 		}
@@ -105,7 +105,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 
 	@ObfuscatedName("am")
 	void updateNameState(byte var1) {
-		this.nameState = FriendsChatUtil.isListed(ClientState.instance.friendList, this.formattedName, -489688494)?TriState.THIRD:TriState.THIRD;
+		this.nameState = FriendsChatUtil.contains(ClientState.instance.friends, this.formattedName, -489688494)?TriState.THIRD:TriState.THIRD;
 	}
 
 	@ObfuscatedName("an")
@@ -139,7 +139,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 	void updateState(int var1) {
 		// THIRD when on the ignore list, SECOND otherwise, so a computed state is never FIRST
 		// again until reset.
-		this.state = FriendsChatUtil.isListed(ClientState.instance.ignoreList, this.formattedName, -1629489420)?TriState.THIRD:TriState.SECOND;
+		this.state = FriendsChatUtil.contains(ClientState.instance.ignores, this.formattedName, -1629489420)?TriState.THIRD:TriState.SECOND;
 	}
 
 	@ObfuscatedName("ax")
@@ -190,7 +190,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 			// gives "Bob". Without a '>', the formatted name set earlier is kept.
 			int var5 = var2.lastIndexOf(62);
 			if (var5 != -1) {
-				this.setFormattedName(new Username(var2.substring(var5 + 1), SoundStretcher.soundCache));
+				this.setFormattedName(new Username(var2.substring(var5 + 1), DefinitionLoader2.soundCache));
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 			if (var2 != -1) {
 				var1 = var1.substring(var2 + 1);
 			}
-			this.setFormattedName(new Username(var1, SoundStretcher.soundCache));
+			this.setFormattedName(new Username(var1, DefinitionLoader2.soundCache));
 		} else {
 			this.setFormattedName((Username) null);
 		}
@@ -324,7 +324,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 	)
 	static int executeChatOp(int var0, ScriptState var1, boolean var2, int var3) {
 		// The boolean picks which widget the opcode acts on.
-		Widget var4 = var2?ScriptWidgets.reflectionRequest:WidgetDefaults.defaultWidget;
+		Widget var4 = var2?ReflectionRequestHandler.reflectionRequest:DefaultWidget.defaultWidget;
 		// Returns 1 when the opcode is handled and 2 when it is not. 1800 pushes a lookup of the
 		// widget's flags.
 		if(var0 == 1800) {
@@ -479,7 +479,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 		if(var0 == null) {
 			var0.updateNameState(var1);
 		} else {
-			var0.nameState = FriendsChatUtil.isListed(ClientState.instance.friendList, var0.formattedName, -489688494)?TriState.THIRD:TriState.SECOND;
+			var0.nameState = FriendsChatUtil.contains(ClientState.instance.friends, var0.formattedName, -489688494)?TriState.THIRD:TriState.SECOND;
 		}
 	}
 

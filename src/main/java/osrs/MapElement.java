@@ -259,7 +259,7 @@ public abstract class MapElement implements WorldMapIcon {
 			OutgoingPacket packet = PacketBuilder.createStream(PacketType.STRING_ACTION, client.serverConnection.cipher, (byte) -120);
 			// The leading byte counts the encoded text plus 2 for the two value bytes that follow.
 			// For example, text encoding to 5 bytes gives 7.
-			packet.packet.writeByte(TextUtils.getEncodedLength(text, -995573354) + 2, (byte) 83);
+			packet.packet.writeByte(TextUtils.encodedLength(text, -995573354) + 2, (byte) 83);
 			packet.packet.writeString(text, -1238327541);
 			// The first value is sent one lower than it was pushed.
 			packet.packet.writeByte(firstValue - 1, (byte) 126);

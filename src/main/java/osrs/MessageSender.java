@@ -59,9 +59,9 @@ public class MessageSender extends ImageDecoderBase {
       if(command.equalsIgnoreCase("toggleroof")) {
          Mixer.clientPreferences.setRoofsHidden(!Mixer.clientPreferences.areRoofsHidden(971358775), (byte) 0);
          if(Mixer.clientPreferences.areRoofsHidden(971358775)) {
-            ChatManager.addGameMessage(99, "", "Roofs are now all hidden", 1547166430);
+            ChatManager.addMessage(99, "", "Roofs are now all hidden", 1547166430);
          } else {
-            ChatManager.addGameMessage(99, "", "Roofs will only be removed selectively", 1198274215);
+            ChatManager.addMessage(99, "", "Roofs will only be removed selectively", 1198274215);
          }
       }
 
@@ -97,7 +97,7 @@ public class MessageSender extends ImageDecoderBase {
             Mixer.clientPreferences.setDrawDistance(drawDistance, 1860888034);
          } catch (NumberFormatException e) {
             String message = String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", split[1]);
-            ChatManager.addGameMessage(99, "", message, -332771592);
+            ChatManager.addMessage(99, "", message, -332771592);
          }
       }
 
@@ -109,12 +109,12 @@ public class MessageSender extends ImageDecoderBase {
             GameEngine.scene.sceneBuilder.setTileRenderMode(ColorTable.tileRenderModes()[mode]);
          } catch (NumberFormatException e) {
             String message = String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", split[1]);
-            ChatManager.addGameMessage(99, "", message, -1166921942);
+            ChatManager.addMessage(99, "", message, -1166921942);
          }
       }
 
       if(command.equalsIgnoreCase("getdrawdistance")) {
-         ChatManager.addGameMessage(99, "", String.format("%d", Mixer.clientPreferences.getDrawDistance(1876662098)), 1243101795);
+         ChatManager.addMessage(99, "", String.format("%d", Mixer.clientPreferences.getDrawDistance(1876662098)), 1243101795);
       }
 
       // The commands below need playerRights of at least 2; the ones above are open to everyone.

@@ -316,7 +316,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 	public final ObjectDefinition getImpostorInstance(int unused) {
 		int index = -1;
 		if (this.scaleZ * -406499105 != -1) {
-			index = ParamDecoder.getVarbitIndex(this.rotationX * -1280147677, -1227667488);
+			index = ParamDecoder.getVarbitValue(this.rotationX * -1280147677, -1227667488);
 		} else if (this.modelOffsetX * -80719137 != -1) {
 			index = VarpLookup.varpIndices[this.scaleX * -80719137];
 		}
@@ -1086,7 +1086,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 
 		int index = -1;
 		if (definition.varbitId != -1) {
-			index = ParamDecoder.getVarbitIndex(definition.varbitId, -1227667488);
+			index = ParamDecoder.getVarbitValue(definition.varbitId, -1227667488);
 		} else if (definition.varPlayerId != -1) {
 			index = VarpLookup.varpIndices[definition.varPlayerId];
 		}

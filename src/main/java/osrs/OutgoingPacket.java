@@ -66,12 +66,12 @@ public class OutgoingPacket extends HashNode {
    )
    static int getLinkedId(int var0, int var1) {
       // Returns -1 both when var0 has no entry and when the entry's link is
-      // ChatLineStore.head.nil.
-      LocationInfo var3 = (LocationInfo)NodeHashTable.findNode(ChatLineStore.table, var0);
+      // ChatLineStore.messageQueue.sentinel.
+      LocationInfo var3 = (LocationInfo)NodeHashTable.findNode(ChatLineStore.messages, var0);
       if(var3 == null) {
          return -1;
       } else {
-         return var3.next == ChatLineStore.head.nil?-1:((LocationInfo)var3.next).id;
+         return var3.next == ChatLineStore.messageQueue.sentinel?-1:((LocationInfo)var3.next).id;
       }
    }
 

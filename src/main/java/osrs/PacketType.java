@@ -679,6 +679,7 @@ public class PacketType implements PacketDescriptor {
    static final PacketType npcItemAction7 = kind74;
    static final PacketType widgetAction2 = kind76;
    static final PacketType addIgnore = kind77;
+   static final PacketType addFriend = kind2;
    static final PacketType widgetTargetAction58 = kind78;
    static final PacketType removeFriend = kind79;
    static final PacketType tileTargetAction2 = kind80;

@@ -63,7 +63,7 @@ public class PlayerStateQuery {
       garbageValue = "-2062292523"
    )
    static int getValueOrZero(int key, int garbage) {
-      ChatLineBuffer buffer = (ChatLineBuffer)ChatLineStore.entries.get(key);
+      ChatLineBuffer buffer = (ChatLineBuffer)ChatLineStore.buffers.get(key);
       // A missing key yields 0.
       return buffer == null?0:buffer.getValue((byte)2);
    }

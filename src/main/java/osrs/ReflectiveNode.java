@@ -103,7 +103,7 @@ public class ReflectiveNode extends HashNode {
       garbageValue = "1314672055"
   )
   static final void sendMessage(String message, int unused) {
-    ChatManager.addChatMessage(30, "", message, -1062250454);
+    ChatManager.addMessage(30, "", message, -1062250454);
   }
 
   @ObfuscatedName("ot")

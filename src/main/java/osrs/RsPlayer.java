@@ -194,7 +194,7 @@ public final class RsPlayer extends Actor implements Player {
       garbageValue = "85"
    )
    void updateFriendState(byte garbage) {
-      this.friendState = FriendLists.instance.isFriend(this.username, (byte)-5)?TriState.THIRD:TriState.SECOND;
+      this.friendState = ClientState.instance.isFriendOnline(this.username, (byte)-5)?TriState.THIRD:TriState.SECOND;
    }
 
    @Override

@@ -529,7 +529,7 @@ public class SoundStretcher {
             if(widget != null && widget.parentId == parentId && (!widget.isIf3 || !ReflectionRequestHandler.isFlagSet(widget, 235732454))) {
                 if(widget.type == 0) {
                     // An unscripted, flagged container is skipped unless it holds focus.
-                    if(!widget.isIf3 && ReflectionRequestHandler.isFlagSet(widget, 235732454) && widget != FocusedWidget.widget) {
+                    if(!widget.isIf3 && ReflectionRequestHandler.isFlagSet(widget, 235732454) && widget != FocusedWidget.focusedWidget) {
                         continue;
                     }
 
