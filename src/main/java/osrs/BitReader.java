@@ -155,7 +155,7 @@ public class BitReader {
 		}
 
 		if(client.pendingWidget != null) {
-			WidgetRedraw.redraw(client.pendingWidget, 65280);
+			WidgetRedraw.invalidate(client.pendingWidget, 65280);
 			client.pendingWidget = null;
 		}
 

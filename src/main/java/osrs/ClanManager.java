@@ -96,7 +96,7 @@ public class ClanManager implements Callable {
             evt.arguments = widget.onOp;
             // The script runs before the enabled and flag checks, so it fires even when no packet
             // is sent.
-            MenuQueue.runScriptEvent(evt, 1429065701);
+            FieldType.runScriptCallback(evt, 5000000, 0, 466750217);
          }
 
          boolean valid = true;

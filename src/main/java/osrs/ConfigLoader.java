@@ -50,7 +50,7 @@ public class ConfigLoader {
 			// is created on the calling thread instead.
 			return (SecureRandom)this.randomFuture.get();
 		} catch (Exception e) {
-			return HealthBarDefinition.createSecureRandom(-1405993674);
+			return (SecureRandom)new ListUtil().call();
 		}
 	}
 

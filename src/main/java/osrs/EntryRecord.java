@@ -43,11 +43,11 @@ public class EntryRecord {
     this.definition = new SettingDef();
     this.definition.setMode(2, (byte) 126);
     this.definition.setKind(kind, (byte) -113);
-    this.definition.firstKey = firstKey;
-    this.definition.secondKey = secondKey;
-    this.definition.offset = 0;
-    this.definition.extraOffset = 0;
-    this.definition.slot = slot;
+    this.definition.unitPrice = firstKey;
+    this.definition.totalQuantity = secondKey;
+    this.definition.currentQuantity = 0;
+    this.definition.currentPrice = 0;
+    this.definition.itemId = slot;
   }
 
   @ObfuscatedName("ab")

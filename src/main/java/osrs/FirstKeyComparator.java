@@ -6,7 +6,7 @@ import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 /**
- * Orders EntryRecords ascending by definition.firstKey. Explicit comparisons avoid the int
+ * Orders EntryRecords ascending by definition.unitPrice. Explicit comparisons avoid the int
  * overflow that subtracting widely spread keys could cause.
  */
 @ObfuscatedName("pp")
@@ -26,7 +26,7 @@ final class FirstKeyComparator implements Comparator {
       garbageValue = "106"
    )
    int compareFirstKey(EntryRecord first, EntryRecord second, byte unused) {
-      return first.definition.firstKey < second.definition.firstKey ? -1 : (second.definition.firstKey == first.definition.firstKey ? 0 : 1);
+      return first.definition.unitPrice < second.definition.unitPrice ? -1 : (second.definition.unitPrice == first.definition.unitPrice ? 0 : 1);
    }
 
    @Override

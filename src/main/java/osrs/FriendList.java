@@ -281,7 +281,7 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
          }
       }
 
-      ArrayUtils.reflectionRequests.addTail(node);
+      ArrayUtils.reflectionRequests.addLast(node);
    }
 
    @ObfuscatedName("dk")

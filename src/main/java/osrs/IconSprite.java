@@ -94,11 +94,11 @@ public class IconSprite extends BaseConfig {
       garbageValue = "1579469893"
   )
   static int resolveColor(int id, int colorValue, int dummy) {
-    HealthBarDefinition definition = DefinitionLookup.getDefinition(id, 1940291784);
+    ColorDef definition = DefinitionLookup.getDefinition(id, 1940291784);
     if (definition == null) {
       return colorValue;
     } else if (definition.secondaryRgb >= 0) {
-      int hslColor = TextEditor.packHslColor(definition.secondaryHue * -493373983, definition.secondarySaturation * 152259167, definition.secondaryLightness, 61336381);
+      int hslColor = TextEditor.packHslColor(definition.secondaryHue, definition.secondarySaturation, definition.secondaryLightness, 61336381);
       int colorIndex = MapRegionLoader.adjustColorLightness(hslColor, 96);
       // Sets alpha to 255 so the palette entry is fully opaque.
       return ColorTables.colorPalette[colorIndex] | 255 << 24;
@@ -106,7 +106,7 @@ public class IconSprite extends BaseConfig {
       int textureColor = ColorTables.rasterizer.textureLoader.getDefaultColor(definition.texture);
       int colorIndex = MapRegionLoader.adjustColorLightness(textureColor, 96);
       return ColorTables.colorPalette[colorIndex] | 255 << 24;
-   } else if (definition.primaryRgb == 16711935) {
+   } else if (definition.rgb == 16711935) {
       // magenta marks a transparent color
       return colorValue;
     } else {

@@ -428,7 +428,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 			var5.relativeY = ScriptStack.intStack[ScriptStack.intStackSize + 1];
 			var5.width = ScriptStack.intStack[ScriptStack.intStackSize + 2];
 			var5.height = ScriptStack.intStack[ScriptStack.intStackSize + 3];
-			WidgetRedraw.redraw(var5, 65280);
+			WidgetRedraw.invalidate(var5, 65280);
 			client.onWidgetUpdate(Client.client, var5, 2142431959);
 			// Only widgets addressed by id get this. The id's high 16 bits select the iconSprites
 			// entry.
@@ -443,7 +443,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 			var5.scrollY = ScriptStack.intStack[ScriptStack.intStackSize + 1];
 			var5.scrollWidth = ScriptStack.intStack[ScriptStack.intStackSize + 2];
 			var5.scrollHeight = ScriptStack.intStack[ScriptStack.intStackSize + 3];
-			WidgetRedraw.redraw(var5, 65280);
+			WidgetRedraw.invalidate(var5, 65280);
 			client.onWidgetUpdate(Client.client, var5, 916469533);
 			if(var4 != -1 && var5.flags == 0) {
 				ProjectionHelper.apply(IconType.widgets.definitions[var4>>16], var5, false, -1537900134);
@@ -455,7 +455,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 			// Redraws only when visibility actually changes.
 			if(var6 != var5.hidden) {
 				var5.hidden = var6;
-				WidgetRedraw.redraw(var5, 65280);
+				WidgetRedraw.invalidate(var5, 65280);
 			}
 
 			return 1;

@@ -107,8 +107,8 @@ public class MenuEntryList {
     MenuEntryImpl menuEntry = client.createMenuEntry(client.menuEntries, param0, param1, action, id, flags, worldEntityIndex, option, target);
     boolean matchesPendingClick = false;
     // A pending click counts only when all eight fields match this call's arguments.
-    if (ClickTracker.pendingClick != null) {
-      matchesPendingClick = ClickTracker.pendingClick.getAction() == action && ClickTracker.pendingClick.getId() == id && ClickTracker.pendingClick.getOption() == option && ClickTracker.pendingClick.getTarget() == target && ClickTracker.pendingClick.getParam0() == param0 && ClickTracker.pendingClick.getParam1() == param1 && ClickTracker.pendingClick.getFlags() == flags && ClickTracker.pendingClick.getWorldEntityIndex() == worldEntityIndex;
+    if (MenuCache.topAction != null) {
+      matchesPendingClick = MenuCache.topAction.getActionId() == action && MenuCache.topAction.getIntParam2() == id && MenuCache.topAction.getOption() == option && MenuCache.topAction.getTarget() == target && MenuCache.topAction.getIntParam0() == param0 && MenuCache.topAction.getIntParam1() == param1 && MenuCache.topAction.getActionType() == flags && MenuCache.topAction.getEntryId() == worldEntityIndex;
     }
 
     // Re-add the pending click's entry when it is no longer in the menu.
@@ -116,22 +116,22 @@ public class MenuEntryList {
       int index;
       // The menu holds at most 500 entries. Below that the entry is appended and count grows by
       // one; at 500 it overwrites slot 0 and count stays at 500.
-      if (client.menuEntries.count < 500) {
-        index = client.menuEntries.count++;
+      if (client.menuEntries.size < 500) {
+        index = client.menuEntries.size++;
       } else {
         index = 0;
       }
 
-      client.menuEntries.actions[index] = action;
-      client.menuEntries.ids[index] = id;
+      client.menuEntries.actionIds[index] = action;
+      client.menuEntries.intParams2s[index] = id;
       client.menuEntries.options[index] = option;
       client.menuEntries.targets[index] = target;
-      client.menuEntries.param0s[index] = param0;
-      client.menuEntries.param1s[index] = param1;
-      client.menuEntries.flagsArr[index] = flags;
-      client.menuEntries.worldEntityIndices[index] = worldEntityIndex;
-      client.menuEntries.deprioritized[index] = false;
-      client.menuEntries.data[index] = null;
+      client.menuEntries.intParams0s[index] = param0;
+      client.menuEntries.intParams1s[index] = param1;
+      client.menuEntries.actionTypes[index] = flags;
+      client.menuEntries.entryIds[index] = worldEntityIndex;
+      client.menuEntries.defaults[index] = false;
+      client.menuEntries.subMenus[index] = null;
       // The slot's existing MenuEntryImpl is reused, and a new one is made only for a slot that
       // never had one.
       menuEntry = client.menuEntries.entries[index];
@@ -140,7 +140,7 @@ public class MenuEntryList {
       }
 
       // The pending click's callback is carried over so the call below fires it.
-      menuEntry.clickHandler = ClickTracker.pendingClick.callback;
+      menuEntry.clickHandler = MenuCache.topAction.clickHandler;
     }
 
     // A click with no matching entry still goes on to the dispatch below. The warning is skipped
@@ -529,7 +529,7 @@ public class MenuEntryList {
       if (action1 == 25) {
         Widget widget = IconType.widgets.getChild(param1, param0, (byte)-21);
         if (widget != null) {
-          MenuCloser.closeMenu(2118486924);
+          OptionMenu.closeMenu(client.mainMenu, (byte) -73);
           // Any open menu is closed before the menu for this widget is opened.
           MenuOpener.openMenu(param1, param0, CacheHolder.formatFlags(IconSprite.getFlags(widget, 1366257057), 1886400336), flags, (byte)18);
           // Action 25 clears pendingHighlight itself, because the end-of-method reset does not run
@@ -739,7 +739,7 @@ public class MenuEntryList {
         if (action1 == 30 && client.selectedWidget == null) {
           ListUtil.setSelected(param1, param0, (byte)1);
           client.selectedWidget = IconType.widgets.getChild(param1, param0, (byte)-18);
-          WidgetRedraw.redraw(client.selectedWidget, 65280);
+          WidgetRedraw.invalidate(client.selectedWidget, 65280);
         }
 
         if (action1 == 5) {
@@ -815,7 +815,7 @@ public class MenuEntryList {
               scriptEvent.op = id;
               scriptEvent.opbase = target;
               scriptEvent.arguments = widget.scriptArgs;
-              MenuQueue.enqueue(scriptEvent, 1429065701);
+              FieldType.runScriptCallback(scriptEvent, 5000000, 0, 466750217);
             }
 
             OutgoingPacket out = PacketBuilder.createStream(PacketType.widgetTargetAction58, client.serverConnection.cipher, (byte)-104);
@@ -915,12 +915,12 @@ public class MenuEntryList {
         // redrawn.
         if (client.pendingHighlight != 0) {
           client.pendingHighlight = 0;
-          WidgetRedraw.redraw(IconType.widgets.getDefinitionWithLoad(DefaultScenes.selectedWidgetId, (byte)-51), 65280);
+          WidgetRedraw.invalidate(IconType.widgets.getDefinitionWithLoad(DefaultScenes.selectedWidgetId, (byte)-51), 65280);
         }
 
         // The menu is closed only when shouldCloseMenu is set.
         if (client.shouldCloseMenu) {
-          MenuCloser.closeMenu(2144289045);
+          OptionMenu.closeMenu(client.mainMenu, (byte) -73);
         }
       }
     }

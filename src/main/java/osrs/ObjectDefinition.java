@@ -165,7 +165,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 
 	@ObfuscatedName("qp")
 	@ObfuscatedSignature(signature = "Ler;")
-	static FileStore cacheFiles;
+	static VarStore cacheFiles;
 
 	static {
 		// This raises the lit model cache from its initial 30 entries to 256.
@@ -318,7 +318,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 		if (this.scaleZ * -406499105 != -1) {
 			index = ParamDecoder.getVarbitValue(this.rotationX * -1280147677, -1227667488);
 		} else if (this.modelOffsetX * -80719137 != -1) {
-			index = VarpLookup.varpIndices[this.scaleX * -80719137];
+			index = BitMaskTables.workArrayB[this.scaleX * -80719137];
 		}
 
 		int impostorId;
@@ -1088,7 +1088,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 		if (definition.varbitId != -1) {
 			index = ParamDecoder.getVarbitValue(definition.varbitId, -1227667488);
 		} else if (definition.varPlayerId != -1) {
-			index = VarpLookup.varpIndices[definition.varPlayerId];
+			index = BitMaskTables.workArrayB[definition.varPlayerId];
 		}
 
 		int impostorId;

@@ -120,14 +120,14 @@ public class RestThreadFactory implements ThreadFactory {
             // The sort operand is popped even when there is no history, so the stack stays
             // balanced either way.
             if(TradeHistoryState.tradeHistory != null) {
-               TradeHistory.sort(TradeHistoryState.tradeHistory, TradeHistory.nameComparator, ascending, -2080507420);
+               MenuEntryList.sortEntries(TradeHistoryState.tradeHistory, MenuEntryList.typeComparator, ascending, -2080507420);
             }
 
             return 1;
          } else if(opcode == 3915) {
             ascending = ScriptStack.intStack[--ScriptStack.intStackSize] == 1;
             if(TradeHistoryState.tradeHistory != null) {
-               TradeHistory.sort(TradeHistoryState.tradeHistory, TradeHistory.priceComparator, ascending, -2080507420);
+               MenuEntryList.sortEntries(TradeHistoryState.tradeHistory, MenuEntryList.firstKeyComparator, ascending, -2080507420);
             }
 
             return 1;
@@ -141,53 +141,53 @@ public class RestThreadFactory implements ThreadFactory {
                // The flag is stored on the shared comparator before sorting, and it stays there
                // for later sorts.
                client.worldComparator.filterWorlds = filterWorlds;
-               TradeHistory.sort(TradeHistoryState.tradeHistory, client.worldComparator, ascending, -2080507420);
+               MenuEntryList.sortEntries(TradeHistoryState.tradeHistory, client.worldComparator, ascending, -2080507420);
             }
 
             return 1;
          } else if(opcode == 3917) {
             ascending = ScriptStack.intStack[--ScriptStack.intStackSize] == 1;
             if(TradeHistoryState.tradeHistory != null) {
-               TradeHistory.sort(TradeHistoryState.tradeHistory, TradeHistory.ageComparator, ascending, -2080507420);
+               MenuEntryList.sortEntries(TradeHistoryState.tradeHistory, MenuEntryList.defaultComparator, ascending, -2080507420);
             }
 
             return 1;
          } else if(opcode == 3918) {
             ascending = ScriptStack.intStack[--ScriptStack.intStackSize] == 1;
             if(TradeHistoryState.tradeHistory != null) {
-               TradeHistory.sort(TradeHistoryState.tradeHistory, TradeHistory.quantityComparator, ascending, -2080507420);
+               MenuEntryList.sortEntries(TradeHistoryState.tradeHistory, MenuEntryList.secondKeyComparator, ascending, -2080507420);
             }
 
             return 1;
          } else if(opcode == 3919) {
             // Pushes 0 when there is no history. That guard is what lets 3919 run before any
             // history exists.
-            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = TradeHistoryState.tradeHistory == null?0:TradeHistoryState.tradeHistory.events.size();
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = TradeHistoryState.tradeHistory == null?0:TradeHistoryState.tradeHistory.entries.size();
             return 1;
          } else if(opcode == 3920) {
             int index = ScriptStack.intStack[--ScriptStack.intStackSize];
             // From 3920 on there is no null check, so these opcodes need a history to be present
             // and an index below the size that 3919 reports.
-            TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.world;
+            EntryRecord event = (EntryRecord)TradeHistoryState.tradeHistory.entries.get(index);
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.sequence;
             return 1;
          } else if(opcode == 3921) {
             int index = ScriptStack.intStack[--ScriptStack.intStackSize];
-            TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
+            EntryRecord event = (EntryRecord)TradeHistoryState.tradeHistory.entries.get(index);
             ScriptStack.stringStack[++StackPointers.cacheSize - 1] = event.getName((byte)52);
             return 1;
          } else if(opcode == 3922) {
             int index = ScriptStack.intStack[--ScriptStack.intStackSize];
-            TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptStack.stringStack[++StackPointers.cacheSize - 1] = event.getPreviousName((byte)16);
+            EntryRecord event = (EntryRecord)TradeHistoryState.tradeHistory.entries.get(index);
+            ScriptStack.stringStack[++StackPointers.cacheSize - 1] = event.getDescription((byte)16);
             return 1;
          } else if(opcode == 3923) {
             int index = ScriptStack.intStack[--ScriptStack.intStackSize];
-            TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
+            EntryRecord event = (EntryRecord)TradeHistoryState.tradeHistory.entries.get(index);
             // Age of the event, formatted h:mm:ss. For example, 3725000 ms gives 1 hour, 2 minutes
             // and 5 seconds, shown as "1:02:05". Minutes and seconds are padded to two digits;
             // hours are not.
-            long elapsed = SubIndexOffsets.currentTimeMillis(-1920466385) - WidgetUtil.timeOffset - event.time;
+            long elapsed = SubIndexOffsets.currentTimeMillis(-1920466385) - WidgetUtil.timeOffset - event.timestamp;
             int hours = (int)(elapsed / 3600000L);
             int minutes = (int)((elapsed - hours * 3600000L) / 60000L);
             int seconds = (int)((elapsed - hours * 3600000L - (long)(minutes * 60000)) / 1000L);
@@ -196,18 +196,18 @@ public class RestThreadFactory implements ThreadFactory {
             return 1;
          } else if(opcode == 3924) {
             int index = ScriptStack.intStack[--ScriptStack.intStackSize];
-            TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.offer.totalQuantity;
+            EntryRecord event = (EntryRecord)TradeHistoryState.tradeHistory.entries.get(index);
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.definition.totalQuantity;
             return 1;
          } else if(opcode == 3925) {
             int index = ScriptStack.intStack[--ScriptStack.intStackSize];
-            TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.offer.unitPrice;
+            EntryRecord event = (EntryRecord)TradeHistoryState.tradeHistory.entries.get(index);
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.definition.unitPrice;
             return 1;
          } else if(opcode == 3926) {
             int index = ScriptStack.intStack[--ScriptStack.intStackSize];
-            TradeEvent event = (TradeEvent)TradeHistoryState.tradeHistory.events.get(index);
-            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.offer.itemId;
+            EntryRecord event = (EntryRecord)TradeHistoryState.tradeHistory.entries.get(index);
+            ScriptStack.intStack[++ScriptStack.intStackSize - 1] = event.definition.itemId;
             return 1;
          } else if(opcode == 3939) {
             int itemId = ScriptStack.intStack[--ScriptStack.intStackSize];

@@ -6,7 +6,7 @@ import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 /**
- * Same ordering as FirstKeyComparator, but on definition.secondKey, again without subtraction so
+ * Same ordering as FirstKeyComparator, but on definition.totalQuantity, again without subtraction so
  * large keys cannot overflow.
  */
 @ObfuscatedName("pq")
@@ -22,7 +22,7 @@ final class SecondKeyComparator implements Comparator {
       garbageValue = "69"
    )
    int compareSecondKey(EntryRecord first, EntryRecord second, byte unused) {
-      return first.definition.secondKey < second.definition.secondKey ? -1 : (second.definition.secondKey == first.definition.secondKey ? 0 : 1);
+      return first.definition.totalQuantity < second.definition.totalQuantity ? -1 : (second.definition.totalQuantity == first.definition.totalQuantity ? 0 : 1);
    }
 
    @Override

@@ -14,7 +14,7 @@ public class StateReset extends BaseConfig {
         client.setActiveState(-1);
         RequestType.overlayDrawable.drawAt(TitleScreen.basePadding, 0);
         ScaleMode.scaleDrawable.drawAt(TitleScreen.basePadding + 382, 0);
-        Font3.font.drawText(TitleScreen.basePadding + 382 - Font3.font.textWidth / 2, 18);
+        Font3.logoSprite.drawAt(TitleScreen.basePadding + 382 - Font3.logoSprite.width / 2, 18);
     }
 
     /**

@@ -124,7 +124,7 @@ public class TimedSpanList extends HashNode {
 					current = next;
 				}
 
-				if(current.time + current.startTime + list.config.duration * -1146988799 > time) {
+				if(current.time + current.startTime + list.config.duration > time) {
 					return current;
 				} else {
 					current.unlink();

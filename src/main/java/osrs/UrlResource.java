@@ -395,7 +395,7 @@ public class UrlResource {
                   Definition font = widget.getFont(IconType.archive, 1229244678);
                   if (font == null) {
                     if (Widget.debugMode) {
-                      WidgetRedraw.debugLogWidget(widget, 65280);
+                      WidgetRedraw.invalidate(widget, 65280);
                     }
                   } else {
                     String text = widget.text;
@@ -459,7 +459,7 @@ public class UrlResource {
                     if (sprite != null) {
                       Drawable.drawAt(sprite, drawX, drawY);
                     } else if (Widget.debugMode) {
-                      WidgetRedraw.debugLogWidget(widget, 65280);
+                      WidgetRedraw.invalidate(widget, 65280);
                     }
                   } else {
                     Drawable sprite;
@@ -473,7 +473,7 @@ public class UrlResource {
                     
                     if (sprite == null) {
                       if (Widget.debugMode) {
-                        WidgetRedraw.debugLogWidget(widget, 65280);
+                        WidgetRedraw.invalidate(widget, 65280);
                       }
                     } else {
                       int spriteWidth = sprite.width;
@@ -547,7 +547,7 @@ public class UrlResource {
                         // offset for if3 widgets.
                         heightOffset = model.height / 2;
                       } else {
-                        WidgetRedraw.debugLogWidget(widget, 65280);
+                        WidgetRedraw.invalidate(widget, 65280);
                       }
                     }
                   } else if (widget.modelType == 5) {
@@ -600,7 +600,7 @@ public class UrlResource {
                     model = widget.getModel(IconType.archive, sequence, frame, active,
                         CurrentWidgetHolder.localPlayer.appearance, overrides, -2088806818);
                     if (model == null && Widget.debugMode) {
-                      WidgetRedraw.debugLogWidget(widget, 65280);
+                      WidgetRedraw.invalidate(widget, 65280);
                     }
                   }
                   
