@@ -884,7 +884,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
          ScriptStack.intStack[++ScriptStack.intStackSize - 1] = NpcEntity.instanceCount;
          return 1;
       } else if (opcode == 6223) {
-         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = ArgParser.statusValue;
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = ArgParser.canvasHeight;
          return 1;
       } else {
          return 2;

@@ -24,12 +24,12 @@ public class FloatCodebook {
 	int symbolCount;
 
 	/**
-	 * Reads the codebook from AudioDecoder.bitReader in a fixed order: column count, symbol count,
+	 * Reads the codebook from AudioDecoder.reader in a fixed order: column count, symbol count,
 	 * code lengths, code tree, then an optional value table. Reordering any read shifts every
 	 * later field.
 	 */
 	FloatCodebook() {
-		BitReader reader = AudioDecoder.bitReader;
+		BitReader reader = AudioDecoder.reader;
 		// The first 24 bits are read and discarded, but they still have to be consumed so that
 		// every later field lines up.
 		reader.readBits(24, (short)4010);

@@ -35,7 +35,7 @@ public class InstanceChunk implements InstanceMapping {
 	@Override
 	@ObfuscatedName("ab")
 	@ObfuscatedSignature(signature = "(Lku;I)V", garbageValue = "1421552299")
-	public void expandBounds(WorldMapArea area, int ignored) {
+	public void updateArea(WorldMapArea area, int ignored) {
 		// These checks only widen the area's bounds to include the target region and never narrow
 		// them.
 		if (area.minRegionX > this.targetRegionX) {
@@ -64,14 +64,14 @@ public class InstanceChunk implements InstanceMapping {
 	@Override
 	@ObfuscatedName("an")
 	@ObfuscatedSignature(signature = "(IIB)Z", garbageValue = "116")
-	public boolean containsTarget(int x, int y, byte ignored) {
+	public boolean containsTile(int x, int y, byte ignored) {
 		return x >> 6 == this.targetRegionX && y >> 6 == this.targetRegionY;
 	}
 
 	@Override
 	@ObfuscatedName("ao")
 	@ObfuscatedSignature(signature = "(Lvg;I)V", garbageValue = "-597206269")
-	public void read(Buffer buffer, int ignored) {
+	public void load(Buffer buffer, int ignored) {
 		// Wire order is two unsigned bytes then four unsigned shorts, 10 bytes in all. Reordering
 		// these reads shifts every later field.
 		this.minPlane = Buffer.getUnsignedByte(buffer, -1129558561);
@@ -86,9 +86,9 @@ public class InstanceChunk implements InstanceMapping {
 	@Override
 	@ObfuscatedName("au")
 	@ObfuscatedSignature(signature = "(IIIB)[I", garbageValue = "63")
-	public int[] mapToTarget(int plane, int x, int y, byte ignored) {
+	public int[] getCoordinates(int plane, int x, int y, byte ignored) {
 		// Returns null when the plane or tile lies outside the source region.
-		if (!this.containsSource(plane, x, y, 1246418626)) {
+		if (!this.containsPoint(plane, x, y, 1246418626)) {
 			return null;
 		} else {
 			// Shifts by the whole-region offset. Example: source region X 50, target 40, x 3205
@@ -101,9 +101,9 @@ public class InstanceChunk implements InstanceMapping {
 	@Override
 	@ObfuscatedName("ax")
 	@ObfuscatedSignature(signature = "(III)Lnv;", garbageValue = "-554690101")
-	public TileCoord mapToSource(int x, int y, int ignored) {
+	public TileCoord getTileCoord(int x, int y, int ignored) {
 		// The result always carries minPlane, because the target side keeps no plane of its own.
-		if (!this.containsTarget(x, y, (byte)31)) {
+		if (!this.containsTile(x, y, (byte)31)) {
 			return null;
 		} else {
 			int sourceX = this.sourceRegionX * 64 - this.targetRegionX * 64 + x;
@@ -115,7 +115,7 @@ public class InstanceChunk implements InstanceMapping {
 	@Override
 	@ObfuscatedName("ay")
 	@ObfuscatedSignature(signature = "(IIII)Z", garbageValue = "1107005253")
-	public boolean containsSource(int plane, int x, int y, int ignored) {
+	public boolean containsPoint(int plane, int x, int y, int ignored) {
 		// Planes run from minPlane up to but not including minPlane + planeCount, so a planeCount
 		// of 0 matches nothing.
 		return plane >= this.minPlane && plane < this.minPlane + this.planeCount ? x >> 6 == this.sourceRegionX && y >> 6 == this.sourceRegionY : false;

@@ -11,25 +11,25 @@ import net.runelite.mapping.ObfuscatedSignature;
 public interface InstanceMapping {
 	@ObfuscatedName("ab")
 	@ObfuscatedSignature(signature = "(Lku;I)V", garbageValue = "1421552299")
-	void expandBounds(WorldMapArea area, int ignored);
+	void updateArea(WorldMapArea area, int ignored);
 
 	@ObfuscatedName("an")
 	@ObfuscatedSignature(signature = "(IIB)Z", garbageValue = "116")
-	boolean containsTarget(int x, int y, byte ignored);
+	boolean containsTile(int x, int y, byte ignored);
 
 	@ObfuscatedName("ao")
 	@ObfuscatedSignature(signature = "(Lvg;I)V", garbageValue = "-597206269")
-	void read(Buffer buffer, int ignored);
+	void load(Buffer buffer, int ignored);
 
 	@ObfuscatedName("au")
 	@ObfuscatedSignature(signature = "(IIIB)[I", garbageValue = "63")
-	int[] mapToTarget(int plane, int x, int y, byte ignored);
+	int[] getCoordinates(int plane, int x, int y, byte ignored);
 
 	@ObfuscatedName("ax")
 	@ObfuscatedSignature(signature = "(III)Lnv;", garbageValue = "-554690101")
-	TileCoord mapToSource(int x, int y, int ignored);
+	TileCoord getTileCoord(int x, int y, int ignored);
 
 	@ObfuscatedName("ay")
 	@ObfuscatedSignature(signature = "(IIII)Z", garbageValue = "1107005253")
-	boolean containsSource(int plane, int x, int y, int ignored);
+	boolean containsPoint(int plane, int x, int y, int ignored);
 }
