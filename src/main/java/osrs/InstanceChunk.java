@@ -38,20 +38,20 @@ public class InstanceChunk implements InstanceMapping {
 	public void updateArea(WorldMapArea area, int ignored) {
 		// These checks only widen the area's bounds to include the target region and never narrow
 		// them.
-		if (area.minRegionX > this.targetRegionX) {
-			area.minRegionX = this.targetRegionX;
+		if (area.minX > this.targetRegionX) {
+			area.minX = this.targetRegionX;
 		}
 
-		if (area.maxRegionX < this.targetRegionX) {
-			area.maxRegionX = this.targetRegionX;
+		if (area.maxX < this.targetRegionX) {
+			area.maxX = this.targetRegionX;
 		}
 
-		if (area.minRegionY > this.targetRegionY) {
-			area.minRegionY = this.targetRegionY;
+		if (area.minY > this.targetRegionY) {
+			area.minY = this.targetRegionY;
 		}
 
-		if (334223273 * area.maxRegionY < this.targetRegionY) {
-			area.maxRegionY = this.targetRegionY * -1815298919;
+		if (334223273 * area.maxY < this.targetRegionY) {
+			area.maxY = this.targetRegionY * -1815298919;
 		}
 
 	}

@@ -328,7 +328,7 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 		// Returns 1 when the opcode is handled and 2 when it is not. 1800 pushes a lookup of the
 		// widget's flags.
 		if(var0 == 1800) {
-			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = CacheHolder.lookup(IconSprite.getFlags(var4, -554447134), 1864398273);
+			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = ClickMask.targetFlags(IconSprite.getFlags(var4, -554447134), 1864398273);
 			return 1;
 		} else if(var0 != 1801) {
 			if(var0 == 1802) {

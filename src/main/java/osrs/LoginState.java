@@ -9,6 +9,8 @@ import net.runelite.mapping.ObfuscatedSignature;
  */
 @ObfuscatedName("oy")
 public class LoginState implements CollisionFlagSource {
+	/** Whether the world chosen on the title screen is a beta world. */
+	static boolean betaWorld;
 
 	@ObfuscatedName("ab")
 	@ObfuscatedSignature(signature = "Loy;")
@@ -57,11 +59,11 @@ public class LoginState implements CollisionFlagSource {
 	static void loadLogo(Archive archive, int worldFlags, short garbage) {
 		// Checks run in the order deadman, seasonal, speedrunning. If several flags are set, the
 		// first match wins. With none set, the plain logo is loaded.
-		if ((worldFlags & CollisionFlags.deadmanMode.getId((byte) -20)) != 0)
+		if ((worldFlags & CollisionFlags.flag536870912.getId((byte) -20)) != 0)
 			Font3.logoSprite = Localization.loadSprite(archive, "logo_deadman_mode", "", (byte) 97);
-		else if ((worldFlags & CollisionFlags.seasonalMode.getId((byte) 22)) != 0)
+		else if ((worldFlags & CollisionFlags.flag1073741824.getId((byte) 22)) != 0)
 			Font3.logoSprite = Localization.loadSprite(archive, "logo_seasonal_mode", "", (byte) 30);
-		else if ((worldFlags & CollisionFlags.speedrunning.getId((byte) 50)) != 0)
+		else if ((worldFlags & CollisionFlags.flag256.getId((byte) 50)) != 0)
 			Font3.logoSprite = Localization.loadSprite(archive, "logo_speedrunning", "", (byte) 51);
 		else
 			Font3.logoSprite = Localization.loadSprite(archive, "logo", "", (byte) 43);

@@ -367,11 +367,11 @@ public abstract class MapElement implements WorldMapIcon {
 				return 1;
 			} else if (opcode == 5017) {
 				int value = ScriptStack.intStack[--ScriptStack.intStackSize];
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = PlayerStateQuery.get(value, -2062292523);
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = PlayerStateQuery.getValueOrZero(value, -2062292523);
 				return 1;
 			} else if (opcode == 5018) {
 				int value = ScriptStack.intStack[--ScriptStack.intStackSize];
-				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = OutgoingPacket.lookupState(value, 409318813);
+				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = OutgoingPacket.getLinkedId(value, 409318813);
 				return 1;
 			} else if (opcode == 5019) {
 				int value = ScriptStack.intStack[--ScriptStack.intStackSize];

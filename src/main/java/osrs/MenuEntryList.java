@@ -531,7 +531,7 @@ public class MenuEntryList {
         if (widget != null) {
           OptionMenu.closeMenu(client.mainMenu, (byte) -73);
           // Any open menu is closed before the menu for this widget is opened.
-          MenuOpener.openMenu(param1, param0, CacheHolder.formatFlags(IconSprite.getFlags(widget, 1366257057), 1886400336), flags, (byte)18);
+          MenuOpener.openMenu(param1, param0, ClickMask.targetFlags(IconSprite.getFlags(widget, 1366257057), 1886400336), flags, (byte)18);
           // Action 25 clears pendingHighlight itself, because the end-of-method reset does not run
           // for it.
           client.pendingHighlight = 0;

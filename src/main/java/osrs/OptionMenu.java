@@ -680,9 +680,9 @@ public class OptionMenu implements Menu {
 		// The minimum width comes from the header title, or for a submenu from the parent's
 		// expanded target.
 		if (parent == null) {
-			width = ClientPaths.menuFont.getTextWidth("Choose Option");
+			width = ClientPaths.menuFont.stringWidth("Choose Option");
 		} else {
-			width = ClientPaths.menuFont.getTextWidth(parent.targets[parent.expandedIndex]);
+			width = ClientPaths.menuFont.stringWidth(parent.targets[parent.expandedIndex]);
 		}
 
 		int height;
@@ -697,7 +697,7 @@ public class OptionMenu implements Menu {
 				text = text + " <gt>";
 			}
 
-			int w = ClientPaths.menuFont.getTextWidth(text);
+			int w = ClientPaths.menuFont.stringWidth(text);
 			if (w > width) {
 				width = w;
 			}

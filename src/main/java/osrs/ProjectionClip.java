@@ -8,4 +8,11 @@ public class ProjectionClip {
 	static int clipX(int x, int z, int cos, int sin, int dummy) {
 		return x * cos - z * sin >> 16;
 	}
+
+	/** Makes the world the one the client logs in to. */
+	static void selectWorld(WorldEntry world, int dummy) {
+		client.worldId = world.id;
+		client.worldFlags = world.flags;
+		client.worldHost = world.host;
+	}
 }

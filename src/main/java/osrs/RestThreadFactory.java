@@ -58,8 +58,8 @@ public class RestThreadFactory implements ThreadFactory {
       signature = "(B)[Lot;",
       garbageValue = "29"
    )
-   public static Variant[] getVariants(byte garbage) {
-      return new Variant[]{Variant.FIRST, Variant.SECOND, Variant.THIRD, Variant.FOURTH, Variant.FIFTH, Variant.SIXTH};
+   public static GameBuild[] getVariants(byte garbage) {
+      return new GameBuild[]{GameBuild.RUNESCAPE, GameBuild.GAME3, GameBuild.OLDSCAPE, GameBuild.GAME4, GameBuild.GAME5, GameBuild.STELLAR_DAWN};
    }
 
    @ObfuscatedName("bd")
@@ -228,6 +228,6 @@ public class RestThreadFactory implements ThreadFactory {
    static String getActionText(Widget widget, byte garbage) {
       // Returns null when the widget's click mask has no target flags, or when its action text is
       // null or blank. Otherwise it returns the text untrimmed.
-      return ClickMask.targetFlags(WidgetUtil.getClickMask(widget, -1311220967), 2049152202) == 0?null:(widget.actionText != null && widget.actionText.trim().length() != 0?widget.actionText:null);
+      return ClickMask.targetFlags(IconSprite.getFlags(widget, 1366257057), 2049152202) == 0?null:(widget.actionText != null && widget.actionText.trim().length() != 0?widget.actionText:null);
    }
 }

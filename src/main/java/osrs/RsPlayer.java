@@ -532,7 +532,7 @@ public final class RsPlayer extends Actor implements Player {
             return;
          }
 
-         if(SequenceLoader.getSequence(super.secondarySequenceId * -197356101, (byte)88).restartMode * -148138911 == 1) {
+         if(SequenceLoader.loadAnimation(super.secondarySequenceId * -197356101, (byte)88).restartMode * -148138911 == 1) {
             super.stepDelay = -37101869;
             AnimationChanged event = new AnimationChanged();
             event.setActor(this);
@@ -708,14 +708,14 @@ public final class RsPlayer extends Actor implements Player {
          SequenceDefinition sequence = null;
          // The action animation is used only after its delay has run out.
          if(super.secondarySequenceId != -1 && super.secondaryCooldown == 0) {
-            sequence = SequenceLoader.getSequence(super.secondarySequenceId, (byte)-15);
+            sequence = SequenceLoader.loadAnimation(super.secondarySequenceId, (byte)-15);
          }
 
          SequenceDefinition poseSequence = null;
          // The pose animation is skipped when it is the idle animation and an action animation is
          // playing. This lets the action play without the idle pose blended in.
          if(super.movementSequence != -1 && !this.isUnanimated && (super.idleSequence != super.movementSequence || sequence == null)) {
-            poseSequence = SequenceLoader.getSequence(super.movementSequence, (byte)83);
+            poseSequence = SequenceLoader.loadAnimation(super.movementSequence, (byte)83);
          }
 
          Model model = this.appearance.getPoseModel(sequence, super.secondaryFrameIndex, poseSequence, super.movementFrame, -1345878244);
@@ -1096,7 +1096,7 @@ public final class RsPlayer extends Actor implements Player {
          player.setDestination(targetScene, x, x, moveType, x);
       }
 
-      if(player.secondarySequenceId != -1 && SequenceLoader.getSequence(player.secondarySequenceId, (byte)88).runMode == 1) {
+      if(player.secondarySequenceId != -1 && SequenceLoader.loadAnimation(player.secondarySequenceId, (byte)88).runMode == 1) {
          player.secondarySequenceId = -1;
          AnimationChanged event = new AnimationChanged();
          event.setActor(player);

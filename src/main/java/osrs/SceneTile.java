@@ -773,7 +773,7 @@ public final class SceneTile extends HashNode implements Tile {
          // world's beta state differs from the client's current world flags.
          if(TitleScreen.worldId != -1) {
             WorldEntry world = SceneObjectSpawner.entries[TitleScreen.worldId];
-            boolean wasBeta = BitFlags.hasFlag(client.worldFlags, CollisionFlags.betaWorldFlag, (byte)0);
+            boolean wasBeta = BitFlags.hasFlag(client.worldFlags, CollisionFlags.flag65536, (byte)0);
             boolean isBeta = world.isBeta(642568681);
             LoginState.betaWorld = isBeta;
             // Beta worlds are relabelled. Other worlds keep their label.

@@ -187,7 +187,7 @@ public class TitleScreen {
 	)
 	static void setAnimation(RsPlayer actor, int animation, int delay, byte dummy) {
 		if (actor.secondarySequenceId == animation && animation != -1) {
-			int replayMode = SequenceLoader.load(animation, (byte) -18).priority;
+			int replayMode = SequenceLoader.loadAnimation(animation, (byte) -18).restartMode;
 			if (replayMode == 1) {
 				actor.secondaryTicks = 0;
 				actor.secondaryFrameIndex = 0;
@@ -198,7 +198,7 @@ public class TitleScreen {
 			if (replayMode == 2) {
 				actor.secondaryLoopCount = 0;
 			}
-		} else if (animation == -1 || actor.secondarySequenceId == -1 || SequenceLoader.load(animation, (byte) 6).weight >= SequenceLoader.load(actor.secondarySequenceId, (byte) -101).weight) {
+		} else if (animation == -1 || actor.secondarySequenceId == -1 || SequenceLoader.loadAnimation(animation, (byte) 6).priority >= SequenceLoader.loadAnimation(actor.secondarySequenceId, (byte) -101).priority) {
 			actor.secondarySequenceId = animation;
 			// The event is posted after the animation id is set but before the frame state is
 			// reset.
