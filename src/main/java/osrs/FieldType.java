@@ -262,7 +262,7 @@ public class FieldType implements CollisionFlagSource {
 					}
 
 					ChatManager.eventSource = (HashUtils)eventArguments[0];
-					MapElementType elementType = MapElementTypes.lookup(ChatManager.eventSource.typeId, (byte)-67);
+					MapElementType elementType = MapElementTypes.getMapElementType(ChatManager.eventSource.typeId, (byte)-67);
 					script = SoundStretcher.lookupCached(event.flags, elementType.groupId, elementType.entryId, (byte)1);
 				} else {
 					// Otherwise the first argument must be an Integer script id.

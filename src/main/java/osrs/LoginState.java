@@ -78,11 +78,11 @@ public class LoginState implements CollisionFlagSource {
 			OutgoingPacket outgoing = PacketBuilder.createStream(PacketType.chatLineAction, client.serverConnection.cipher, (byte) -28);
 			// The length byte counts 4 fixed bytes (list byte 1, line short 2, flag 1) plus the
 			// sender name's encoded length. byteLength must match what writeString emits.
-			outgoing.packet.writeByte(4 + TextUtils.byteLength(line.sender.getName((byte) -6), 568710989), (byte) 41);
+			outgoing.packet.writeByte(4 + TextUtils.encodedLength(line.sender.getText((byte) -6), 568710989), (byte) 41);
 			outgoing.packet.writeByte(listIndex, (byte) 120);
 			outgoing.packet.writeShort(lineIndex, 2059231589);
 			outgoing.packet.writeBoolean(flag, 629621575);
-			outgoing.packet.writeString(line.sender.getName((byte) -83), 117491018);
+			outgoing.packet.writeString(line.sender.getText((byte) -83), 117491018);
 			client.serverConnection.sendPacket(outgoing, 1656278426);
 		}
 	}

@@ -125,7 +125,7 @@ public abstract class MapElement implements WorldMapIcon {
 			// it start at baseX. Any other value applies no horizontal limit. For example, with
 			// width 10 and baseX 100, case 1 accepts x in 91..100 and case 2 accepts x in
 			// 100..109.
-			switch (type.horizontalAlignment.alignmentType) {
+			switch (type.horizontalAlignment) {
 				case 0:
 					if (x < this.baseX - width / 2 || x > width / 2 + this.baseX) {
 						return false;
@@ -145,7 +145,7 @@ public abstract class MapElement implements WorldMapIcon {
 			// Vertical anchoring uses the anchor value derived from baseY. Case 0 spans downward
 			// from it, case 1 ends at it, and case 2 centres on it. Any other value applies no
 			// vertical limit.
-			switch (type.verticalAlignment.anchorType) {
+			switch (type.verticalAlignment) {
 				case 0:
 					if (y < this.baseY * -1944649689 || y >= this.baseY * -1944649689 + height) {
 						return false;

@@ -692,7 +692,7 @@ public class MenuEntryList {
           client.menuParam1 = param1;
           OutgoingPacket out = PacketBuilder.createStream(PacketType.tileTargetAction2, client.serverConnection.cipher, (byte)-73);
           out.packet.writeShortLE(client.activeItemId, (byte)-10);
-          Buffer.writeString(out.packet, ClientConstants.sessionToken, -728760910);
+          Buffer.writeSmart(out.packet, ClientConstants.sessionToken, -728760910);
           out.packet.writeByte(client.activeWidgetIndex * 34901359, (byte)-26);
           out.packet.writeIntLE(id, 2059231589);
           out.packet.writeByteA(client.keyboard.isKeyDown(82, (byte)59) ? 1 : 0, (byte)76);

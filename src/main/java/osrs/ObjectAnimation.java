@@ -29,7 +29,7 @@ public class ObjectAnimation extends MapElement {
 		this.iconDefinition = iconDefinition;
 		// The element id must be assigned before this lookup. Both final sizes become 0 when the
 		// type has no drawable.
-		MapElementType type = MapElementTypes.getElementType(this.getElementId((byte) 0), (byte) -12);
+		MapElementType type = MapElementTypes.getMapElementType(this.getElementId((byte) 0), (byte) -12);
 		Drawable drawable = type.getDrawable(false, (byte) -42);
 		if (drawable != null) {
 			this.width = drawable.width;

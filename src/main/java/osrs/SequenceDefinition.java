@@ -382,7 +382,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
         // The loader state is 0 when ready, 1 when present but not ready, and 2 when absent. Only
         // state 0 goes on to the cache or the archive.
         int loaderId = fallbackFrame * 2023104255;
-        ModelLoader loader = SkeletonStore.get(loaderId, -982761048);
+        ModelLoader loader = SkeletonStore.loadSprite(loaderId, -982761048);
         int state;
         if (loader == null) {
             state = 2;
@@ -670,7 +670,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
         }
 
         int loaderId = animFrameId;
-        ModelLoader loader = SkeletonStore.get(loaderId, -1510885663);
+        ModelLoader loader = SkeletonStore.loadSprite(loaderId, -1510885663);
         int state;
         if (loader == null) {
             state = 2;
@@ -744,7 +744,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             return null;
         } else {
             int loaderId = animFrameId;
-            ModelLoader loader = SkeletonStore.get(loaderId, -324669355);
+            ModelLoader loader = SkeletonStore.loadSprite(loaderId, -324669355);
             boolean notReady;
             if (loader == null) {
                 notReady = true;
@@ -883,7 +883,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
         }
 
         int loaderId = animFrameId;
-        ModelLoader loader = SkeletonStore.get(loaderId, 978928831);
+        ModelLoader loader = SkeletonStore.loadSprite(loaderId, 978928831);
         int state;
         if (loader == null) {
             state = 2;
@@ -1049,7 +1049,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
         }
 
         int loaderId = sequence.animFrameId;
-        ModelLoader loader = SkeletonStore.get(loaderId, -982761048);
+        ModelLoader loader = SkeletonStore.loadSprite(loaderId, -982761048);
         int state;
         if (loader == null) {
             state = 2;
