@@ -109,8 +109,8 @@ public class ObjectAnimation extends MapElement {
 			if (actor.destX != -1 && actor.destY != -1) {
 				// Destination tiles are absolute, so they are made relative to the scene base
 				// before conversion.
-				int destX = SceneConstants.tileToCoord(actor.destX - GameEngine.scene.baseX, (byte) 114);
-				int destY = SceneConstants.tileToCoord(actor.destY - GameEngine.scene.baseY, (byte) 100);
+				int destX = SceneConstants.tileToLocalCenter(actor.destX - GameEngine.scene.baseX, (byte) 114);
+				int destY = SceneConstants.tileToLocalCenter(actor.destY - GameEngine.scene.baseY, (byte) 100);
 				int dx = actor.x - destX;
 				int dy = actor.y - destY;
 				if (dx != 0 || dy != 0) {

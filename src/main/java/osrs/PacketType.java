@@ -617,7 +617,7 @@ public class PacketType implements PacketDescriptor {
                   client.widgetActions.handleWidgetPress(var0.widget, -1103182824);
                   TextEditor.setEditable(var4, true, -1547951011);
                   // Whether keys 82 and 81 are held is read at the moment of the press.
-                  var4.handleMousePress(var0.mouseX, var0.mouseY, client.keyboard.isHeld(82, (byte)59), client.keyboard.isHeld(81, (byte)59), 1465602143);
+                  var4.handleMousePress(var0.mouseX, var0.mouseY, client.keyboard.isKeyDown(82, (byte)59), client.keyboard.isKeyDown(81, (byte)59), 1465602143);
                   break;
                case 1:
                   var4.handleMouseDrag(var0.mouseX, var0.mouseY, (byte)81);

@@ -39,7 +39,7 @@ public abstract class ScriptVarDecoder implements ScriptVarSource {
                     case 2:
                         int typeId = Buffer.readSmart(buffer, -262609313);
                         // Until this is set, getDefaultValue returns null.
-                        this.varType = TypeRegistry.getFieldType(typeId, (byte) 0);
+                        this.varType = TypeRegistry.lookup(typeId, (byte) 0);
                         if (this.varType == null) {
                             throw new IllegalStateException("Unknown ScriptVarType ID in VarType.decode: " + typeId);
                         }
@@ -114,7 +114,7 @@ public abstract class ScriptVarDecoder implements ScriptVarSource {
                             break;
                         case 2:
                             int typeId = Buffer.readSmart(buffer, -262609313);
-                            decoder.varType = TypeRegistry.getFieldType(typeId, (byte) 0);
+                            decoder.varType = TypeRegistry.lookup(typeId, (byte) 0);
                             if (decoder.varType == null) {
                                 throw new IllegalStateException("Unknown ScriptVarType ID in VarType.decode: " + typeId);
                             }

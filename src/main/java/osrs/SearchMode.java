@@ -70,7 +70,7 @@ public class SearchMode implements CollisionFlagSource {
       garbageValue = "-1"
    )
    static int getArrayValue(int id, int index, byte garbage) {
-      ItemContainerImpl container = (ItemContainerImpl)ItemContainerImpl.itemCache.get(id);
+      ItemContainerImpl container = (ItemContainerImpl)ItemContainerImpl.itemContainers.get(id);
       if (container == null) {
          return -1;
       } else {
@@ -395,7 +395,7 @@ public class SearchMode implements CollisionFlagSource {
             value = PacketBuilder.packKey(x, y, 3, false, 0, scene.worldId, -239822497);
             // Tile height is looked up at local coordinates, while the pile itself is keyed by x
             // and y as given.
-            scene.sceneBuilder.setItemPile(plane, x, y, ScriptArraySize.getTileHeight(scene, SceneConstants.toLocalCoord(x, (byte)82), SceneConstants.toLocalCoord(y, (byte)107), plane, 1284755731), best, value, secondItem, thirdItem);
+            scene.sceneBuilder.setItemPile(plane, x, y, ScriptArraySize.getTileHeight(scene, SceneConstants.tileToLocalCenter(x, (byte)82), SceneConstants.tileToLocalCenter(y, (byte)107), plane, 1284755731), best, value, secondItem, thirdItem);
             client.updateItemPile(scene, plane, x, y);
          }
       }

@@ -41,7 +41,7 @@ final class SecondKeyComparator implements Comparator {
       garbageValue = "1008897446"
    )
    static void resetCounters(int containerId, int unused) {
-      ItemContainerImpl container = (ItemContainerImpl)ItemContainerImpl.itemCache.get(containerId);
+      ItemContainerImpl container = (ItemContainerImpl)ItemContainerImpl.itemContainers.get(containerId);
       if (container != null) {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             container.itemIds[slot] = -1;

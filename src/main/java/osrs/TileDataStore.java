@@ -22,10 +22,10 @@ public class TileDataStore {
       garbageValue = "-1716387937"
   )
   static void setLevelTile(int containerId, int slot, int itemId, int quantity, int dummy) {
-    ItemContainerImpl container = (ItemContainerImpl)ItemContainerImpl.itemCache.get(containerId);
+    ItemContainerImpl container = (ItemContainerImpl)ItemContainerImpl.itemContainers.get(containerId);
     if (container == null) {
       container = new ItemContainerImpl();
-      ItemContainerImpl.itemCache.put(container, containerId);
+      ItemContainerImpl.itemContainers.put(container, containerId);
     }
 
     int index;
