@@ -58,7 +58,7 @@ public class DefinitionCache {
 				} else {
 					int groupId = Archive.getGroupId(index, name, (byte) 0);
 					int fileId = index.getFileId(groupId, "", 289172096);
-					definition = DefinitionLoader.load(index, data, groupId, fileId, 789821776);
+					definition = DefinitionLoader.resolveClickTarget(index, data, groupId, fileId, 789821776);
 				}
 
 				if (definition != null) {
@@ -99,7 +99,7 @@ public class DefinitionCache {
 				} else {
 					int groupId = Archive.getGroupId(index, name, (byte) 0);
 					int fileId = index.getFileId(groupId, "", 289172096);
-					definition = DefinitionLoader.load(index, data, groupId, fileId, 789821776);
+					definition = DefinitionLoader.resolveClickTarget(index, data, groupId, fileId, 789821776);
 				}
 
 				if (definition != null) {

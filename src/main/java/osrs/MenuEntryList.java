@@ -535,7 +535,7 @@ public class MenuEntryList {
           // Action 25 clears pendingHighlight itself, because the end-of-method reset does not run
           // for it.
           client.pendingHighlight = 0;
-          client.selectedName = RestThreadFactory.getTrimmedName(widget, (byte)116);
+          client.selectedName = RestThreadFactory.getActionText(widget, (byte)116);
           // selectedName is never left null; a missing name becomes the literal text "null".
           if (client.selectedName == null) {
             client.selectedName = "null";

@@ -667,7 +667,7 @@ public class PacketType implements PacketDescriptor {
    static final PacketType SINGLE_BYTE = kind44;
    static final PacketType widgetAction8 = kind45;
    static final PacketType widgetAction10 = kind46;
-   static final PacketType SET_TEXT = kind48;
+   static final PacketType SET_TEXT = kind57;
    static final PacketType tileAction1001 = kind49;
    static final PacketType idAction1002 = kind50;
    static final PacketType tileAction20 = kind54;
@@ -680,6 +680,7 @@ public class PacketType implements PacketDescriptor {
    static final PacketType widgetAction2 = kind76;
    static final PacketType addIgnore = kind77;
    static final PacketType addFriend = kind2;
+   static final PacketType chatMessage = kind93;
    static final PacketType widgetTargetAction58 = kind78;
    static final PacketType removeFriend = kind79;
    static final PacketType tileTargetAction2 = kind80;

@@ -14,6 +14,8 @@ public class RestThreadFactory implements ThreadFactory {
       signature = "Lpg;"
    )
    static Archive2 sharedCache;
+   /** The widget chat is typed in. */
+   static Widget pendingWidget;
    @ObfuscatedName("fo")
    @ObfuscatedSignature(
       signature = "Loj;"

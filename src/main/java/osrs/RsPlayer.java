@@ -577,7 +577,7 @@ public final class RsPlayer extends Actor implements Player {
       garbageValue = "1757699416"
    )
    void updateFriendsChatState(int garbage) {
-      this.friendsChatState = ClanManager.clanChannel != null && FriendsChatUtil.isMember(ClanManager.clanChannel, this.username, -1384626073)?TriState.THIRD:TriState.SECOND;
+      this.friendsChatState = ClanManager.restClient != null && FriendsChatUtil.contains(ClanManager.restClient, this.username, -1384626073)?TriState.THIRD:TriState.SECOND;
    }
 
    @ObfuscatedName("az")

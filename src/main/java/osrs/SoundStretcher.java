@@ -337,7 +337,7 @@ public class SoundStretcher {
 
             // From protocol 222 on, deltas are relative to the region base. Before that they are
             // relative to the local player's first path tile.
-            if(ClientConfig.protocolVersion >= 222) {
+            if(ClientConfig.revision >= 222) {
                 npc.setPosition(deltaX + ConfigTable.baseX, deltaY + OriginHolder.baseY, teleport == 1, (byte)70);
             } else {
                 npc.setPosition(CurrentWidgetHolder.localPlayer.waypointX[0] + deltaX, CurrentWidgetHolder.localPlayer.waypointY[0] + deltaY, teleport == 1, (byte)59);
