@@ -90,7 +90,7 @@ public class ActorAnimation extends HashNode implements ActorSpotAnim {
 		int size = player.getAppearanceSize(-2113312163);
 		// start and destination must both lie inside the 104x104 region, leaving room for the actor's size
 		if(startX >= size && startX < 104 - size && startY >= size && startY < 104 - size && destX >= size && destX < 104 - size && destY >= size && destY < 104 - size) {
-			int steps = PathFinder.findPath(client.pathFinder, startX, startY, player.getAppearanceSize(-1995810642), Coords.createDestination(destX, destY, (byte)91), scene.collisionMaps[player.plane], true, client.pathBufferX, client.pathBufferY, -117919522);
+			int steps = PathFinder.findPath(client.pathFinder, startX, startY, player.getAppearanceSize(-1995810642), new TileCoord(0, destX, destY), scene.collisionMaps[player.plane], true, client.pathBufferX, client.pathBufferY, -117919522);
 			// A result below 1 queues nothing.
 			if(steps >= 1) {
 				// The last buffer entry is never queued, so a single step pushes nothing.

@@ -1376,8 +1376,8 @@ public class ClanSettingsImpl implements ClanSettings {
 	)
 	static final void updateRestrictedZone(int dummy) {
 		client.restrictedZone = 0;
-		int x = (CurrentWidgetHolder.localPlayer.localX >> 7) + GameEngine.scene.baseX;
-		int y = (CurrentWidgetHolder.localPlayer.localY >> 7) + GameEngine.scene.baseY;
+		int x = (CurrentWidgetHolder.localPlayer.x >> 7) + GameEngine.scene.baseX;
+		int y = (CurrentWidgetHolder.localPlayer.y >> 7) + GameEngine.scene.baseY;
 		if(x >= 3053 && x <= 3156 && y >= 3056 && y <= 3136) {
 			client.restrictedZone = 1;
 		}

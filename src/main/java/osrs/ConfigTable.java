@@ -5,14 +5,13 @@ import net.runelite.mapping.ObfuscatedName;
 /**
  * The player's preferences, kept in the preferences file: roofs hidden, the fps overlay, the draw
  * distance, brightness and the area, sound effect and music volumes. Every change is written back
- * through OutgoingPacket.scheduleRun. baseX is the x of the scene base in NPC updates.
+ * through OutgoingPacket.scheduleRun.
  *
  * The file holds a version byte (1), then each setting as a byte.
  */
 @ObfuscatedName("db")
 public class ConfigTable {
 	static GroupLoader configSetting;
-	static int baseX;
 	boolean roofsHidden;
 	boolean displayFps;
 	int drawDistance = 25;

@@ -247,7 +247,7 @@ public class CrmSession {
    @ObfuscatedName("ad")
    @ObfuscatedSignature(signature = "(Ljava/util/Date;I)Z", garbageValue = "-201811719")
    static boolean isAfterNow(Date date, int dummy) {
-      Date now = ClockUtil.currentDate((byte) 2);
+      Date now = new Date(SubIndexOffsets.currentTimeMillis(-1920466385));
       return date.after(now);
    }
 }

@@ -795,12 +795,12 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
          // Pops height from the lower slot and width from the upper. The cast to short wraps large
          // values: 40000 becomes -25536 and then falls back to 256.
          ScriptStack.intStackSize -= 2;
-         client.zoomHeight = (short) ScriptClamp.fromScriptValue(ScriptStack.intStack[ScriptStack.intStackSize], 1419204840);
+         client.zoomHeight = (short) ScriptStack.intStack[ScriptStack.intStackSize];
          if (client.zoomHeight <= 0) {
             client.zoomHeight = 256;
          }
 
-         client.zoomWidth = (short) ScriptClamp.fromScriptValue(ScriptStack.intStack[ScriptStack.intStackSize + 1], 19723946);
+         client.zoomWidth = (short) ScriptStack.intStack[ScriptStack.intStackSize + 1];
          if (client.zoomWidth <= 0) {
             client.zoomWidth = 256;
          }

@@ -47,7 +47,7 @@ public class FloatCodebook {
 				// The bit width of each run count depends on how many symbols are still
 				// unassigned. Each run uses one length, and the next run uses that length plus
 				// one.
-				int runLength = reader.readBits(MathUtils.bitLength(this.symbolCount - index, (byte) -89), (short)-12419);
+				int runLength = reader.readBits(AudioDecoder.ilog(this.symbolCount - index), (short)-12419);
 
 				for (int i = 0; i < runLength; i++) {
 					this.codeLengths[index++] = length;

@@ -1,9 +1,12 @@
 package osrs;
 
 /**
- * Sizes of hash tables, whose bucket counts must be powers of two.
+ * Sizes of hash tables, whose bucket counts must be powers of two. An instance is the source of a
+ * world map element's script event, known by its element type.
  */
 public class HashUtils {
+	int typeId;
+
 	/** The smallest power of two that is at least count, and at least 1. */
 	static int capacityFor(int count, int dummy) {
 		int capacity = 1;

@@ -158,7 +158,7 @@ public class ItemContainerImpl extends HashNode implements ItemContainer {
       garbageValue = "-1409806265"
    )
    static final int getCycleCount(int garbage) {
-      return Cycles.count;
+      return client.cycle;
    }
 
    @ObfuscatedName("ay")

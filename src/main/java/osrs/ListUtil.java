@@ -4,8 +4,8 @@ import java.security.SecureRandom;
 import java.util.concurrent.Callable;
 
 /**
- * The walk over a NodeHashTable that keeps its place in the table itself, and the task that makes
- * a seeded SecureRandom off the calling thread.
+ * The walk over a NodeHashTable that keeps its place in the table itself, the task that makes a
+ * seeded SecureRandom off the calling thread, and the selection of a widget by id and child.
  */
 public class ListUtil implements Callable {
 	/** Makes a SecureRandom and draws from it once, so its seeding is done here. */
@@ -42,5 +42,11 @@ public class ListUtil implements Callable {
 		}
 
 		return null;
+	}
+
+	/** Makes the widget's child the selected one. */
+	static void setSelected(int widgetId, int childIndex, byte dummy) {
+		DefaultScenes.selectedWidgetId = widgetId;
+		ClientConstants.sessionToken = childIndex;
 	}
 }

@@ -71,7 +71,7 @@ public class LoadingController {
         GameEngine.scene.counter = loader.unusedCounter;
         client.finishLoading(loader);
         // finishLoading must leave the game state at 25 and reloadRequired cleared.
-        if (!client.$assertionsDisabled && GameStateHolder.instance.getState() != 25) {
+        if (!client.$assertionsDisabled && client.gameState != 25) {
           throw new AssertionError();
         }
 

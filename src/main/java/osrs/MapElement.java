@@ -270,7 +270,7 @@ public abstract class MapElement implements WorldMapIcon {
 			ScriptStack.intStackSize -= 2;
 			int firstValue = ScriptStack.intStack[ScriptStack.intStackSize];
 			int secondValue = ScriptStack.intStack[ScriptStack.intStackSize + 1];
-			location = LocationLookup.find(firstValue, secondValue, (short) 24757);
+			location = LocationLookup.getEntry(firstValue, secondValue, (short) 24757);
 			// A hit and a miss push the same layout: two ints, three strings, then one int. This
 			// keeps both stacks balanced for the calling script.
 			if (location != null) {
@@ -379,7 +379,7 @@ public abstract class MapElement implements WorldMapIcon {
 				return 1;
 			} else if (opcode == 5020) {
 				text = ScriptStack.stringStack[--StackPointers.cacheSize];
-				MessageSender.send(text, (byte) 10);
+				MessageSender.handleDebugCommand(text, (byte) 10);
 				return 1;
 			} else if (opcode == 5021) {
 				// Stored lowercased and trimmed, so opcode 5022 returns this normalised form and
@@ -397,7 +397,7 @@ public abstract class MapElement implements WorldMapIcon {
 				ScriptStack.intStackSize -= 2;
 				int firstValue = ScriptStack.intStack[ScriptStack.intStackSize];
 				int secondValue = ScriptStack.intStack[ScriptStack.intStackSize + 1];
-				location = LocationLookup.find(firstValue, secondValue, (short) 17784);
+				location = LocationLookup.getEntry(firstValue, secondValue, (short) 17784);
 				if (location != null) {
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.id;
 					ScriptStack.intStack[++ScriptStack.intStackSize - 1] = location.worldId;

@@ -1114,7 +1114,7 @@ public class MapRegionLoader implements Runnable {
 										minimapColor = -2;
 									}
 									else {
-										color = packColor(UnderlayColors.hueOf(underlay), underlay.getSaturation(), underlay.getLightness());
+										color = packColor(underlay.hue, underlay.getSaturation(), underlay.getLightness());
 										minimapColor = color;
 									}
 									int underlayMinimapRgb = 0;

@@ -280,7 +280,7 @@ public class MenuEntryList {
 
       if (action1 == 1008 || action1 == 1009 || action1 == 1010 || action1 == 1011 || action1 == 1012) {
         // param0 and param1 are each turned into a TileCoord before dispatch.
-        ClickDispatcher.dispatch(ClientCallbacks.sessionCallback, action1, id, new TileCoord(param0), new TileCoord(param1), 2052498785);
+        ClickDispatcher.dispatch(CrmSession.sessionCallback, action1, id, new TileCoord(param0), new TileCoord(param1), 2052498785);
       }
 
       if (action1 == 28) {

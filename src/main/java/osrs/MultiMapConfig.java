@@ -134,6 +134,6 @@ public class MultiMapConfig extends BaseConfig {
         signature = "(I)Lub;"
     )
     public static MultiMapConfig loadConfig(int id) {
-        return ConfigLoader.load(id, (byte) -86);
+        return ConfigLoader.getCachedEntity(id, (byte) -86);
     }
 }

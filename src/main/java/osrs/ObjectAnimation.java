@@ -301,7 +301,7 @@ public class ObjectAnimation extends MapElement {
 			// The labeled break skips the rest of the block, including the decrement below.
 			if (actor.secondarySequenceId != -1 && actor.secondaryCooldown <= 1) {
 				SequenceDefinition pending = SequenceLoader.loadAnimation(actor.secondarySequenceId, (byte) 15);
-				if (pending.replayMode == 1 && actor.secondaryRepeats > 0 && actor.nextSecondaryCycle <= client.cycle &&
+				if (pending.restartMode == 1 && actor.secondaryRepeats > 0 && actor.nextSecondaryCycle <= client.cycle &&
 					actor.lastSecondaryCycle < client.cycle) {
 					actor.secondaryCooldown = 1;
 					break updateAnimations;

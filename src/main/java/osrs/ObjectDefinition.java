@@ -1069,7 +1069,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 	@ObfuscatedName("ab")
 	@ObfuscatedSignature(signature = "(B)V", garbageValue = "-25")
 	public static void clearModelCache(byte unused) {
-		ModelCaches.modelCacheHolder.clear();
+		ObjectDefinition.modelCache.clear();
 	}
 
 	/**
@@ -1148,7 +1148,7 @@ public class ObjectDefinition extends BaseConfig implements ParamHolder, ObjectC
 	@ObfuscatedName("ob")
 	@ObfuscatedSignature(signature = "(Lvg;IB)V", garbageValue = "-74")
 	static void savePacket(Buffer buffer, int length, byte unused) {
-		CacheUtil.writeHeader(buffer.data, length, -2050720647);
+		SessionKeyCache.storeKeyBytes(buffer.data, length, -2050720647);
 
 		// Write errors are ignored, so a failed save does not interrupt the caller.
 		if (CacheHolder.cacheFile != null) {

@@ -8,4 +8,9 @@ public class PlaceholderHelper {
 	static int mixFixedPointAlt(int x, int y, int cos, int sin, byte dummy) {
 		return y * cos - x * sin >> 16;
 	}
+
+	/** Puts the login back at its first step. */
+	static void resetLoginState(int dummy) {
+		TitleScreen.loginState = 0;
+	}
 }

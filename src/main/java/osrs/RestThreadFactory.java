@@ -213,7 +213,7 @@ public class RestThreadFactory implements ThreadFactory {
             return 1;
          } else if(opcode == 3939) {
             int itemId = ScriptStack.intStack[--ScriptStack.intStackSize];
-            boolean tradable = ItemLookup.get(itemId, (byte)19).tradable;
+            boolean tradable = RsPlayer.loadObjectDefinition(itemId, (byte)19).tradeable;
             ScriptStack.intStack[++ScriptStack.intStackSize - 1] = tradable?1:0;
             return 1;
          } else {

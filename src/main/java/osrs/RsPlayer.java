@@ -424,7 +424,7 @@ public final class RsPlayer extends Actor implements Player {
          super.runSequence = -1;
       }
 
-      this.username = new Username(buffer.readString((byte)1), DefinitionLoader2.charset);
+      this.username = new Username(buffer.readString((byte)1), DefinitionLoader2.soundCache);
       // A new username makes the cached friend, clan and friends-chat answers stale, so they go
       // back to unknown and are worked out again on next use.
       this.resetFriendState(-1584928440);

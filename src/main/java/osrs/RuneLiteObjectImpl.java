@@ -16,7 +16,7 @@ public class RuneLiteObjectImpl extends Renderable2 implements RuneLiteObject {
    @ObfuscatedSignature(
       signature = "Lhr;"
    )
-   public RsModel model;
+   public osrs.Model model;
 
    @ObfuscatedName("eq")
    public boolean shouldLoop;
@@ -41,8 +41,8 @@ public class RuneLiteObjectImpl extends Renderable2 implements RuneLiteObject {
    @ObfuscatedSignature(
       signature = "()Lhr;"
    )
-   public RsModel getRenderModel() {
-      RsModel result = this.model;
+   public osrs.Model getRenderModel() {
+      osrs.Model result = this.model;
       // With no model set, nothing is rendered. Otherwise the result of the transform or duplicate
       // call is returned rather than the field.
       if (result == null) {
@@ -91,7 +91,7 @@ public class RuneLiteObjectImpl extends Renderable2 implements RuneLiteObject {
 
    @Override
    public void setModel(final Model model) {
-      this.model = (RsModel)model;
+      this.model = (osrs.Model)model;
    }
 
    @Override

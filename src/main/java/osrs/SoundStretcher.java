@@ -338,7 +338,7 @@ public class SoundStretcher {
             // From protocol 222 on, deltas are relative to the region base. Before that they are
             // relative to the local player's first path tile.
             if(ClientConfig.revision >= 222) {
-                npc.setPosition(deltaX + ConfigTable.baseX, deltaY + OriginHolder.baseY, teleport == 1, (byte)70);
+                npc.setPosition(deltaX + scene.baseX, deltaY + scene.baseY, teleport == 1, (byte)70);
             } else {
                 npc.setPosition(CurrentWidgetHolder.localPlayer.waypointX[0] + deltaX, CurrentWidgetHolder.localPlayer.waypointY[0] + deltaY, teleport == 1, (byte)59);
             }
@@ -381,7 +381,7 @@ public class SoundStretcher {
     @ObfuscatedName("ns")
     @ObfuscatedSignature(signature = "(II)V", garbageValue = "-1493087987")
     static final void applyAudioSetting(int volume, int event) {
-        SettingsRefresher.refresh(135437287);
+        ItemContainerImpl.markRedraw(64955812);
 
         for(DefinitionLoader2 sound = (DefinitionLoader2)DefinitionLoader2.pendingSounds.takeHead(); sound != null; sound = (DefinitionLoader2)DefinitionLoader2.pendingSounds.takeCursorNext()) {
             if(sound.config != null) {

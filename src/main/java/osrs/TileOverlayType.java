@@ -206,4 +206,9 @@ public class TileOverlayType implements CollisionFlagSource {
 		// Reached for an unknown kind or when no object of that kind is at the location.
 		return false;
 	}
+
+	/** Places the object again, unanimated, as updateSceneObject does with a sequence. */
+	static boolean addDecoration(CollisionMap map, int plane, int x, int y, int shape, int orientation, int kind, int dummy) {
+		return updateSceneObject(plane, x, y, shape, orientation, kind, -1, -2091355049);
+	}
 }

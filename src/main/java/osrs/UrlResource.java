@@ -244,7 +244,7 @@ public class UrlResource {
               if (widget.clientCode == 1337) {
                 client.lastDrawX = drawX;
                 client.lastDrawY = drawY;
-                ViewportRectangle.setViewport(drawX, drawY, widget.width, widget.height, -95712584);
+                SoundStretcher.resizeViewport(drawX, drawY, widget.width, widget.height, true, (byte) 0);
                 client.widgetDrawn[widget.drawSlot] = true;
                 ImageDrawer.setClipBounds(clipLeft, clipTop, clipRight, clipBottom);
                 continue;

@@ -1,0 +1,8 @@
+package osrs;
+
+/**
+ * The map heights of the second map snapshot.
+ */
+public class ObjectLayout {
+	static int[][] mapHeights;
+}
