@@ -363,7 +363,7 @@ public class OptionMenu implements Menu {
 	@ObfuscatedSignature(signature = "(II)V", garbageValue = "1126663380")
 	public final void invokeEntry(int index, int unused) {
 		if (index >= 0) {
-			MenuEntryList.invokeMenuAction(intParams0s[index], intParams1s[index], actionIds[index], intParams2s[index], actionTypes[index], entryIds[index], options[index], targets[index], DefinitionLoader.clickCount, DefinitionLoader.focusState, -2081131744);
+			MenuEntryList.handleMenuClick(intParams0s[index], intParams1s[index], actionIds[index], intParams2s[index], actionTypes[index], entryIds[index], options[index], targets[index], DefinitionLoader.clickCount, DefinitionLoader.focusState, -2081131744);
 		}
 
 	}

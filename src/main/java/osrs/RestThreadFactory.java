@@ -33,12 +33,12 @@ public class RestThreadFactory implements ThreadFactory {
    @ObfuscatedSignature(
       signature = "Law;"
    )
-   final RestClient restClient;
+   final HttpClient restClient;
 
    @ObfuscatedSignature(
       signature = "(Law;)V"
    )
-   RestThreadFactory(RestClient restClient) {
+   RestThreadFactory(HttpClient restClient) {
       this.restClient = restClient;
       this.threadNumber = new AtomicInteger(1);
       SecurityManager securityManager = System.getSecurityManager();

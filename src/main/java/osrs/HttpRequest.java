@@ -1,0 +1,76 @@
+package osrs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import net.runelite.mapping.ObfuscatedName;
+
+/**
+ * One web request: a GET, or a POST when a handler gives it a body. Serviced once, it holds the
+ * status code and the body of the reply.
+ */
+@ObfuscatedName("aq")
+public class HttpRequest {
+	final URL url;
+	final String userAgent;
+	final boolean debug;
+	JsonResponseHandler handler;
+	ExtentZ result;
+
+	HttpRequest(URL url, String userAgent, boolean debug) {
+		this.url = url;
+		this.userAgent = userAgent;
+		this.debug = debug;
+	}
+
+	void setHandler(JsonResponseHandler handler, int dummy) {
+		this.handler = handler;
+	}
+
+	/** Makes the request the first time; true while work is left, which after that is never. */
+	static boolean service(HttpRequest request, int dummy) throws IOException {
+		if (request.result != null) {
+			return false;
+		}
+
+		HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
+		if (request.userAgent != null) {
+			connection.setRequestProperty("User-Agent", request.userAgent);
+		}
+
+		if (request.handler != null) {
+			byte[] body = request.handler.payload.toString().getBytes(StandardCharsets.UTF_8);
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("Content-Type", "application/json");
+			connection.setDoOutput(true);
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(body);
+			}
+		}
+
+		int status = connection.getResponseCode();
+		InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		if (in != null) {
+			try (InputStream input = in) {
+				input.transferTo(bytes);
+			}
+		}
+
+		if (request.debug) {
+			client.logger.debug("REST {} {}", request.url, status);
+		}
+
+		request.result = new ExtentZ(status, bytes.toString(StandardCharsets.UTF_8));
+		return false;
+	}
+
+	ExtentZ getResult(int dummy) {
+		return this.result;
+	}
+}
