@@ -98,6 +98,14 @@ public abstract class Actor extends ModelUnlit implements net.runelite.api.Actor
 	}
 
 	/** The model as it is drawn now. */
+	/** Whether the actor has what it is drawn from: an NPC its definition, a player its looks. */
+	abstract boolean hasDefinition(int dummy);
+
+	/** The height the actor's overhead text and bars sit at: that of the model last built. */
+	int getRenderHeight(int dummy) {
+		return this.modelHeight;
+	}
+
 	public Model getModel() {
 		return this.createModel(0);
 	}

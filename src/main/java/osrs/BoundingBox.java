@@ -9,12 +9,12 @@ import net.runelite.mapping.ObfuscatedName;
  */
 @ObfuscatedName("hx")
 public class BoundingBox implements AABB {
-	final int x;
-	final int y;
-	final int z;
-	final int halfX;
-	final int halfY;
-	final int halfZ;
+	int x;
+	int y;
+	int z;
+	int halfX;
+	int halfY;
+	int halfZ;
 
 	BoundingBox(int x, int y, int z, int halfX, int halfY, int halfZ) {
 		this.x = x;

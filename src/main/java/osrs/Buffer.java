@@ -59,7 +59,7 @@ public class Buffer {
 		return this.readByte();
 	}
 
-	public int readByteVariant(int dummy) {
+	public byte readByteVariant(int dummy) {
 		return this.readByte();
 	}
 

@@ -75,7 +75,7 @@ public class BufferedSocketConnection extends ByteStreamBase {
    @Override
    @ObfuscatedName("ax")
    @ObfuscatedSignature(signature = "([BIII)V", garbageValue = "1346151985")
-   public void write(byte[] var1, int var2, int var3, int var4) throws IOException {
+   public void writeFrom(byte[] var1, int var2, int var3, int var4) throws IOException {
       AsyncOutputStream.writeTo(this.outputBuffer, var1, var2, var3, (short)3657);
    }
 

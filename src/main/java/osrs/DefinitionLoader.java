@@ -25,7 +25,7 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
    public static long lastClickTime = 0L;
    public static int lastClickX = 0;
    public static long previousEventTime = 0L;
-   public static int idleTime = 0;
+   public static long idleTime = 0L;
    static int wheelDelta;
    static volatile int pressButton = 0;
    static DefinitionLoader instance = new DefinitionLoader();
@@ -869,10 +869,9 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
          ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.defaultZoomWidth;
          return 1;
       } else if (opcode == 6205) {
-         // Pushes the zoom converted back through toScriptValue, unlike 6204, which pushes the
-         // defaults raw.
-         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = ScriptNumberFormat.toScriptValue(client.zoomHeight, 1668015207);
-         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = ScriptNumberFormat.toScriptValue(client.zoomWidth, 1979065808);
+         // Pushes the zoom as set, as 6204 pushes the defaults.
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.zoomHeight;
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.zoomWidth;
          return 1;
       } else if (opcode == 6220) {
          ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;

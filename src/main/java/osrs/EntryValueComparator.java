@@ -15,7 +15,7 @@ class EntryValueComparator implements Comparator {
 
 	@ObfuscatedName("ik")
 	@ObfuscatedSignature(signature = "Ltz;")
-	static SpriteIndex spriteIndex;
+	static DefinitionCache spriteIndex;
 	@ObfuscatedSignature(signature = "Lrf;")
 	final ScoreTable table;
 

@@ -18,7 +18,7 @@ public class ItemContainerImpl extends HashNode implements ItemContainer {
    @ObfuscatedSignature(
       signature = "[Luv;"
    )
-   public static SpriteImage[] spriteImages;
+   public static BufferedFileStream[] spriteImages;
    @ObfuscatedName("an")
    int[] quantities = new int[]{0};
    @ObfuscatedName("ay")

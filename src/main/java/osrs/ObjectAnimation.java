@@ -29,7 +29,7 @@ public class ObjectAnimation extends MapElement {
 		this.iconDefinition = iconDefinition;
 		// The element id must be assigned before this lookup. Both final sizes become 0 when the
 		// type has no drawable.
-		MapElementType type = MapElementTypes.getMapElementType(this.getElementId((byte) 0), (byte) -12);
+		MapElementType type = MapElementTypes.getMapElementType(this.getTypeIndex((byte) 0), (byte) -12);
 		Drawable drawable = type.getDrawable(false, (byte) -42);
 		if (drawable != null) {
 			this.width = drawable.width;
@@ -51,21 +51,21 @@ public class ObjectAnimation extends MapElement {
 	@Override
 	@ObfuscatedName("au")
 	@ObfuscatedSignature(signature = "(B)I", garbageValue = "-48")
-	int getWidth(byte ignored) {
+	int getIconWidth(byte ignored) {
 		return this.width;
 	}
 
 	@Override
 	@ObfuscatedName("ax")
 	@ObfuscatedSignature(signature = "(S)I", garbageValue = "16609")
-	int getHeight(short ignored) {
+	int getIconHeight(short ignored) {
 		return this.height;
 	}
 
 	@Override
 	@ObfuscatedName("ay")
 	@ObfuscatedSignature(signature = "(B)I", garbageValue = "0")
-	public int getElementId(byte ignored) {
+	public int getTypeIndex(byte ignored) {
 		return this.elementId;
 	}
 

@@ -23,7 +23,7 @@ public class PacketBuilder extends ImageDecoderBase {
    @Override
    @ObfuscatedName("ab")
    @ObfuscatedSignature(signature = "(I)I", garbageValue = "-564375811")
-   public int getFrameCount(int dummy) {
+   public int getKind(int dummy) {
       // This type always reports exactly one frame.
       return 1;
    }
@@ -31,7 +31,7 @@ public class PacketBuilder extends ImageDecoderBase {
    @Override
    @ObfuscatedName("ac")
    @ObfuscatedSignature(signature = "(I)Ljava/lang/String;", garbageValue = "461949463")
-   public String getLabel(int dummy) {
+   public String getStringValue(int dummy) {
       return this.label2;
    }
 

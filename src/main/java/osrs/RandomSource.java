@@ -4,8 +4,9 @@ import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 /**
- * Source of random ints and floats. Each default method forwards to an abstract one with a fixed
- * argument, so callers need not supply it.
+ * The position of something that moves over the world: its world x and y, its plane, and how far
+ * into its tile it is. Each default method forwards to an abstract one with a fixed argument, so
+ * callers need not supply it.
  */
 @ObfuscatedName("cy")
 public interface RandomSource {
@@ -14,11 +15,11 @@ public interface RandomSource {
 		signature = "(I)I",
 		garbageValue = "-184820238"
 	)
-	int nextInt(int unused);
+	int getWorldX(int unused);
 
 	@ObfuscatedName("ag")
 	default int nextIntDefault() {
-		return this.nextBits(-1980644711);
+		return this.getPlane(-1980644711);
 	}
 
 	@ObfuscatedName("an")
@@ -26,28 +27,28 @@ public interface RandomSource {
 		signature = "(I)I",
 		garbageValue = "-1980644711"
 	)
-	int nextBits(int unused);
+	int getPlane(int unused);
 
 	@ObfuscatedName("ay")
 	@ObfuscatedSignature(
 		signature = "(B)I",
 		garbageValue = "0"
 	)
-	int nextSeeded(byte unused);
+	int getWorldY(byte unused);
 
 	@ObfuscatedName("iw")
-	float nextFloat();
+	float getSubX();
 
 	@ObfuscatedName("mm")
 	default int defaultNextInt() {
-		return this.nextInt(-184820238);
+		return this.getWorldX(-184820238);
 	}
 
 	@ObfuscatedName("pb")
 	default int nextSeededDefault() {
-		return this.nextSeeded((byte)0);
+		return this.getWorldY((byte)0);
 	}
 
 	@ObfuscatedName("um")
-	float nextUnitFloat();
+	float getSubY();
 }

@@ -653,7 +653,7 @@ public final class RsPlayer extends Actor implements Player {
       signature = "(I)Z",
       garbageValue = "788838297"
    )
-   final boolean hasAppearance(int garbage) {
+   final boolean hasDefinition(int garbage) {
       return this.appearance != null;
    }
 

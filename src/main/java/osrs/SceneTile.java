@@ -373,7 +373,7 @@ public final class SceneTile extends HashNode implements Tile {
             if(definition.animationId == -1 && definition.impostorIds == null) {
                renderable = client.createObjectRenderable(scene.sceneBuilder, tileMap, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
             } else {
-               renderable = new AnimatedObject(scene, objectId, 22, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+               renderable = new Client(scene, objectId, 22, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
             }
 
             tileMap.addFloorDecoration(plane, x, y, height, (ModelUnlit)renderable, tag, flags);
@@ -386,7 +386,7 @@ public final class SceneTile extends HashNode implements Tile {
          if(definition.animationId == -1 && definition.impostorIds == null) {
             renderable = client.createObjectRenderable(scene.sceneBuilder, tileMap, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
          } else {
-            renderable = new AnimatedObject(scene, objectId, type, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+            renderable = new Client(scene, objectId, type, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
          }
 
          tileMap.addGameObject(plane, x, y, height, 1, 1, (ModelUnlit)renderable, 0, tag, flags);
@@ -405,7 +405,7 @@ public final class SceneTile extends HashNode implements Tile {
             if(definition.animationId == -1 && definition.impostorIds == null) {
                renderable = client.createObjectRenderable(scene.sceneBuilder, tileMap, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
             } else {
-               renderable = new AnimatedObject(scene, objectId, 0, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+               renderable = new Client(scene, objectId, 0, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
             }
 
             // Wall mask bits 0 to 3 come from 1 << orientation. Types 1 and 3 below use bits 4 to
@@ -474,8 +474,8 @@ public final class SceneTile extends HashNode implements Tile {
                   firstWall = definition.getModel(2, orientation + 4, heights, centerX, height, centerY);
                   secondWall = definition.getModel(2, nextOrientation, heights, centerX, height, centerY);
                } else {
-                  firstWall = new AnimatedObject(scene, objectId, 2, orientation + 4, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
-                  secondWall = new AnimatedObject(scene, objectId, 2, nextOrientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+                  firstWall = new Client(scene, objectId, 2, orientation + 4, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+                  secondWall = new Client(scene, objectId, 2, nextOrientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
                }
 
                // Both walls share one boundary, each with its own mask bit.
@@ -516,7 +516,7 @@ public final class SceneTile extends HashNode implements Tile {
                if(definition.animationId == -1 && definition.impostorIds == null) {
                   renderable = client.createObjectRenderable(scene.sceneBuilder, tileMap, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
                } else {
-                  renderable = new AnimatedObject(scene, objectId, type, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+                  renderable = new Client(scene, objectId, type, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
                }
 
                tileMap.addGameObject(plane, x, y, height, 1, 1, (ModelUnlit)renderable, 0, tag, flags);
@@ -533,7 +533,7 @@ public final class SceneTile extends HashNode implements Tile {
                if(definition.animationId == -1 && definition.impostorIds == null) {
                   renderable = client.createObjectRenderable(scene.sceneBuilder, tileMap, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
                } else {
-                  renderable = new AnimatedObject(scene, objectId, 4, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+                  renderable = new Client(scene, objectId, 4, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
                }
 
                // A plain wall decoration has no offset.
@@ -553,7 +553,7 @@ public final class SceneTile extends HashNode implements Tile {
                   if(definition.animationId == -1 && definition.impostorIds == null) {
                      decoration = client.createObjectRenderable(scene.sceneBuilder, tileMap, definition, heights, type, orientation, 4, orientation, plane, x, y, centerX, height, centerY);
                   } else {
-                     decoration = new AnimatedObject(scene, objectId, 4, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+                     decoration = new Client(scene, objectId, 4, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
                   }
 
                   // The decoration's model is built as type 4 at the same orientation. The offset
@@ -571,7 +571,7 @@ public final class SceneTile extends HashNode implements Tile {
                   if(definition.animationId == -1 && definition.impostorIds == null) {
                      decoration = client.createObjectRenderable(scene.sceneBuilder, tileMap, definition, heights, type, orientation, 4, orientation + 4, plane, x, y, centerX, height, centerY);
                   } else {
-                     decoration = new AnimatedObject(scene, objectId, 4, orientation + 4, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+                     decoration = new Client(scene, objectId, 4, orientation + 4, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
                   }
 
                   // A mask of 256 is shared by the diagonal decoration types 6, 7 and 8. The model
@@ -583,7 +583,7 @@ public final class SceneTile extends HashNode implements Tile {
                   if(definition.animationId == -1 && definition.impostorIds == null) {
                      decoration = client.createObjectRenderable(scene.sceneBuilder, tileMap, definition, heights, type, orientation, 4, oppositeOrientation + 4, plane, x, y, centerX, height, centerY);
                   } else {
-                     decoration = new AnimatedObject(scene, objectId, 4, oppositeOrientation + 4, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+                     decoration = new Client(scene, objectId, 4, oppositeOrientation + 4, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
                   }
 
                   // Type 7 faces the opposite corner and has no offset.
@@ -602,8 +602,8 @@ public final class SceneTile extends HashNode implements Tile {
                      firstDecoration = definition.getModel(4, orientation + 4, heights, centerX, height, centerY);
                      decoration = definition.getModel(4, oppositeOrientation + 4, heights, centerX, height, centerY);
                   } else {
-                     firstDecoration = new AnimatedObject(scene, objectId, 4, orientation + 4, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
-                     decoration = new AnimatedObject(scene, objectId, 4, oppositeOrientation + 4, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+                     firstDecoration = new Client(scene, objectId, 4, orientation + 4, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+                     decoration = new Client(scene, objectId, 4, oppositeOrientation + 4, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
                   }
 
                   // Type 8 places two decorations in one slot, one at this orientation and one at
@@ -619,7 +619,7 @@ public final class SceneTile extends HashNode implements Tile {
             if(definition.animationId == -1 && definition.impostorIds == null) {
                renderable = client.createObjectRenderable(scene.sceneBuilder, tileMap, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
             } else {
-               renderable = new AnimatedObject(scene, objectId, type, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+               renderable = new Client(scene, objectId, type, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
             }
 
             // Only the single corner the object sits at is shaded, not a full edge.
@@ -645,7 +645,7 @@ public final class SceneTile extends HashNode implements Tile {
          if(definition.animationId == -1 && definition.impostorIds == null) {
             renderable = client.createObjectRenderable(scene.sceneBuilder, tileMap, definition, heights, type, orientation, 10, orientation, plane, x, y, centerX, height, centerY);
          } else {
-            renderable = new AnimatedObject(scene, objectId, 10, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
+            renderable = new Client(scene, objectId, 10, orientation, plane, x, y, definition.animationId, definition.minimapVisible, (ModelUnlit)null);
          }
 
          // Shadows are written only when there is a renderable, addGameObject returns true and the

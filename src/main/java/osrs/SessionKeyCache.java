@@ -18,6 +18,6 @@ public class SessionKeyCache extends BaseConfig {
 
       // Copies exactly 24 bytes starting at offset, so data must hold at least offset + 24 bytes.
       // The key array is allocated once and then overwritten in place.
-      ArrayUtil.copy(data, offset, client.sessionKey, 0, 24);
+      System.arraycopy(data, offset, client.sessionKey, 0, 24);
    }
 }

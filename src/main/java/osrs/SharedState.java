@@ -14,6 +14,6 @@ public final class SharedState {
 	
 	@ObfuscatedName("ez")
 	@ObfuscatedSignature(signature = "Lik;")
-	static CacheSprite cachedData;
+	static ModelCache cachedData;
 
 }

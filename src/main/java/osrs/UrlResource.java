@@ -555,7 +555,7 @@ public class UrlResource {
                       model = client.modelProvider.getPoseModel((SequenceDefinition) null, -1,
                           (SequenceDefinition) null, -1, -1325536999);
                     } else {
-                      model = CurrentWidgetHolder.localPlayer.getModel(-1547633874);
+                      model = CurrentWidgetHolder.localPlayer.createModel(-1547633874);
                     }
                   } else if (widget.modelType == 7) {
                     model = widget.modelLoader.getPoseModel(

@@ -1,0 +1,7 @@
+package osrs;
+
+/**
+ * A kind of config; nothing in this slice reads one.
+ */
+public class ConfigType {
+}

@@ -1,0 +1,7 @@
+package osrs;
+
+/**
+ * A source of script variable types, as ScriptVarDecoder is.
+ */
+public interface ScriptVarSource {
+}
