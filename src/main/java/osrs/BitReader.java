@@ -148,7 +148,7 @@ public class BitReader {
 		client.serverConnection.sendPacket(var1, 2009984648);
 		ScriptStack.redrawing = true;
 
-		for(ChildNode var2 = (ChildNode)ContentType.takeBody(client.pendingNodes); var2 != null; var2 = (ChildNode)client.pendingNodes.next()) {
+		for(ChildNode var2 = (ChildNode)ContentType.takeBody(client.openInterfaces); var2 != null; var2 = (ChildNode)client.openInterfaces.nextNode()) {
 			if(var2.type == 0 || var2.type == 3) {
 				SoundStretcher.reloadWidget(var2, true, -173438130);
 			}

@@ -1167,6 +1167,17 @@ public class ClanSettingsImpl implements ClanSettings {
 		return bits << shift >>> shift + startBit;
 	}
 
+	/** The index of the member whose name hash is the given one, or -1. */
+	public int findMemberIndex(long nameHash, byte dummy) {
+		for (int i = 0; this.longKeys != null && i < this.memberCount; ++i) {
+			if (this.longKeys[i] == nameHash) {
+				return i;
+			}
+		}
+
+		return -1;
+	}
+
 	@ObfuscatedName("ra")
 	public int findMemberIndexByName(String memberName) {
 		if(memberName != null && !memberName.isEmpty()) {

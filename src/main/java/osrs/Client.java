@@ -58,7 +58,7 @@ public class Client extends ModelUnlit implements DynamicObject {
 			this.sequence = SequenceLoader.loadAnimation(sequenceId, (byte) -57);
 			this.animFrame = 0;
 			// Start one cycle back, so the first model build sees one elapsed cycle.
-			this.animCycle = client.gameCycle - 1;
+			this.animCycle = client.cycle - 1;
 			// With restartMode 0, a replacement running the same sequence continues from the old
 			// frame and cycle instead of restarting.
 			if (this.sequence.restartMode == 0 && previousModel instanceof Client) {
@@ -94,7 +94,7 @@ public class Client extends ModelUnlit implements DynamicObject {
 	protected final Model createModel(final int ignored) {
 		int cycleDelta;
 		if (this.sequence != null) {
-			cycleDelta = client.gameCycle - this.animCycle;
+			cycleDelta = client.cycle - this.animCycle;
 			// Caps the catch-up after a long gap; frames from before the cap are dropped.
 			if (cycleDelta > 100 && this.sequence.loopOffset > 0) {
 				cycleDelta = 100;
@@ -129,7 +129,7 @@ public class Client extends ModelUnlit implements DynamicObject {
 			}
 			// Leftover cycles are kept by backdating animCycle. Example: delta 7 with a frame
 			// length of 5 advances one frame and sets animCycle to gameCycle - 2.
-			this.animCycle = client.gameCycle - cycleDelta;
+			this.animCycle = client.cycle - cycleDelta;
 		}
 		ObjectDefinition objectDefinition = client.getObjectDefinition(this.typeId);
 		if (objectDefinition.impostorIds != null) {
@@ -169,7 +169,7 @@ public class Client extends ModelUnlit implements DynamicObject {
 			if (client.animFilter != null && this.sequence != null && client.animFilter.test(this.sequence.animationId)) {
 				// Example: 5 elapsed cycles on frame 3 give (4 << 16) | 3 with the sign bit set.
 				// The frame index must fit in 16 bits.
-				cycleDelta = client.getGameCycle() - this.getAnimCycle();
+				cycleDelta = client.cycle - this.getAnimCycle();
 				frameKey = cycleDelta - 1;
 				frameKey = Math.max(frameKey, 0);
 				frameKey = frameKey << 16 | this.animFrame;

@@ -140,7 +140,7 @@ public class FieldType implements CollisionFlagSource {
 		LocationInfo line = ChatLineBuffer.addMessage((ChatLineBuffer)buffer, type, name, message, sender, (byte)-86);
 		ChatLineStore.messages.put(line, line.id);
 		ClientStateSnapshot.linkAfter(ChatLineStore.messageQueue, line);
-		client.chatCycle = client.cycleCounter * -1811914909;
+		client.chatCycle = client.cycle;
 		Map lineMap = Client.client.getChatLineMap();
 		ChatLineBuffer lines = (ChatLineBuffer)lineMap.get(type);
 		MessageNode node = lines.getLines()[0];

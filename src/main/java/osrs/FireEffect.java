@@ -438,7 +438,7 @@ public class FireEffect {
       this.spawnCounter += elapsed;
       // Blur radius. With elapsed 1 it alternates between 0 and 1 as gameCycle changes. At radius
       // 0, spawning and blurring are skipped and spawnCounter keeps accumulating.
-      row = (elapsed + (client.gameCycle & 1)) / 2;
+      row = (elapsed + (client.cycle & 1)) / 2;
       if(row > 0) {
          short spawnBase = 128;
          byte border = 2;

@@ -329,7 +329,7 @@ public class GroupLoader extends Archive {
   
   void registerGroup(IndexedBlockStore index, IndexedBlockStore data, FileStore store, int groupId, boolean decompressOnLoad, boolean passive, boolean reportErrors) {
     // Only ids 0 to 20 are stored in client.groupLoaders.
-    if(groupId>=0&&groupId<21) client.groupLoaders[groupId]=this;
+    if(groupId>=0&&groupId<21) client.archives[groupId]=this;
   }
   
   public void reset() {

@@ -140,7 +140,7 @@ public class IconSprite extends BaseConfig {
   static int getFlags(Widget widget, int dummy) {
     int dummyValue = 1458516118;
     // key combines the widget id with the child index in the upper 32 bits
-    IntParam intParam = (IntParam)client.widgetFlags.get(widget.id + ((long)widget.childIndex << 32));
+    IntParam intParam = (IntParam)client.widgetFlags.findNode(widget.id + ((long)widget.childIndex << 32));
     int flags;
     if (intParam != null) {
       int paramFlags = intParam.value;

@@ -370,15 +370,15 @@ public final class IndexedBlockStore {
    static void addPendingRequest(int var0, int var1, int var2, int var3) {
       // Queued only when the mixer status is nonzero, var1 is nonzero and fewer than 50 events are
       // pending. Otherwise the request is dropped. Queued events are processed straight away.
-      if(Mixer.clientPreferences.getStatus((byte)-128) != 0 && var1 != 0 && client.eventCount < 50) {
-         client.eventType[client.eventCount] = var0;
-         client.eventArg1[client.eventCount] = var1;
-         client.eventArg2[client.eventCount] = var2;
-         client.eventData[client.eventCount] = null;
-         client.eventExtra[client.eventCount] = 0;
-         client.eventFlags[client.eventCount] = 0;
-         ++client.eventCount;
-         client.processEvents(-1);
+      if(Mixer.clientPreferences.getStatus((byte)-128) != 0 && var1 != 0 && client.soundCount < 50) {
+         client.soundIds[client.soundCount] = var0;
+         client.soundLoops[client.soundCount] = var1;
+         client.soundDelays[client.soundCount] = var2;
+         client.sounds[client.soundCount] = null;
+         client.soundAreas[client.soundCount] = 0;
+         client.soundVolumes[client.soundCount] = 0;
+         ++client.soundCount;
+         client.updateSounds(-1);
       }
    }
 }

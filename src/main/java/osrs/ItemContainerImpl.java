@@ -262,7 +262,7 @@ public class ItemContainerImpl extends HashNode implements ItemContainer {
    static final void markRedraw(int garbage) {
       // Records the redraw cycle and sets the flag together, so both always describe the same
       // request.
-      client.redrawCycle = client.cycle * -1811914909;
+      client.redrawCycle = client.cycle;
       RedrawState.needsRedraw = true;
    }
 }

@@ -1174,7 +1174,7 @@ public class ItemDefinition2 extends BaseConfig implements ParamHolder, ItemComp
             signature = "(ILtp;)V"
     )
     public void setParam(int var1, HashNode var2) {
-        ItemDefinition var3 = Client.client.getDefinition(var1);
+        ItemDefinition var3 = Client.client.getParamDefinition(var1);
         // The stored param must match the declared type of the param definition. A mismatch throws
         // an exception instead of storing the value.
         if (var3.isStringType() != var2 instanceof StringParam) {
@@ -1416,7 +1416,7 @@ public class ItemDefinition2 extends BaseConfig implements ParamHolder, ItemComp
         } else {
             // With no stored value, the definition's default is used. Asking for an int from a
             // string param throws an exception.
-            ItemDefinition var3 = Client.client.getDefinition(var1);
+            ItemDefinition var3 = Client.client.getParamDefinition(var1);
             if (var3.isStringType()) {
                 throw new IllegalArgumentException("trying to get int from string param");
             } else {
@@ -1434,7 +1434,7 @@ public class ItemDefinition2 extends BaseConfig implements ParamHolder, ItemComp
         } else {
             // With no stored value, the definition's default is used. Asking for a string from an
             // int param throws an exception.
-            ItemDefinition var3 = Client.client.getDefinition(var1);
+            ItemDefinition var3 = Client.client.getParamDefinition(var1);
             if (!var3.isStringType()) {
                 throw new IllegalArgumentException("trying to get string from int param");
             } else {

@@ -378,7 +378,7 @@ public class MapRegionLoader implements Runnable {
 				final int x = localX + offsetX;
 				final int y = offsetY + localY;
 				if (x > this.minX && y > this.minY && x < this.maxX - 1 && y < this.maxY - 1) {
-					if (!client.getObjectDefinition(objectId).modelsReady()) {
+					if (!client.getObjectDefinition(objectId).areModelsReady(0)) {
 						ready = false;
 					}
 				}

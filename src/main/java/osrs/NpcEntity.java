@@ -108,7 +108,7 @@ public final class NpcEntity extends Actor implements NPC {
       // When the client's animation filter accepts the current animation, the model is built with
       // frames temporarily re-encoded. The low 16 bits keep the frame and the bits from 16 up hold
       // the previous cycle, floored at 0.
-      if (client.animationFilter != null && client.animationFilter.test(this.secondarySequenceId)) {
+      if (client.animFilter != null && client.animFilter.test(this.secondarySequenceId)) {
          int animationFrame = this.getAnimationFrame();
          int poseFrame = this.getPoseAnimationFrame();
 

@@ -130,7 +130,7 @@ public final class PathDecoder {
 
          // While at least 10 bits are left, the remaining entries are new entities appended to the
          // list.
-         while(buffer.availableBits(client.clientState.bitsCount, 1169864028) >= 10) {
+         while(buffer.availableBits(client.serverConnection.packetLength, 1169864028) >= 10) {
             i = buffer.readUShort(-1908993709);
             scene.worldEntityIndices[++scene.worldEntityCount - 1] = i;
             int tileX = Buffer.readSmart(buffer, -997617952);

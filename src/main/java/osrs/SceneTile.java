@@ -331,7 +331,7 @@ public final class SceneTile extends HashNode implements Tile {
       int centerY = (sceneY << 7) + (length << 6);
       // The boolean is true when the object has no actions. The tag also carries the world id, so
       // equal ids at the same tile in different worlds tag differently.
-      long tag = client.calculateTag(x, y, 2, definition.actionFlags == 0, objectId, scene.worldId);
+      long tag = PacketBuilder.packKey(x, y, 2, definition.actionFlags == 0, objectId, scene.worldId, 392018556);
       // orientation in bits 6-7, object type in the low bits
       int flags = (orientation << 6) + type;
       // Bit 8 (256) is set on top of the orientation and type bits for contoured objects.
@@ -342,7 +342,7 @@ public final class SceneTile extends HashNode implements Tile {
       // The spawn is registered before type dispatch, so it happens even for unknown types or
       // filtered floor decorations.
       if(definition.hasRenderable()) {
-         client.registerObjectSpawn(region, plane, x, y, definition, orientation);
+         ImageDecoderBase.spawnSceneEntity(plane, x, y, definition, orientation, 0);
       }
 
       if(type == 22) {

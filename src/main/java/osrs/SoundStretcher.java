@@ -191,11 +191,11 @@ public class SoundStretcher {
         int heightOver = height - 334;
         double zoom;
         if(heightOver < 0) {
-            zoom = client.zoomAtMinHeight;
+            zoom = client.zoomHeight;
         } else if(heightOver >= 100) {
-            zoom = client.zoomAtMaxHeight;
+            zoom = client.zoomWidth;
         } else {
-            zoom = (client.zoomAtMaxHeight - client.zoomAtMinHeight) * heightOver / 100 + client.zoomAtMinHeight;
+            zoom = (client.zoomWidth - client.zoomHeight) * heightOver / 100 + client.zoomHeight;
         }
 
         double ratio = height * zoom * 512.0 / (width * 334);
@@ -259,7 +259,7 @@ public class SoundStretcher {
             int indexLimit = 1 << indexBits;
             // If fewer than 28 bits (the index plus 12) are left, the loop ends without reading an
             // end marker.
-            if(buffer.bitsRemaining(client.packetReader.packetLength, 967860760) < indexBits + 12) {
+            if(buffer.bitsRemaining(client.serverConnection.packetLength, 967860760) < indexBits + 12) {
                 break;
             }
 
@@ -359,7 +359,7 @@ public class SoundStretcher {
         }
 
         // Drop the flags stored for widgets of the closed group
-        for(IntParam flag = (IntParam)ContentType.takeBody(client.widgetFlags); flag != null; flag = (IntParam)client.widgetFlags.next()) {
+        for(IntParam flag = (IntParam)ContentType.takeBody(client.widgetFlags); flag != null; flag = (IntParam)client.widgetFlags.nextNode()) {
             // Flag keys hold the group id in bits 48-63.
             if(groupId == (flag.key >> 48 & 65535L)) {
                 flag.unlink();
@@ -540,7 +540,7 @@ public class SoundStretcher {
                         animateWidgets(widget.children, widget.id, (byte)14);
                     }
 
-                    ChildNode child = (ChildNode)client.openInterfaces.get(widget.id);
+                    ChildNode child = (ChildNode)client.openInterfaces.findNode(widget.id);
                     if(child != null) {
                         WidgetAnimator.animateGroup(child.groupId, -706866440);
                     }

@@ -27,6 +27,6 @@ public class StackPointers extends BaseConfig {
    )
    public static InputEventBuffer getCurrentOverlay(int garbage) {
       // Returns the client's shared input buffer; the argument is never read.
-      return client.inputEventBuffer;
+      return client.keyboard;
    }
 }

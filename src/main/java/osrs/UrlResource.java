@@ -308,7 +308,7 @@ public class UrlResource {
                     (byte) 0);
               }
               
-              ChildNode childNode = (ChildNode) client.childTable.get(widget.id);
+              ChildNode childNode = (ChildNode) client.openInterfaces.findNode(widget.id);
               if (childNode != null) {
                 RsaKeys.setHiddenFlags(childNode.groupId, boxLeft, boxTop, boxRight,
                     boxBottom, drawX, drawY, componentSlot, (byte) -53);

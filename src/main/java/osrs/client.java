@@ -1,6 +1,13 @@
 package osrs;
 
 import java.applet.Applet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.IntPredicate;
+import net.runelite.api.hooks.DrawCallbacks;
 import net.runelite.api.hooks.Callbacks;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -30,6 +37,187 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	public static int viewportZoom;
 	public static int plane;
 	public static int[][][] tileHeights;
+	static final boolean $assertionsDisabled = !client.class.desiredAssertionStatus();
+
+	// The world the client logs in to, and the game it speaks.
+	static int worldId;
+	static int worldFlags;
+	static String worldHost;
+	static int gamePort;
+	/** 10 title screen, 20 logging in, 25 loading the map, 30 logged in, 40 connection lost. */
+	static int gameState;
+	static int loginDelay;
+	static int loginStage;
+	static int sessionMode;
+	static int memberStatus;
+	static int playerRights;
+	static byte[] sessionKey;
+	static final Loader loader = new Loader();
+	static final ServerConnection serverConnection = new ServerConnection();
+	static final InputEventBuffer keyboard = new InputEventBuffer();
+	/** The server's game ticks since login. */
+	static int tickCount;
+	static int baseTime;
+	static long timeMillis;
+	/** The logic cycles that went by since the last frame. */
+	static int cycleDelta;
+	static int lastCycle;
+	static int chatCycle;
+	static int redrawCycle;
+	static int pendingCounter;
+	static int readyState;
+	static boolean ready;
+	static boolean syncFlag;
+
+	// Mouse and menus.
+	static int mouseX;
+	static int mouseY;
+	static int clickType;
+	static int idleTicks;
+	static int menuParam0;
+	static int menuParam1;
+	static int menuScroll;
+	static boolean shouldCloseMenu;
+	static boolean sceneFlag;
+	static final OptionMenu mainMenu = new OptionMenu(true);
+	static final OptionMenu menuEntries = mainMenu;
+	static String selectedName;
+	static String selectedText;
+	static Widget selectedWidget;
+	static int activeItemId;
+	static int activeWidgetIndex;
+	static int pendingHighlight;
+	static int targetIndex;
+	static int targetSlot;
+	static String searchText;
+	static final WidgetActions widgetActions = new WidgetActions();
+
+	// Interfaces.
+	static int rootInterface = -1;
+	static final NodeHashTable2 openInterfaces = new NodeHashTable2(8);
+	static final NodeHashTable2 widgetFlags = new NodeHashTable2(512);
+	static final NodeDeque pendingNodes = new NodeDeque();
+	static Widget pendingWidget;
+	static Widget draggedWidget;
+	static Widget parentWidget;
+	static Widget loadingWidget;
+	static Widget viewportWidget;
+	static int parentX;
+	static int parentY;
+	static int dragOriginX;
+	static int dragOriginY;
+	static boolean isDragging;
+	static boolean dragStarted;
+	static boolean forceWidgetFlag;
+	static boolean inputLocked;
+	static boolean showWidgetBounds;
+	static int debugLevel;
+	static int focusedTextId = -1;
+	static int textBoxId = -1;
+	static int lastDrawX;
+	static int lastDrawY;
+	static int widgetCount;
+	static final int[] widgetXs = new int[100];
+	static final int[] widgetYs = new int[100];
+	static final int[] widgetWidths = new int[100];
+	static final int[] widgetHeights = new int[100];
+	static int widgetBoundsCount;
+	static final int[] widgetBoundsX = new int[100];
+	static final int[] widgetBoundsY = new int[100];
+	static final int[] widgetBoundsW = new int[100];
+	static final int[] widgetBoundsH = new int[100];
+	static final boolean[] widgetDirty = new boolean[100];
+	static final boolean[] widgetDrawn = new boolean[100];
+	static final boolean[] widgetDebugDrawn = new boolean[100];
+	static final boolean[] dirtyFlags = new boolean[100];
+	static final LabelLayout textEditorRenderer = new LabelLayout();
+	static WidgetScriptEvent scriptEvent;
+	static ScriptContext scriptContext;
+	static int currentPc;
+	static final LruCache spriteCache = new LruCache(128);
+	static PlayerAppearance modelProvider;
+
+	// Settings that player variables and debug commands set.
+	static int angleOption;
+	static boolean booleanOption;
+	static int intOption;
+	static int shortOption;
+	static ScaleMode primaryScaleMode = ScaleMode.defaultMode;
+	static ScaleMode secondaryScaleMode = ScaleMode.defaultMode;
+	static boolean debugZ;
+	static boolean renderSelf = true;
+	static boolean showMouseOverText;
+	static int renderFlags;
+	static int detailLevel;
+	static boolean lowDetail;
+	static boolean lowMemoryMode;
+	static boolean filterFloorDecorations;
+	static int restrictedZone;
+	static IntPredicate animFilter;
+	static IntPredicate playerFilter;
+
+	// The viewport and its zoom: at heights up to 334 the zoom is zoomHeight, from 434 zoomWidth.
+	static short zoomHeight = 256;
+	static short zoomWidth = 320;
+	static short defaultZoomHeight = 256;
+	static short defaultZoomWidth = 320;
+	static short minViewportWidth = 1;
+	static short maxViewportWidth = 32767;
+	static short minViewportHeight = 1;
+	static short maxViewportHeight = 32767;
+	static double minViewportRatio = 0.0D;
+	static double maxViewportRatio = Double.MAX_VALUE;
+	static double minViewportZoom = 0.0D;
+	static double maxViewportZoom = Double.MAX_VALUE;
+
+	// The world, its map loading and what moves in it.
+	static final GroupLoader[] archives = new GroupLoader[21];
+	static DrawCallbacks drawCallbacks;
+	static int loadConfig = 25;
+	static boolean reloadRequired;
+	static boolean loading;
+	static MapRegionLoader pendingLoader;
+	static MapRegionLoader topLevelRegion;
+	static MapRegionLoader nestedRegion;
+	static Scene activeScene;
+	static boolean primaryFlag;
+	static int[][][] primaryMapTiles;
+	static int[][][] secondaryMapTiles;
+	static final LruCache multiMapConfigCache = new LruCache(64);
+	static final PathFinder pathFinder = new PathFinder();
+	static final int[] pathBufferX = new int[128 * 128];
+	static final int[] pathBufferY = new int[128 * 128];
+	/**
+	 * The facing, in 2048ths of a turn, of the eight directions a 3-bit code names: north-west,
+	 * north, north-east, west, east, south-west, south, south-east.
+	 */
+	static final int[] directions = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
+	static final int[] pendingNpcUpdates = new int[65536];
+	static int pendingNpcUpdateCount;
+	static final List pendingAnimationIds = new ArrayList();
+	static int speedScale = 1;
+	static final List spawnQueue = new ArrayList();
+	static final List changeQueue = new ArrayList();
+	static final ClanSettingsImpl[] friendsChatChannels = new ClanSettingsImpl[4];
+	static final ChatLineList[] chatLists = new ChatLineList[4];
+
+	// Loading steps, and the sounds queued.
+	static List loadTasks;
+	static int loadIndex;
+	static int totalWeight;
+	static int soundCount;
+	static final int[] soundIds = new int[50];
+	static final int[] soundLoops = new int[50];
+	static final int[] soundDelays = new int[50];
+	static final int[] soundVolumes = new int[50];
+	static final int[] soundAreas = new int[50];
+	static final byte[][] sounds = new byte[50][];
+
+	// Trade offers and history.
+	static final SettingDef[] tradeOffers = new SettingDef[8];
+	static final ComparatorInit worldComparator = new ComparatorInit();
+
+	final ExecutorService executor = Executors.newSingleThreadExecutor();
 	Callbacks callbacks;
 	FrameRegulator frameRegulator;
 	volatile Thread thread;
@@ -127,5 +315,228 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	@Override
 	public int getScale() {
 		return viewportZoom;
+	}
+	/** Whether the caller runs on the client's own thread. */
+	public boolean isClientThread() {
+		return Thread.currentThread() == this.thread;
+	}
+
+	/** The draw callbacks take over the drawing of the scene when the host gives them. */
+	public boolean isGpu() {
+		return drawCallbacks != null;
+	}
+
+	public Scene getLoadedScene() {
+		return activeScene;
+	}
+
+	public RsPlayer getLocalPlayer() {
+		return CurrentWidgetHolder.localPlayer;
+	}
+
+	public ScriptOps7000 getScriptOps(int id) {
+		return ScriptOps7000.lookup(id);
+	}
+
+	public Widget findWidget(int id) {
+		return IconType.widgets.getDefinitionWithLoad(id, (byte) 0);
+	}
+
+	public ItemDefinition2 loadItemDefinition(int id) {
+		return RsPlayer.loadObjectDefinition(id, (byte) 8);
+	}
+
+	public ItemDefinition getParamDefinition(int id) {
+		return DefinitionLoader2.lookupSoundEffect(id, 0);
+	}
+
+	static ObjectDefinition getObjectDefinition(int id) {
+		return ObjectDefinitionLoader.getDefinition(id, 0);
+	}
+
+	public Map getChatLineMap() {
+		return ChatLineStore.buffers;
+	}
+
+	public ConfigTable getConfigTable() {
+		return Mixer.clientPreferences;
+	}
+
+	/** Writes the preferences buffer to the preferences file. */
+	static void sendBuffer(Buffer buffer) {
+		try {
+			BoundedFile file = Loader.open("", ReflectiveNode.hostCache.key, true, (byte) 0);
+			try {
+				BoundedFile.writeTo(file, buffer.data, 0, buffer.offset, 0);
+			} finally {
+				file.close(0);
+			}
+		} catch (Exception e) {
+			logger.warn("unable to save preferences", e);
+		}
+	}
+
+	/** The static renderable of an object with no animation: its model for the tile. */
+	static Object createObjectRenderable(CollisionMap sceneMap, CollisionMap tileMap, ObjectDefinition definition, int[][] heights, int type, int orientation, int modelType, int modelOrientation, int plane, int x, int y, int centerX, int height, int centerY) {
+		return definition.getModelCached(modelType, modelOrientation, heights, centerX, height, centerY, (byte) 0);
+	}
+
+	/** Takes over the scene the loader built. The game state stays 25 and no reload is due. */
+	static void finishLoading(MapRegionLoader loader) {
+		Scene scene = GameEngine.scene;
+		scene.sceneBuilder = loader.scene;
+		scene.collisionMaps = loader.collisionMaps;
+		scene.baseX = loader.baseX;
+		scene.baseY = loader.baseY;
+		tileHeights = loader.tileHeights;
+		if (scene.isTopLevel()) {
+			topLevelRegion = loader;
+		} else {
+			nestedRegion = loader;
+		}
+
+		reloadRequired = false;
+		if (drawCallbacks != null) {
+			drawCallbacks.loadScene(scene.sceneBuilder);
+		}
+	}
+
+	/** Makes the scene the one drawn next. */
+	static void selectScene(Scene scene) {
+		activeScene = scene;
+	}
+
+	/** Called while the map loads, so the connection's queued packets still go out. */
+	static void keepAlive() {
+		serverConnection.flush();
+	}
+
+	/** The host's hooks around steps that only the host acts on; the stand-in host has none. */
+	static void finishLocationLoading() {
+	}
+
+	static void onObjectSpawned(int plane, int x, int y, ObjectDefinition definition, int orientation) {
+	}
+
+	static void onInterfaceClosed(ChildNode node, boolean redraw) {
+	}
+
+	static void beginWidgetDraw(Widget[] children, int parentId, int left, int top, int right, int bottom, int offsetX, int offsetY, int rootIndex) {
+	}
+
+	static void endWidgetDraw(Widget[] children, int parentId, int left, int top, int right, int bottom, int offsetX, int offsetY, int rootIndex) {
+	}
+
+	/** A mouse event came in: the client is no longer idle. */
+	static void onMouseInput(int dummy) {
+		idleTicks = 0;
+	}
+
+	static void onViewportResized(int width, int height) {
+		RedrawState.needsRedraw = true;
+	}
+
+	/** A player variable changed: the settings it drives are applied again. */
+	static void onVarpChanged(int index) {
+		SoundStretcher.applyAudioSetting(index, 0);
+	}
+
+	static void onVarbitChanged(int varbit) {
+		onVarpChanged(PacketBuilder.loadDefinition(varbit, 1794049762).varpIndex);
+	}
+
+	/** A widget changed under a script: it is drawn again. */
+	static void onWidgetUpdate(client self, Widget widget, int dummy) {
+		WidgetRedraw.invalidate(widget, 65280);
+	}
+
+	/** Runs the script an event names, as a widget's listener would. */
+	static void runScriptEvent(WidgetScriptEvent event) {
+		FieldType.runScriptCallback(event, 5000000, 0, 466750217);
+	}
+
+	static ScriptState activeScript;
+
+	static void setActiveScript(ScriptState script) {
+		activeScript = script;
+	}
+
+	/** The interpreter skips no op of its own accord. */
+	static boolean shouldSkipOpcode(int opcode) {
+		return false;
+	}
+
+	static void setActiveState(int state) {
+		readyState = state;
+	}
+
+	/** Closes the interface group: its widgets are dropped from the store. */
+	static void removeGroup(int groupId) {
+		IconType.widgets.unloadGroup(groupId, 0);
+	}
+
+	/** The item pile on the tile is placed again from the scene's ground items. */
+	static void updateItemPile(Scene scene, int plane, int x, int y) {
+		ConfigDefinition.drawAt(plane, x, y, 0);
+	}
+
+	/**
+	 * Moves the queued sounds on: each one whose delay has run out is due. No sound synthesizer is
+	 * in this slice, so a due sound is dropped without being heard.
+	 */
+	static void updateSounds(int dummy) {
+		int kept = 0;
+		for (int i = 0; i < soundCount; ++i) {
+			if (soundDelays[i]-- > 0) {
+				soundIds[kept] = soundIds[i];
+				soundLoops[kept] = soundLoops[i];
+				soundDelays[kept] = soundDelays[i];
+				soundVolumes[kept] = soundVolumes[i];
+				soundAreas[kept] = soundAreas[i];
+				sounds[kept++] = sounds[i];
+			}
+		}
+
+		soundCount = kept;
+	}
+
+	/** Draws the right-click menu: its box, the title row and a row for each entry, top first. */
+	static void drawMenu(OptionMenu menu) {
+		int x = menu.menuX;
+		int y = menu.menuY;
+		int width = menu.menuWidth;
+		int height = menu.menuHeight;
+		ImageDrawer.fillRect(x, y, width, height, 0x5d5447);
+		ImageDrawer.fillRect(x + 1, y + 1, width - 2, 16, 0);
+		ImageDrawer.fillRect(x + 1, y + 18, width - 2, height - 19, 0);
+		Definition font = ClientPaths.menuFont;
+		if (font == null) {
+			return;
+		}
+
+		font.drawString("Choose Option", x + 3, y + 14, 0x5d5447, -1);
+		for (int i = 0; i < menu.size; ++i) {
+			int rowY = y + 31 + (menu.size - 1 - i) * 15;
+			boolean hovered = mouseX > x && mouseX < x + width && mouseY > rowY - 13 && mouseY < rowY + 3;
+			font.drawString(menu.options[i] + (menu.targets[i] == null || menu.targets[i].isEmpty() ? "" : " " + menu.targets[i]), x + 3, rowY, hovered ? 0xffff00 : 0xffffff, 0);
+		}
+	}
+
+	/**
+	 * The entry of the menu that holds exactly this action, identifier, params, item, world view,
+	 * option and target, made on first use; null when none does.
+	 */
+	static MenuEntryImpl createMenuEntry(OptionMenu menu, int param0, int param1, int action, int id, int itemId, int worldViewId, String option, String target) {
+		for (int i = 0; i < menu.size; ++i) {
+			if (menu.actionIds[i] == action && menu.intParams2s[i] == id && menu.intParams0s[i] == param0 && menu.intParams1s[i] == param1 && menu.actionTypes[i] == itemId && menu.entryIds[i] == worldViewId && java.util.Objects.equals(menu.options[i], option) && java.util.Objects.equals(menu.targets[i], target)) {
+				if (menu.entries[i] == null) {
+					menu.entries[i] = new MenuEntryImpl(menu, i);
+				}
+
+				return menu.entries[i];
+			}
+		}
+
+		return null;
 	}
 }
