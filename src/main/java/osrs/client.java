@@ -222,9 +222,208 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	FrameRegulator frameRegulator;
 	volatile Thread thread;
 
+	/** The canvas size, and the frame drawn into it. */
+	static final int WIDTH = 765;
+	static final int HEIGHT = 503;
+	java.awt.Canvas canvas;
+	RenderBuffer renderBuffer;
+	static FileStore fileStore;
+	static java.util.concurrent.Future updateServerSocket;
+
+	/**
+	 * GameShell's start-up, with the settings as system properties: osrs.home (the client's folder,
+	 * by default .osrs in the user's home), osrs.cache (the cache folder, by default cache in the
+	 * client's folder), osrs.server and osrs.port (the game and update server; none by default),
+	 * osrs.world and osrs.revision.
+	 */
 	@Override
 	public void init() {
 		this.frameRegulator = new FrameRegulator();
+		Client.client = this;
+		ClientPaths.homeDirectory = System.getProperty("osrs.home", System.getProperty("user.home") + java.io.File.separator + ".osrs");
+		ClientConfig.revision = Integer.getInteger("osrs.revision", 230);
+		worldId = Integer.getInteger("osrs.world", 1);
+		worldHost = System.getProperty("osrs.server");
+		gamePort = Integer.getInteger("osrs.port", 43594);
+		FieldType.initApplet(this, "Loading", (short) 0);
+		this.setLayout(new java.awt.BorderLayout());
+		this.canvas = new java.awt.Canvas();
+		this.canvas.setPreferredSize(new java.awt.Dimension(WIDTH, HEIGHT));
+		this.canvas.setFocusTraversalKeysEnabled(false);
+		this.canvas.addMouseListener(DefinitionLoader.instance);
+		this.canvas.addMouseMotionListener(DefinitionLoader.instance);
+		this.canvas.addFocusListener(DefinitionLoader.instance);
+		this.canvas.addKeyListener(keyboard);
+		this.add(this.canvas);
+		this.validate();
+		NpcEntity.instanceCount = WIDTH;
+		ArgParser.canvasHeight = HEIGHT;
+		this.renderBuffer = new RenderBuffer(WIDTH, HEIGHT, this.canvas, true);
+		ReflectiveNode.hostCache = GameBuild.OLDSCAPE;
+		Mixer.clientPreferences = LocationInfo.loadChatFile((byte) 0);
+		Sprite[] runes = new Sprite[12];
+		for (int i = 0; i < runes.length; ++i) {
+			runes[i] = new Sprite();
+			runes[i].pixels = new byte[0];
+		}
+
+		FontMetrics.styleDrawer = new FireEffect(runes);
+		for (int i = 0; i < tradeOffers.length; ++i) {
+			tradeOffers[i] = new SettingDef();
+		}
+
+		openCache();
+		gameState = 0;
+	}
+
+	/**
+	 * Opens the cache in its folder, the archives over it, and the fetcher that asks the update
+	 * server for what the disk lacks.
+	 */
+	static void openCache() {
+		java.io.File folder = new java.io.File(System.getProperty("osrs.cache", ClientPaths.homeDirectory + java.io.File.separator + "cache"));
+		folder.mkdirs();
+		try {
+			BufferedFileStream data = new BufferedFileStream(new BoundedFile(new java.io.File(folder, "main_file_cache.dat2"), "rw", 1L << 30), 5200, 0);
+			IndexedBlockStore tables = new IndexedBlockStore(255, data, new BufferedFileStream(new BoundedFile(new java.io.File(folder, "main_file_cache.idx255"), "rw", 1048576L), 6000, 0), 500000);
+			fileStore = new FileStore();
+			for (int id = 0; id < archives.length; ++id) {
+				IndexedBlockStore groups = new IndexedBlockStore(id, data, new BufferedFileStream(new BoundedFile(new java.io.File(folder, "main_file_cache.idx" + id), "rw", 1048576L), 6000, 0), 1000000);
+				new GroupLoader(groups, tables, fileStore, id, true, false, true, false, false);
+			}
+		} catch (java.io.IOException e) {
+			logger.error("unable to open the cache", e);
+		}
+
+		if (worldHost != null) {
+			String host = worldHost;
+			int port = gamePort;
+			updateServerSocket = loader.executor.submit(() -> new java.net.Socket(host, port));
+		}
+	}
+
+	/** Hands the archives to the classes that read them, once their tables are in. */
+	static void onArchivesReady() {
+		FrameGroupStore.frameArchive = archives[0];
+		SequenceDefinition.skeletonArchive = archives[0];
+		FrameGroupStore.skeletonArchive = archives[1];
+		SkeletonRegistry.registry = archives[1];
+		ObjectDefinition.configIndex = archives[2];
+		ItemDefinition2.inventoryIndex = archives[2];
+		ItemDefinition.archive = archives[2];
+		NpcLoader.archive = archives[2];
+		SettingDef.archive = archives[2];
+		ScriptOps7000.archive = archives[2];
+		MapElementDefinition.archive = archives[2];
+		MapElementTypes.archive = archives[2];
+		SoundType.archive = archives[2];
+		ArchiveLoader.loader = archives[2];
+		ResourceIds.archive = archives[2];
+		ItemDefinition2.modelIndex = archives[7];
+		ObjectDefinition.modelIndex = archives[7];
+		IconType.archive = archives[8];
+		RestThreadFactory.resourceIndex = archives[12];
+		IconType.widgets = new SkeletonStore(archives[3], archives[7], archives[8], archives[13], null);
+		Drawable title = null;
+		byte[] titleData = Archive.getGroupId(archives[10], "title.jpg", (byte) 0) == -1 ? null : archives[10].getFile(Archive.getGroupId(archives[10], "title.jpg", (byte) 0), 0, 0);
+		if (titleData != null) {
+			title = ImageDecoderBase.decodeImage(titleData, 0);
+		}
+
+		titleImage = title;
+		Sprite[] runes = CollisionFlags.loadGroups(archives[8], "runes", "", 0);
+		if (runes != null && runes.length >= 12) {
+			FontMetrics.styleDrawer = new FireEffect(runes);
+		}
+
+		LoginState.loadLogo(archives[8], worldFlags, (short) 5692);
+		CacheKey bold = new CacheKey("b12_full");
+		Definition font = (Definition) new DefinitionCache(archives[8], archives[13]).loadAll(new CacheKey[]{bold}, (byte) 0).get(bold);
+		ClientPaths.menuFont = font;
+		FirstKeyComparator.sortSource = font;
+	}
+
+	static Drawable titleImage;
+
+	/** One logic cycle: the cache's reads and fetches move on; loading ends when the archives are in. */
+	void doCycle() {
+		timeMillis = System.currentTimeMillis();
+		EnumType.processResponses();
+		if (fileStore != null) {
+			if (fileStore.stream == null && updateServerSocket != null && updateServerSocket.isDone()) {
+				try {
+					java.net.Socket socket = (java.net.Socket) updateServerSocket.get();
+					BufferedSocketConnection connection = new BufferedSocketConnection(socket, 40000, 5000);
+					byte[] hello = {15, (byte) (ClientConfig.revision >> 24), (byte) (ClientConfig.revision >> 16), (byte) (ClientConfig.revision >> 8), (byte) ClientConfig.revision};
+					connection.writeFrom(hello, 0, hello.length, 0);
+					if (connection.readByte(0) == 0) {
+						fileStore.stream = connection;
+					}
+				} catch (Exception e) {
+					logger.warn("unable to reach the update server", e);
+				}
+
+				updateServerSocket = null;
+			}
+
+			try {
+				fileStore.process();
+			} catch (java.io.IOException e) {
+				logger.warn("update server connection lost", e);
+				fileStore.stream.close(0);
+				fileStore.stream = null;
+			}
+		}
+
+		if (gameState == 0) {
+			int total = 0;
+			for (GroupLoader archive : archives) {
+				total += archive == null ? 0 : GroupLoader.getFileCompletion(archive, 0);
+			}
+
+			int percent = total / archives.length;
+			PacketType.setLabel(percent, "Loading archives - " + percent + "%", -2039867117);
+			GameShell.statusText = TitleScreen.loginMessage;
+			if (percent == 100) {
+				onArchivesReady();
+				gameState = 10;
+			}
+		}
+	}
+
+	/**
+	 * Draws the frame and hands it to the host. While logged out that is the title screen: its art
+	 * where the cache has it, the fire on both sides, and the loading bar with its text.
+	 */
+	void drawFrame() {
+		this.renderBuffer.bind();
+		ImageDrawer.fillRect(0, 0, WIDTH, HEIGHT, 0);
+		if (titleImage != null) {
+			titleImage.drawAt(TitleScreen.basePadding, 0);
+		}
+
+		FontMetrics.styleDrawer.renderFire(TitleScreen.basePadding, cycle, -532716554);
+		FontMetrics.styleDrawer.renderFire(TitleScreen.basePadding + WIDTH - 128, cycle, -532716554);
+		if (Font3.logoSprite != null) {
+			Font3.logoSprite.drawAt(TitleScreen.basePadding + 382 - Font3.logoSprite.width / 2, 18);
+		}
+
+		if (gameState == 0) {
+			int x = WIDTH / 2 - 152;
+			int y = HEIGHT / 2 - 18;
+			ImageDrawer.fillRect(x, y, 304, 34, 0x8c1111);
+			ImageDrawer.fillRect(x + 1, y + 1, 302, 32, 0);
+			ImageDrawer.fillRect(x + 2, y + 2, TitleScreen.loadingProgress * 3, 30, 0x8c1111);
+			if (ClientPaths.menuFont != null) {
+				ClientPaths.menuFont.drawString(GameShell.statusText, x + 10, y + 22, 0xffffff, -1);
+			}
+		} else if (TitleScreen.fullscreen) {
+			SceneTile.handleMenuInput((FrameGroupStore) null, (byte) 14);
+		}
+
+		if (this.callbacks != null) {
+			this.renderBuffer.draw(0, 0, (byte) 3);
+		}
 	}
 
 	@Override
@@ -240,10 +439,18 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		this.thread = null;
 	}
 
+	/** The main loop: the logic cycles that fall due, paced by the regulator, then a frame. */
 	@Override
 	public void run() {
 		while (this.thread == Thread.currentThread()) {
-			cycle += this.frameRegulator.countFrames(20, 1);
+			int cycles = this.frameRegulator.countFrames(20, 1);
+			cycleDelta = cycles;
+			for (int i = 0; i < cycles; ++i) {
+				++cycle;
+				this.doCycle();
+			}
+
+			this.drawFrame();
 		}
 	}
 
