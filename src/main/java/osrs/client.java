@@ -229,6 +229,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	RenderBuffer renderBuffer;
 	static FileStore fileStore;
 	static java.util.concurrent.Future updateServerSocket;
+	static ByteStreamBase updateServerHandshake;
 
 	/**
 	 * GameShell's start-up, with the settings as system properties: osrs.home (the client's folder,
@@ -353,17 +354,29 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			if (fileStore.stream == null && updateServerSocket != null && updateServerSocket.isDone()) {
 				try {
 					java.net.Socket socket = (java.net.Socket) updateServerSocket.get();
-					BufferedSocketConnection connection = new BufferedSocketConnection(socket, 40000, 5000);
+					updateServerHandshake = new BufferedSocketConnection(socket, 40000, 5000);
 					byte[] hello = {15, (byte) (ClientConfig.revision >> 24), (byte) (ClientConfig.revision >> 16), (byte) (ClientConfig.revision >> 8), (byte) ClientConfig.revision};
-					connection.writeFrom(hello, 0, hello.length, 0);
-					if (connection.readByte(0) == 0) {
-						fileStore.stream = connection;
-					}
+					updateServerHandshake.writeFrom(hello, 0, hello.length, 0);
 				} catch (Exception e) {
 					logger.warn("unable to reach the update server", e);
 				}
 
 				updateServerSocket = null;
+			}
+
+			try {
+				if (updateServerHandshake != null && updateServerHandshake.available(0) > 0) {
+					if (updateServerHandshake.readByte(0) == 0) {
+						fileStore.stream = updateServerHandshake;
+					} else {
+						updateServerHandshake.close(0);
+					}
+
+					updateServerHandshake = null;
+				}
+			} catch (java.io.IOException e) {
+				logger.warn("the update server refused the connection", e);
+				updateServerHandshake = null;
 			}
 
 			try {
