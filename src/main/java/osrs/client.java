@@ -261,6 +261,9 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		ArgParser.canvasHeight = HEIGHT;
 		this.renderBuffer = new RenderBuffer(WIDTH, HEIGHT, this.canvas, true);
 		ReflectiveNode.hostCache = GameBuild.OLDSCAPE;
+		GameEngine.scene = new Scene(-1, 104, 104, 25, ColorTable.defaultTable);
+		DefinitionLoader2.soundCache = new NameContext();
+		ClientState.instance = new FriendSystem(DefinitionLoader2.soundCache);
 		Mixer.clientPreferences = LocationInfo.loadChatFile((byte) 0);
 		Sprite[] runes = new Sprite[12];
 		for (int i = 0; i < runes.length; ++i) {

@@ -1,0 +1,96 @@
+package osrs;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import net.runelite.api.hooks.Callbacks;
+
+/**
+ * A client started the way the host starts it, then logged in as "Me": the events the callbacks
+ * receive are kept, and the packets sent are written to memory.
+ */
+final class ClientFixture {
+	static final List<Object> posted = Collections.synchronizedList(new ArrayList<>());
+	static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+	static client game;
+
+	static synchronized client start() throws Exception {
+		if (game == null) {
+			System.setProperty("osrs.home", Files.createTempDirectory("osrs").toString());
+			game = new client();
+			game.setCallbacks((Callbacks) Proxy.newProxyInstance(ClientFixture.class.getClassLoader(), new Class<?>[] {Callbacks.class}, (proxy, method, args) -> {
+				if (method.getName().startsWith("post")) {
+					posted.add(args[0]);
+				}
+				return args != null && args.length == 1 && args[0] instanceof java.awt.event.MouseEvent ? args[0] : null;
+			}));
+			game.init();
+		}
+		Client.client = game;
+		client.serverConnection.cipher = new Cipher(new int[4]);
+		client.serverConnection.stream = new ByteStreamBase() {
+			@Override
+			public boolean ensureAvailable(int count, int dummy) {
+				return false;
+			}
+
+			@Override
+			public int available(int dummy) {
+				return 0;
+			}
+
+			@Override
+			public void close(int dummy) {
+			}
+
+			@Override
+			public int readInto(byte[] dest, int offset, int length, byte dummy) {
+				return 0;
+			}
+
+			@Override
+			public void writeFrom(byte[] src, int offset, int length, int dummy) {
+				sent.write(src, offset, length);
+			}
+
+			@Override
+			public int readByte(int dummy) {
+				return -1;
+			}
+		};
+		CurrentWidgetHolder.localPlayer = new RsPlayer();
+		CurrentWidgetHolder.localPlayer.username = new Username("Me", DefinitionLoader2.soundCache);
+		client.serverConnection.outgoing.offset = 0;
+		posted.clear();
+		sent.reset();
+		return game;
+	}
+
+	/** The bytes sent since the start. */
+	static byte[] sentBytes() {
+		client.serverConnection.flush();
+		return sent.toByteArray();
+	}
+
+	/** The opcode a packet's first byte carries, given how many opcodes went before it. */
+	static int opcode(byte first, int packetsBefore) {
+		Cipher keys = new Cipher(new int[4]);
+		for (int i = 0; i < packetsBefore; ++i) {
+			keys.nextInt();
+		}
+		return first - keys.nextInt() & 255;
+	}
+
+	/** The chat lines of a type, newest first. */
+	static List<String> chat(int type) {
+		List<String> lines = new ArrayList<>();
+		ChatLineBuffer buffer = (ChatLineBuffer) ChatLineStore.buffers.get(type);
+		for (int i = 0; buffer != null && i < buffer.count; ++i) {
+			lines.add(buffer.lines[i].text);
+		}
+		return lines;
+	}
+}
