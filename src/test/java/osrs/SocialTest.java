@@ -1,0 +1,98 @@
+package osrs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.runelite.api.FriendsChatRank;
+import net.runelite.api.events.FriendsChatMemberJoined;
+import net.runelite.api.events.FriendsChatMemberLeft;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class SocialTest {
+	@BeforeEach
+	void loggedIn() throws Exception {
+		ClientFixture.start();
+	}
+
+	static void member(Buffer buffer, String name, int world, int rank) {
+		buffer.writeString(name, 0);
+		buffer.writeInt(world, 0);
+		buffer.writeByte(rank, 0);
+		buffer.writeString("", 0);
+	}
+
+	@Test
+	void theFriendsChannelTakesItsMembersAndTheirJoinsAndLeaves() {
+		FriendsChatList channel = new FriendsChatList(DefinitionLoader2.soundCache, dummy -> CurrentWidgetHolder.localPlayer.username);
+		ClanManager.restClient = channel;
+		Buffer buffer = new Buffer(200);
+		buffer.writeString("Owner", 0);
+		Buffer.writeLong(buffer, new Username("friends", DefinitionLoader2.soundCache).getNameHash((byte) 0));
+		buffer.writeByte(3, 0);
+		buffer.writeByte(2, 0);
+		member(buffer, "Me", 301, 4);
+		member(buffer, "Other", 302, 0);
+		buffer.offset = 0;
+		channel.readFullUpdate(buffer, 1, (byte) 92);
+		assertEquals("Owner", channel.getOwner());
+		assertEquals("friends", channel.getName());
+		assertEquals(FriendsChatRank.valueOf(4), channel.getMyRank());
+		assertEquals(2, channel.getEntityCount((byte) 0));
+		assertEquals(2, ClientFixture.posted.stream().filter(event -> event instanceof FriendsChatMemberJoined).count());
+
+		buffer = new Buffer(100);
+		member(buffer, "Other", 302, -128);
+		buffer.offset = 0;
+		channel.readMemberUpdate(buffer, 0);
+		assertEquals(1, channel.getEntityCount((byte) 0));
+		assertTrue(ClientFixture.posted.stream().anyMatch(event -> event instanceof FriendsChatMemberLeft));
+
+		// A leave for the same name on another world keeps the member.
+		buffer = new Buffer(100);
+		member(buffer, "Me", 999, -128);
+		buffer.offset = 0;
+		channel.readMemberUpdate(buffer, 0);
+		assertEquals(1, channel.getEntityCount((byte) 0));
+	}
+
+	@Test
+	void clanSettingsDecodeTheirMembersAndParamsAndScriptsReadThem() throws Exception {
+		Buffer buffer = new Buffer(200);
+		buffer.writeByte(6, 0);
+		buffer.writeByte(2, 0);
+		buffer.writeInt(0, 0);
+		buffer.writeInt(0, 0);
+		buffer.writeShort(1, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeString("Clan", 0);
+		buffer.writeInt(0, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(-1, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeString("Me", 0);
+		buffer.writeByte(10, 0);
+		buffer.writeInt(0, 0);
+		buffer.writeShort(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeShort(1, 0);
+		buffer.writeInt(7, 0);
+		buffer.writeInt(42, 0);
+		buffer.offset = 0;
+		ClanSettingsImpl settings = new ClanSettingsImpl(buffer);
+		assertEquals("Clan", settings.getName());
+		assertTrue(settings.allowGuests);
+		assertEquals(1, settings.getMembers().size());
+		assertEquals(0, settings.findMemberIndexByName("Me"));
+		assertEquals(-1, settings.findMemberIndexByName("Nobody"));
+		assertFalse(settings.findMember("Nobody") != null);
+
+		CacheKey.sharedTable = settings;
+		ScriptState script = ScriptState.decode(ScriptsTest.script(1, 0, 74, 7, 34, 0, 21, 0), 0);
+		ScriptsTest.run(script);
+		assertEquals(42, ScriptStack.intLocals[0]);
+	}
+}
