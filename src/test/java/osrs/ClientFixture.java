@@ -84,6 +84,29 @@ final class ClientFixture {
 		return first - keys.nextInt() & 255;
 	}
 
+	/** A font of 256 glyphs, each 6 wide and 8 high with the left column set, advancing 7. */
+	static Definition font() {
+		ArchiveData.entryCount = 256;
+		ArchiveData.maxHeight = 8;
+		ArchiveData.widths = new int[256];
+		ArchiveData.yOffsets = new int[256];
+		ArchiveData.pixels = new byte[256][];
+		ArchiveIds.xOffsets = new int[256];
+		SharedState.scratchInts = new int[256];
+		byte[] metrics = new byte[257];
+		for (int c = 0; c < 256; ++c) {
+			ArchiveData.widths[c] = 6;
+			SharedState.scratchInts[c] = 8;
+			ArchiveData.pixels[c] = new byte[48];
+			for (int y = 0; y < 8; ++y) {
+				ArchiveData.pixels[c][y * 6] = 1;
+			}
+			metrics[c] = 7;
+		}
+		metrics[256] = 10;
+		return ScriptResultFactory.create(metrics, 0);
+	}
+
 	/** The chat lines of a type, newest first. */
 	static List<String> chat(int type) {
 		List<String> lines = new ArrayList<>();
