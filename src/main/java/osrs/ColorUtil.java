@@ -168,16 +168,6 @@ public class ColorUtil {
 
 	/** hue, saturation and lightness, each 0 to 1, as RGB. */
 	static int hslToRgb(float hue, double saturation, double lightness) {
-		double r = lightness;
-		double g = lightness;
-		double b = lightness;
-		if (saturation != 0.0D) {
-			double q = lightness < 0.5D ? lightness * (1.0D + saturation) : lightness + saturation - lightness * saturation;
-			double p = 2.0D * lightness - q;
-			r = Rasterizer.hueToRgb(p, q, hue + 1.0D / 3.0D);
-			g = Rasterizer.hueToRgb(p, q, hue);
-			b = Rasterizer.hueToRgb(p, q, hue - 1.0D / 3.0D);
-		}
-		return Math.min(255, (int) (r * 256.0D)) << 16 | Math.min(255, (int) (g * 256.0D)) << 8 | Math.min(255, (int) (b * 256.0D));
+		return Rasterizer.hslToRgb(hue, saturation, lightness, 1.0D);
 	}
 }
