@@ -12,4 +12,14 @@ public class ArchiveData {
 	static int[] yOffsets;
 	static int[] widths;
 	static byte[][] pixels;
+
+	/** Lets the decoded group's tables go once its sprites or font are built. */
+	static void release() {
+		ArchiveIds.xOffsets = null;
+		yOffsets = null;
+		widths = null;
+		SharedState.scratchInts = null;
+		SubIndexOffsets.palette = null;
+		pixels = null;
+	}
 }

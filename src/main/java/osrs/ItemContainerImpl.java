@@ -142,12 +142,7 @@ public class ItemContainerImpl extends HashNode implements ItemContainer {
          }
 
          // release the shared decoding buffers
-         ArchiveIds.xOffsets = null;
-         ArchiveData.yOffsets = null;
-         ArchiveData.widths = null;
-         SharedState.scratchInts = null;
-         SubIndexOffsets.palette = null;
-         ArchiveData.pixels = null;
+         ArchiveData.release();
          return sprites;
       }
    }

@@ -6,12 +6,7 @@ package osrs;
 public class ScriptResultFactory {
 	static Definition create(byte[] metrics, int dummy) {
 		Definition font = new Definition(metrics);
-		ArchiveIds.xOffsets = null;
-		ArchiveData.yOffsets = null;
-		ArchiveData.widths = null;
-		SharedState.scratchInts = null;
-		SubIndexOffsets.palette = null;
-		ArchiveData.pixels = null;
+		ArchiveData.release();
 		return font;
 	}
 }

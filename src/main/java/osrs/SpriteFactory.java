@@ -14,12 +14,7 @@ public class SpriteFactory {
 				sprite.data[column + ArchiveIds.xOffsets[0] + (row + ArchiveData.yOffsets[0]) * sprite.width] = SubIndexOffsets.palette[index];
 			}
 		}
-		ArchiveIds.xOffsets = null;
-		ArchiveData.yOffsets = null;
-		ArchiveData.widths = null;
-		SharedState.scratchInts = null;
-		SubIndexOffsets.palette = null;
-		ArchiveData.pixels = null;
+		ArchiveData.release();
 		return sprite;
 	}
 }
