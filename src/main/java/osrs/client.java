@@ -328,13 +328,9 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		IconType.archive = archives[8];
 		RestThreadFactory.resourceIndex = archives[12];
 		IconType.widgets = new SkeletonStore(archives[3], archives[7], archives[8], archives[13], null);
-		Drawable title = null;
-		byte[] titleData = Archive.getGroupId(archives[10], "title.jpg", (byte) 0) == -1 ? null : archives[10].getFile(Archive.getGroupId(archives[10], "title.jpg", (byte) 0), 0, 0);
-		if (titleData != null) {
-			title = ImageDecoderBase.decodeImage(titleData, 0);
-		}
-
-		titleImage = title;
+		int titleGroup = Archive.getGroupId(archives[10], "title.jpg", (byte) 0);
+		byte[] titleData = titleGroup == -1 ? null : archives[10].getFile(titleGroup, 0, 0);
+		titleImage = titleData == null ? null : ImageDecoderBase.decodeImage(titleData, 0);
 		Sprite[] runes = CollisionFlags.loadGroups(archives[8], "runes", "", 0);
 		if (runes != null && runes.length >= 12) {
 			FontMetrics.styleDrawer = new FireEffect(runes);
@@ -358,8 +354,10 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				try {
 					java.net.Socket socket = (java.net.Socket) updateServerSocket.get();
 					updateServerHandshake = new BufferedSocketConnection(socket, 40000, 5000);
-					byte[] hello = {15, (byte) (ClientConfig.revision >> 24), (byte) (ClientConfig.revision >> 16), (byte) (ClientConfig.revision >> 8), (byte) ClientConfig.revision};
-					updateServerHandshake.writeFrom(hello, 0, hello.length, 0);
+					Buffer hello = new Buffer(5);
+					hello.writeByte(15, 0);
+					hello.writeInt(ClientConfig.revision, 0);
+					updateServerHandshake.writeFrom(hello.data, 0, hello.offset, 0);
 				} catch (Exception e) {
 					logger.warn("unable to reach the update server", e);
 				}
