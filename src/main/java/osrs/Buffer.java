@@ -52,7 +52,7 @@ public class Buffer {
 	}
 
 	public int readUnsignedByteAlt(int dummy) {
-		return this.readByte();
+		return this.readUnsignedByte();
 	}
 
 	public int readUnsignedByteSmart(int dummy) {
@@ -255,6 +255,11 @@ public class Buffer {
 		this.data[this.offset++] = (byte) value;
 	}
 
+	public void writeBytes(byte[] source, int start, int length) {
+		System.arraycopy(source, start, this.data, this.offset, length);
+		this.offset += length;
+	}
+
 	public void writeBoolean(boolean value, int dummy) {
 		this.writeByte(value ? 1 : 0, dummy);
 	}
@@ -335,8 +340,7 @@ public class Buffer {
 
 	public void writeString(String value, int dummy) {
 		byte[] bytes = value.getBytes(CHARSET);
-		System.arraycopy(bytes, 0, this.data, this.offset, bytes.length);
-		this.offset += bytes.length;
+		this.writeBytes(bytes, 0, bytes.length);
 		this.writeByte(0, dummy);
 	}
 
@@ -363,11 +367,11 @@ public class Buffer {
 	}
 
 	public static int readSmart(Buffer buffer, int dummy) {
-		return buffer.readUnsignedByte();
+		return buffer.readSmart(dummy);
 	}
 
 	public static int readUnsignedSmart(Buffer buffer, int dummy) {
-		return buffer.readUnsignedByte();
+		return buffer.readSmart(dummy);
 	}
 
 	public static int readUnsignedShort(Buffer buffer, int dummy) {

@@ -284,6 +284,64 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
       ArrayUtils.reflectionRequests.addLast(node);
    }
 
+   /**
+    * Answers the oldest queued reflection check under its id: for each entry the error its lookup
+    * gave, or 0 and what its type asks for through Reflection (0 a field's int, 1 a field set to
+    * the value sent, 2 a field's modifiers, 3 a method's result called with the arguments sent, 4
+    * a method's modifiers), or -6 when that use failed.
+    */
+   static void sendReflectionReplies(int dummy) {
+      ReflectiveNode node = (ReflectiveNode) ArrayUtils.reflectionRequests.pollHead();
+      if (node == null) {
+         return;
+      }
+
+      OutgoingPacket reply = PacketBuilder.createStream(PacketType.reflectionReply, client.serverConnection.cipher, (byte) 0);
+      BitBuffer out = reply.packet;
+      out.writeShort(0, 0);
+      int start = out.offset;
+      out.writeInt(node.lastIndex, 0);
+      for (int i = 0; i < node.depth; ++i) {
+         if (node.flags[i] != 0) {
+            out.writeByte(node.flags[i], 0);
+            continue;
+         }
+
+         try {
+            int type = node.argCounts[i];
+            if (type == 0 || type == 2 || type == 4) {
+               int value = type == 0 ? Reflection.getInt(node.fields[i], null) : type == 2 ? node.fields[i].getModifiers() : node.methods[i].getModifiers();
+               out.writeByte(0, 0);
+               out.writeInt(value, 0);
+            } else if (type == 1) {
+               Reflection.setInt(node.fields[i], null, node.returnCodes[i]);
+               out.writeByte(0, 0);
+            } else {
+               Object[] args = new Object[node.mapData[i].length];
+               for (int j = 0; j < args.length; ++j) {
+                  args[j] = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(node.mapData[i][j])).readObject();
+               }
+
+               Object result = Reflection.invoke(node.methods[i], null, args);
+               if (result instanceof Number) {
+                  out.writeByte(1, 0);
+                  Buffer.writeLong(out, ((Number) result).longValue());
+               } else if (result instanceof String) {
+                  out.writeByte(2, 0);
+                  out.writeString((String) result, 0);
+               } else {
+                  out.writeByte(result == null ? 0 : 4, 0);
+               }
+            }
+         } catch (Exception e) {
+            out.writeByte(-6, 0);
+         }
+      }
+
+      out.writeLength(out.offset - start, 0);
+      client.serverConnection.sendPacket(reply, 0);
+   }
+
    @ObfuscatedName("dk")
    @ObfuscatedSignature(
       signature = "(Lry;Lvg;II)V",

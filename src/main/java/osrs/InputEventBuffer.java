@@ -7,8 +7,8 @@ import net.runelite.mapping.ObfuscatedName;
 
 /**
  * The keyboard: which keys are held, and the presses not yet handled, each polled in turn. Keys
- * are known by the client's own codes: 13 escape, 81 shift, 82 control, 96 and 97 the left and
- * right arrows; other keys keep no code and are only typed.
+ * are known by the client's own codes: 13 escape, 80 tab, 81 shift, 82 control, 84 enter, 85
+ * backspace, 96 and 97 the left and right arrows; other keys keep no code and are only typed.
  */
 @ObfuscatedName("kk")
 public class InputEventBuffer implements KeyListener {
@@ -23,6 +23,9 @@ public class InputEventBuffer implements KeyListener {
 	static int codeOf(int virtualKey) {
 		switch (virtualKey) {
 			case KeyEvent.VK_ESCAPE: return 13;
+			case KeyEvent.VK_TAB: return 80;
+			case KeyEvent.VK_ENTER: return 84;
+			case KeyEvent.VK_BACK_SPACE: return 85;
 			case KeyEvent.VK_SHIFT: return 81;
 			case KeyEvent.VK_CONTROL: return 82;
 			case KeyEvent.VK_LEFT: return 96;

@@ -628,22 +628,22 @@ public class PacketType implements PacketDescriptor {
       }
    }
 
-   // The names the senders use, each the descriptor whose size fits what it writes; a packet
-   // with no descriptor of its size takes one whose size goes before it.
+   // The names the senders use, each on a descriptor of its own whose size is what it writes;
+   // where every descriptor of that size was taken, a new one with a code above 99.
    static final PacketType npcAction13 = kind0;
-   static final PacketType playerAction50 = kind2;
+   static final PacketType playerAction50 = new PacketType(103, 5);
    static final PacketType tileAction4 = kind3;
    static final PacketType npcAction9 = kind4;
    static final PacketType tileAction5 = kind5;
    static final PacketType playerAction49 = kind6;
    static final PacketType npcAction10 = kind7;
    static final PacketType npcDefinitionAction1003 = kind8;
-   static final PacketType playerAction46 = kind9;
+   static final PacketType playerAction46 = new PacketType(100, 5);
    static final PacketType playerAction51 = kind10;
    static final PacketType tileAction1004 = kind11;
-   static final PacketType playerAction48 = kind12;
+   static final PacketType playerAction48 = new PacketType(102, 5);
    static final PacketType tileAction3 = kind13;
-   static final PacketType playerAction47 = kind15;
+   static final PacketType playerAction47 = new PacketType(101, 5);
    static final PacketType TARGET_ACTION = kind16;
    static final PacketType npcAction11 = kind17;
    static final PacketType flushPacket = kind18;
@@ -653,19 +653,19 @@ public class PacketType implements PacketDescriptor {
    static final PacketType tileAction21 = kind22;
    static final PacketType playerAction45 = kind23;
    static final PacketType playerAction44 = kind25;
-   static final PacketType widgetAction7 = kind26;
+   static final PacketType widgetAction7 = new PacketType(105, 8);
    static final PacketType STRING_ACTION = kind27;
    static final PacketType syncPacket = kind28;
    static final PacketType widgetSubAction = kind29;
-   static final PacketType widgetAction6 = kind32;
+   static final PacketType widgetAction6 = new PacketType(104, 8);
    static final PacketType widgetClick = kind33;
    static final PacketType tileItemAction16 = kind34;
    static final PacketType tileAction19 = kind37;
    static final PacketType playerTargetAction15 = kind39;
-   static final PacketType widgetAction9 = kind40;
+   static final PacketType widgetAction9 = new PacketType(107, 8);
    static final PacketType widgetAction1 = kind43;
    static final PacketType SINGLE_BYTE = kind44;
-   static final PacketType widgetAction8 = kind45;
+   static final PacketType widgetAction8 = new PacketType(106, 8);
    static final PacketType widgetAction10 = kind46;
    static final PacketType SET_TEXT = kind57;
    static final PacketType tileAction1001 = kind49;
@@ -681,6 +681,8 @@ public class PacketType implements PacketDescriptor {
    static final PacketType addIgnore = kind77;
    static final PacketType addFriend = kind2;
    static final PacketType chatMessage = kind93;
+   /** The answer to the server's reflection check, built by FriendList.sendReflectionReplies. */
+   static final PacketType reflectionReply = kind97;
    static final PacketType widgetTargetAction58 = kind78;
    static final PacketType removeFriend = kind79;
    static final PacketType tileTargetAction2 = kind80;

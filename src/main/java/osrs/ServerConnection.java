@@ -4,13 +4,63 @@ import java.io.IOException;
 
 /**
  * The connection to the game server once logged in: the cipher that hides outgoing opcodes, the
- * packets waiting to be written, and the length of the packet being read.
+ * packets waiting to be written, and the packet being read, whose opcode is hidden by the cipher
+ * of the packet buffer and whose length the decoders read.
  */
 public class ServerConnection {
+	/**
+	 * The size of each server packet by its opcode: a fixed size, or -1 and -2 where a byte or a
+	 * short before the payload gives it. 0 the reflection check.
+	 */
+	static final int[] packetSizes = {-2};
 	Cipher cipher;
 	ByteStreamBase stream;
 	final Buffer outgoing = new Buffer(40000);
+	final BitBuffer packet = new BitBuffer(65536);
+	/** The opcode of the packet being read, or -1 before its first byte is here. */
+	int opcode = -1;
 	int packetLength;
+
+	/**
+	 * Reads the next packet into the packet buffer, at its start; false while its bytes are not
+	 * all here. An opcode with no size is a broken stream.
+	 */
+	boolean readPacket() throws IOException {
+		if (this.opcode == -1) {
+			if (!this.stream.ensureAvailable(1, 0)) {
+				return false;
+			}
+
+			this.opcode = this.stream.readByte(0) - this.packet.cipher.nextInt() & 255;
+			if (this.opcode >= packetSizes.length) {
+				throw new IOException("unknown packet " + this.opcode);
+			}
+
+			this.packetLength = packetSizes[this.opcode];
+		}
+
+		if (this.packetLength == -1) {
+			if (!this.stream.ensureAvailable(1, 0)) {
+				return false;
+			}
+
+			this.packetLength = this.stream.readByte(0);
+		} else if (this.packetLength == -2) {
+			if (!this.stream.ensureAvailable(2, 0)) {
+				return false;
+			}
+
+			this.packetLength = this.stream.readByte(0) << 8 | this.stream.readByte(0);
+		}
+
+		if (!this.stream.ensureAvailable(this.packetLength, 0)) {
+			return false;
+		}
+
+		this.stream.readInto(this.packet.data, 0, this.packetLength, (byte) 0);
+		this.packet.offset = 0;
+		return true;
+	}
 
 	/** Queues the packet's bytes, written at the next flush, and gives the packet back to its pool. */
 	void sendPacket(OutgoingPacket packet, int dummy) {

@@ -218,6 +218,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	static final ComparatorInit worldComparator = new ComparatorInit();
 
 	final ExecutorService executor = Executors.newSingleThreadExecutor();
+	/** Makes the SecureRandom that the login's cipher seeds come from, in the background. */
+	final ConfigLoader configLoader = new ConfigLoader();
 	Callbacks callbacks;
 	FrameRegulator frameRegulator;
 	volatile Thread thread;
@@ -235,7 +237,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	 * GameShell's start-up, with the settings as system properties: osrs.home (the client's folder,
 	 * by default .osrs in the user's home), osrs.cache (the cache folder, by default cache in the
 	 * client's folder), osrs.server and osrs.port (the game and update server; none by default),
-	 * osrs.world and osrs.revision.
+	 * osrs.world, osrs.revision, and osrs.rsa (the login's RSA modulus in hexadecimal, in place of
+	 * RsaKeys').
 	 */
 	@Override
 	public void init() {
@@ -246,6 +249,9 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		worldId = Integer.getInteger("osrs.world", 1);
 		worldHost = System.getProperty("osrs.server");
 		gamePort = Integer.getInteger("osrs.port", 43594);
+		if (System.getProperty("osrs.rsa") != null) {
+			Login.modulus = new java.math.BigInteger(System.getProperty("osrs.rsa"), 16);
+		}
 		FieldType.initApplet(this, "Loading", (short) 0);
 		this.setLayout(new java.awt.BorderLayout());
 		this.canvas = new java.awt.Canvas();
@@ -345,7 +351,12 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 
 	static Drawable titleImage;
 
-	/** One logic cycle: the cache's reads and fetches move on; loading ends when the archives are in. */
+	/**
+	 * One logic cycle: the cache's reads and fetches move on; loading ends when the archives are in.
+	 * On the title screen the keys type into the login box; while logging in, the login takes its
+	 * next step; logged in, the packets that came are read and handled, a queued reflection check
+	 * is answered, and what is queued to send is written. A lost connection logs in again.
+	 */
 	void doCycle() {
 		timeMillis = System.currentTimeMillis();
 		EnumType.processResponses();
@@ -402,37 +413,70 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				onArchivesReady();
 				gameState = 10;
 			}
+		} else if (gameState == 10 && !TitleScreen.fullscreen) {
+			Login.handleKeys(keyboard);
+		} else if (gameState == 20 || gameState == 40) {
+			Login.tick(this.configLoader);
+		} else if (gameState == 30) {
+			ServerConnection connection = serverConnection;
+			try {
+				while (connection.stream != null && connection.readPacket()) {
+					handlePacket(connection.opcode, connection.packet, connection.packetLength);
+					connection.opcode = -1;
+				}
+			} catch (java.io.IOException e) {
+				logger.warn("connection lost", e);
+				connection.disconnect(0);
+			}
+
+			FriendList.sendReflectionReplies(0);
+			connection.flush();
+			if (connection.stream == null) {
+				SignState.tickLoginScreen(0);
+			}
+		}
+	}
+
+	/** Hands a server packet to the decoder that reads it. */
+	static void handlePacket(int opcode, BitBuffer packet, int length) {
+		if (opcode == 0) {
+			FriendList.readReflectionRequests(packet, length, 0);
 		}
 	}
 
 	/**
 	 * Draws the frame and hands it to the host. While logged out that is the title screen: its art
-	 * where the cache has it, the fire on both sides, and the loading bar with its text.
+	 * where the cache has it, the fire on both sides, and the loading bar with its text, the world
+	 * list or the login box.
 	 */
 	void drawFrame() {
 		this.renderBuffer.bind();
 		ImageDrawer.fillRect(0, 0, WIDTH, HEIGHT, 0);
-		if (titleImage != null) {
-			titleImage.drawAt(TitleScreen.basePadding, 0);
-		}
-
-		FontMetrics.styleDrawer.renderFire(TitleScreen.basePadding, cycle, -532716554);
-		FontMetrics.styleDrawer.renderFire(TitleScreen.basePadding + WIDTH - 128, cycle, -532716554);
-		if (Font3.logoSprite != null) {
-			Font3.logoSprite.drawAt(TitleScreen.basePadding + 382 - Font3.logoSprite.width / 2, 18);
-		}
-
-		if (gameState == 0) {
-			int x = WIDTH / 2 - 152;
-			int y = HEIGHT / 2 - 18;
-			ImageDrawer.fillRect(x, y, 304, 34, 0x8c1111);
-			ImageDrawer.fillRect(x + 1, y + 1, 302, 32, 0);
-			ImageDrawer.fillRect(x + 2, y + 2, TitleScreen.loadingProgress * 3, 30, 0x8c1111);
-			if (ClientPaths.menuFont != null) {
-				ClientPaths.menuFont.drawString(GameShell.statusText, x + 10, y + 22, 0xffffff, -1);
+		if (gameState != 30) {
+			if (titleImage != null) {
+				titleImage.drawAt(TitleScreen.basePadding, 0);
 			}
-		} else if (TitleScreen.fullscreen) {
-			SceneTile.handleMenuInput((FrameGroupStore) null, (byte) 14);
+
+			FontMetrics.styleDrawer.renderFire(TitleScreen.basePadding, cycle, -532716554);
+			FontMetrics.styleDrawer.renderFire(TitleScreen.basePadding + WIDTH - 128, cycle, -532716554);
+			if (Font3.logoSprite != null) {
+				Font3.logoSprite.drawAt(TitleScreen.basePadding + 382 - Font3.logoSprite.width / 2, 18);
+			}
+
+			if (gameState == 0) {
+				int x = WIDTH / 2 - 152;
+				int y = HEIGHT / 2 - 18;
+				ImageDrawer.fillRect(x, y, 304, 34, 0x8c1111);
+				ImageDrawer.fillRect(x + 1, y + 1, 302, 32, 0);
+				ImageDrawer.fillRect(x + 2, y + 2, TitleScreen.loadingProgress * 3, 30, 0x8c1111);
+				if (ClientPaths.menuFont != null) {
+					ClientPaths.menuFont.drawString(GameShell.statusText, x + 10, y + 22, 0xffffff, -1);
+				}
+			} else if (TitleScreen.fullscreen) {
+				SceneTile.handleMenuInput((FrameGroupStore) null, (byte) 14);
+			} else {
+				Login.draw(ClientPaths.menuFont);
+			}
 		}
 
 		if (this.callbacks != null) {

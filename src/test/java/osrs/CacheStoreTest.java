@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import host.UpdateServer;
+import host.GameServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -120,7 +120,7 @@ class CacheStoreTest {
 	}
 
 	@Test
-	void groupsMissingOnDiskComeFromTheUpdateServerAndAreCheckedAndKept() throws Exception {
+	void groupsMissingOnDiskComeFromTheGameServerAndAreCheckedAndKept() throws Exception {
 		File served = new File(this.folder, "served");
 		byte[] first = container(bytes(3000, 5));
 		byte[] second = container("hello".getBytes());
@@ -129,7 +129,7 @@ class CacheStoreTest {
 		Files.write(new File(served, "4/0").toPath(), first);
 		Files.write(new File(served, "4/6").toPath(), second);
 		Files.write(new File(served, "255/4").toPath(), referenceTable(9, new int[]{0, 6}, new String[]{null, "greeting"}, new byte[][]{first, second}));
-		UpdateServer server = new UpdateServer(served, 0);
+		GameServer server = new GameServer(served, 0);
 		server.start();
 		try (Socket socket = new Socket("localhost", server.getPort())) {
 			BufferedSocketConnection connection = new BufferedSocketConnection(socket, 40000, 5000);

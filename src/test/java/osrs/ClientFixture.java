@@ -4,17 +4,21 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import net.runelite.api.hooks.Callbacks;
 
 /**
  * A client started the way the host starts it, then logged in as "Me": the events the callbacks
- * receive are kept, and the packets sent are written to memory.
+ * receive are kept, the packets sent are written to memory, and what the server sends is read from
+ * memory; both ciphers have zero seeds.
  */
 final class ClientFixture {
 	static final List<Object> posted = Collections.synchronizedList(new ArrayList<>());
 	static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+	static byte[] received = new byte[0];
+	static int readOffset;
 	static client game;
 
 	static synchronized client start() throws Exception {
@@ -31,15 +35,19 @@ final class ClientFixture {
 		}
 		Client.client = game;
 		client.serverConnection.cipher = new Cipher(new int[4]);
+		client.serverConnection.packet.writeKey(new Cipher(new int[4]), 0);
+		client.serverConnection.opcode = -1;
+		received = new byte[0];
+		readOffset = 0;
 		client.serverConnection.stream = new ByteStreamBase() {
 			@Override
 			public boolean ensureAvailable(int count, int dummy) {
-				return false;
+				return this.available(dummy) >= count;
 			}
 
 			@Override
 			public int available(int dummy) {
-				return 0;
+				return received.length - readOffset;
 			}
 
 			@Override
@@ -48,7 +56,9 @@ final class ClientFixture {
 
 			@Override
 			public int readInto(byte[] dest, int offset, int length, byte dummy) {
-				return 0;
+				System.arraycopy(received, readOffset, dest, offset, length);
+				readOffset += length;
+				return length;
 			}
 
 			@Override
@@ -58,7 +68,7 @@ final class ClientFixture {
 
 			@Override
 			public int readByte(int dummy) {
-				return -1;
+				return readOffset < received.length ? received[readOffset++] & 255 : -1;
 			}
 		};
 		CurrentWidgetHolder.localPlayer = new RsPlayer();
@@ -67,6 +77,13 @@ final class ClientFixture {
 		posted.clear();
 		sent.reset();
 		return game;
+	}
+
+	/** Bytes that the server sends next. */
+	static void receive(byte[] bytes) {
+		byte[] joined = Arrays.copyOf(received, received.length + bytes.length);
+		System.arraycopy(bytes, 0, joined, received.length, bytes.length);
+		received = joined;
 	}
 
 	/** The bytes sent since the start. */

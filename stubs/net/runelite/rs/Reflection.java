@@ -1,6 +1,6 @@
 // Stand-in for the outside API's Reflection: looks up the client's classes, fields and methods
 // for the server's reflection check, by their own names or by the names their mapping
-// annotations give.
+// annotations give, and reads, sets and calls what it found.
 package net.runelite.rs;
 
 import java.lang.reflect.Field;
@@ -33,5 +33,18 @@ public final class Reflection {
 
 	public static Class<?>[] getParameterTypes(Method method) {
 		return method.getParameterTypes();
+	}
+
+	public static int getInt(Field field, Object owner) throws IllegalAccessException {
+		return field.getInt(owner);
+	}
+
+	public static void setInt(Field field, Object owner, int value) throws IllegalAccessException {
+		field.setInt(owner, value);
+	}
+
+	public static Object invoke(Method method, Object owner, Object[] args) throws ReflectiveOperationException {
+		method.setAccessible(true);
+		return method.invoke(owner, args);
 	}
 }

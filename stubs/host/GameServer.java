@@ -1,0 +1,349 @@
+// Stand-in for the game's server, on one port: it serves a cache kept as plain files in the
+// update protocol the client's FileStore speaks, and it answers the login. It holds no game logic.
+//
+// Updates: a folder holds <archive>/<group> for each group's container and 255/<archive> for each
+// archive's reference table; the table of every archive's CRC and version (archive 255, group 255)
+// is made from those. A connection opens with 15 and the revision, answered by 0; each request is
+// four bytes (urgency, archive, group as a short) and is answered with the archive, the group, an
+// int length and the container. A group the folder lacks gets no answer.
+//
+// Login: a connection that opens with 14 gets a challenge, and its login block is checked (the
+// proof of work, the RSA part under this server's own key, kept in rsa.key in the folder, and the
+// names refused on the command line), then answered; the README gives the layouts. Once logged
+// in, each packet the client sends is printed by opcode and size, and each line typed on standard
+// input sends the packet it names to the newest connection:
+//   reflect <class> <field>   a reflection check reading the static int field
+//   drop                      the connection closed
+package host;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.math.BigInteger;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.GZIPInputStream;
+import osrs.Cipher;
+
+public final class GameServer implements Runnable {
+	final File folder;
+	final ServerSocket socket;
+	/** The names refused at login, each with the code it is refused with. */
+	final Map<String, Integer> refused = new HashMap<>();
+	final BigInteger modulus;
+	final BigInteger privateExponent;
+	final SecureRandom random = new SecureRandom();
+	/** The leading zero bits the proof of work must give. */
+	int difficulty = 8;
+	/** The sizes of the client's packets by opcode, from the client's PacketType. */
+	final Map<Integer, Integer> clientPacketSizes = new HashMap<>();
+	int reflectionReply;
+	volatile Session newest;
+	int checks;
+
+	/** Each refusal is a name to refuse at login, as name:code (the code 3 when none is given). */
+	public GameServer(File folder, int port, String... refusals) throws IOException {
+		this.folder = folder;
+		this.socket = new ServerSocket(port);
+		for (String refusal : refusals) {
+			String[] parts = refusal.split(":");
+			this.refused.put(parts[0].toLowerCase(), parts.length > 1 ? Integer.parseInt(parts[1]) : 3);
+		}
+
+		File keyFile = new File(folder, "rsa.key");
+		if (!keyFile.isFile()) {
+			BigInteger p = BigInteger.probablePrime(512, this.random);
+			BigInteger q = BigInteger.probablePrime(512, this.random);
+			BigInteger d = BigInteger.valueOf(65537).modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
+			folder.mkdirs();
+			Files.write(keyFile.toPath(), (p.multiply(q).toString(16) + "\n" + d.toString(16) + "\n").getBytes(StandardCharsets.US_ASCII));
+		}
+
+		String[] key = new String(Files.readAllBytes(keyFile.toPath()), StandardCharsets.US_ASCII).split("\n");
+		this.modulus = new BigInteger(key[0].trim(), 16);
+		this.privateExponent = new BigInteger(key[1].trim(), 16);
+		try {
+			for (java.lang.reflect.Field field : Class.forName("osrs.PacketType").getDeclaredFields()) {
+				if (field.getType().getName().equals("osrs.PacketType")) {
+					field.setAccessible(true);
+					Object kind = field.get(null);
+					java.lang.reflect.Field code = kind.getClass().getDeclaredField("code");
+					java.lang.reflect.Field size = kind.getClass().getDeclaredField("variant");
+					code.setAccessible(true);
+					size.setAccessible(true);
+					this.clientPacketSizes.put(code.getInt(kind), size.getInt(kind));
+					if (field.getName().equals("reflectionReply")) {
+						this.reflectionReply = code.getInt(kind);
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Serves the folder given first on the port given second, refusing the names given after. */
+	public static void main(String[] args) throws IOException {
+		GameServer server = new GameServer(new File(args[0]), Integer.parseInt(args[1]), java.util.Arrays.copyOfRange(args, 2, args.length));
+		System.out.println("RSA modulus (osrs.rsa): " + server.modulus.toString(16));
+		server.start();
+		BufferedReader commands = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = commands.readLine()) != null; ) {
+			server.command(line.trim());
+		}
+	}
+
+	public int getPort() {
+		return this.socket.getLocalPort();
+	}
+
+	public void start() {
+		Thread thread = new Thread(this, "game-server");
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	public void close() throws IOException {
+		this.socket.close();
+	}
+
+	@Override
+	public void run() {
+		while (!this.socket.isClosed()) {
+			try {
+				Socket client = this.socket.accept();
+				Thread thread = new Thread(() -> this.serve(client), "connection");
+				thread.setDaemon(true);
+				thread.start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	void serve(Socket client) {
+		try (Socket connection = client) {
+			DataInputStream in = new DataInputStream(connection.getInputStream());
+			DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+			int service = in.readUnsignedByte();
+			if (service == 14) {
+				this.login(connection, in, out);
+			}
+
+			if (service != 15) {
+				return;
+			}
+
+			in.readInt();
+			out.writeByte(0);
+			out.flush();
+			while (true) {
+				in.readUnsignedByte();
+				int archive = in.readUnsignedByte();
+				int group = in.readUnsignedShort();
+				byte[] data = archive == 255 && group == 255 ? this.checksumTable() : this.container(archive, group);
+				if (data != null) {
+					out.writeByte(archive);
+					out.writeShort(group);
+					out.writeInt(data.length);
+					out.write(data);
+					out.flush();
+				}
+			}
+		} catch (IOException e) {
+			// The connection ended.
+		}
+	}
+
+	byte[] container(int archive, int group) throws IOException {
+		File file = new File(new File(this.folder, Integer.toString(archive)), Integer.toString(group));
+		return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+	}
+
+	/** Each archive's table CRC and version, 8 bytes an archive, in an uncompressed container. */
+	byte[] checksumTable() throws IOException {
+		ByteArrayOutputStream table = new ByteArrayOutputStream();
+		DataOutputStream entries = new DataOutputStream(table);
+		for (int archive = 0; archive < 255; ++archive) {
+			byte[] data = this.container(255, archive);
+			CRC32 crc = new CRC32();
+			if (data != null) {
+				crc.update(data);
+			}
+
+			entries.writeInt(data == null ? 0 : (int) crc.getValue());
+			entries.writeInt(data == null ? 0 : version(data));
+		}
+
+		ByteArrayOutputStream container = new ByteArrayOutputStream();
+		DataOutputStream header = new DataOutputStream(container);
+		header.writeByte(0);
+		header.writeInt(table.size());
+		table.writeTo(container);
+		return container.toByteArray();
+	}
+
+	/** The version a reference table holds after its format byte, from format 6 on. */
+	static int version(byte[] container) throws IOException {
+		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(container));
+		int compression = in.readUnsignedByte();
+		int length = in.readInt();
+		byte[] table;
+		if (compression == 0) {
+			table = new byte[length];
+			in.readFully(table);
+		} else if (compression == 2) {
+			in.readInt();
+			table = new GZIPInputStream(in).readAllBytes();
+		} else {
+			return 0;
+		}
+
+		return table[0] >= 6 ? (table[1] & 255) << 24 | (table[2] & 255) << 16 | (table[3] & 255) << 8 | table[4] & 255 : 0;
+	}
+
+	/**
+	 * The login: the challenge (a short length, the difficulty byte and the seed string), then the
+	 * client's block, answered by 2, the rights (2) and the member flag (1), or by the code it is
+	 * refused with: 10 an RSA part this key can't read, 11 a wrong proof of work, or a refused
+	 * name's code. Once in, the client's packets are read until the connection ends.
+	 */
+	void login(Socket connection, DataInputStream in, DataOutputStream out) throws IOException {
+		String seed = Long.toHexString(this.random.nextLong());
+		out.writeShort(seed.length() + 2);
+		out.writeByte(this.difficulty);
+		out.write(seed.getBytes(StandardCharsets.ISO_8859_1));
+		out.writeByte(0);
+		out.flush();
+		int type = in.readUnsignedByte();
+		byte[] block = new byte[in.readUnsignedShort()];
+		in.readFully(block);
+		DataInputStream body = new DataInputStream(new java.io.ByteArrayInputStream(block));
+		int revision = body.readInt();
+		int world = body.readInt();
+		long nonce = body.readLong();
+		byte[] encrypted = new byte[body.readUnsignedShort()];
+		body.readFully(encrypted);
+		String name = readString(body);
+		byte[] secret = new BigInteger(encrypted).modPow(this.privateExponent, this.modulus).toByteArray();
+		int code = !this.solved(seed, nonce) ? 11 : secret.length < 18 || secret[0] != 10 ? 10 : this.refused.getOrDefault(name.toLowerCase(), 2);
+		System.out.println("login " + name + (type == 18 ? " (again)" : "") + ", world " + world + ", revision " + revision + ": code " + code);
+		out.writeByte(code);
+		if (code == 2) {
+			out.writeByte(2);
+			out.writeByte(1);
+		}
+
+		out.flush();
+		if (code != 2) {
+			return;
+		}
+
+		DataInputStream seeds = new DataInputStream(new java.io.ByteArrayInputStream(secret, 1, 16));
+		int[] keys = new int[4];
+		for (int i = 0; i < 4; ++i) {
+			keys[i] = seeds.readInt();
+		}
+
+		Cipher fromClient = new Cipher(keys);
+		for (int i = 0; i < 4; ++i) {
+			keys[i] += 50;
+		}
+
+		Session session = new Session(connection, out, new Cipher(keys));
+		this.newest = session;
+		while (true) {
+			int opcode = in.readUnsignedByte() - fromClient.nextInt() & 255;
+			Integer size = this.clientPacketSizes.get(opcode);
+			if (size == null) {
+				System.out.println("packet " + opcode + ": no such packet, connection closed");
+				return;
+			}
+
+			byte[] payload = new byte[size == -1 ? in.readUnsignedByte() : size == -2 ? in.readUnsignedShort() : size];
+			in.readFully(payload);
+			System.out.println("packet " + opcode + ", size " + payload.length);
+			if (opcode == this.reflectionReply) {
+				DataInputStream reply = new DataInputStream(new java.io.ByteArrayInputStream(payload));
+				int id = reply.readInt();
+				int status = reply.readByte();
+				System.out.println("reflection check " + id + ": " + (status == 0 ? "value " + reply.readInt() : "error " + status));
+			}
+		}
+	}
+
+	/** Whether SHA-256 of the seed and the nonce in hex starts with the difficulty's zero bits. */
+	boolean solved(String seed, long nonce) {
+		try {
+			byte[] hash = MessageDigest.getInstance("SHA-256").digest((seed + Long.toHexString(nonce)).getBytes(StandardCharsets.UTF_8));
+			return new BigInteger(1, hash).bitLength() <= 256 - this.difficulty;
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static String readString(DataInputStream in) throws IOException {
+		ByteArrayOutputStream text = new ByteArrayOutputStream();
+		for (int c; (c = in.readUnsignedByte()) != 0; ) {
+			text.write(c);
+		}
+
+		return new String(text.toByteArray(), "windows-1252");
+	}
+
+	/** Carries out a line typed on standard input against the newest logged-in connection. */
+	public void command(String line) throws IOException {
+		String[] words = line.split("\\s+");
+		Session session = this.newest;
+		if (session == null) {
+			System.out.println("no client is logged in");
+		} else if (words[0].equals("drop")) {
+			session.connection.close();
+		} else if (words[0].equals("reflect") && words.length == 3) {
+			ByteArrayOutputStream payload = new ByteArrayOutputStream();
+			DataOutputStream check = new DataOutputStream(payload);
+			check.writeByte(1);
+			check.writeInt(++this.checks);
+			check.writeByte(0);
+			check.write(words[1].getBytes(StandardCharsets.ISO_8859_1));
+			check.writeByte(0);
+			check.write(words[2].getBytes(StandardCharsets.ISO_8859_1));
+			check.writeByte(0);
+			session.send(0, payload.toByteArray());
+		} else {
+			System.out.println("commands: reflect <class> <field>, drop");
+		}
+	}
+
+	/** A logged-in connection, and the cipher that hides the opcodes sent on it. */
+	static final class Session {
+		final Socket connection;
+		final DataOutputStream out;
+		final Cipher cipher;
+
+		Session(Socket connection, DataOutputStream out, Cipher cipher) {
+			this.connection = connection;
+			this.out = out;
+			this.cipher = cipher;
+		}
+
+		/** Sends a packet whose size goes before it as a short. */
+		synchronized void send(int opcode, byte[] payload) throws IOException {
+			this.out.writeByte(opcode + this.cipher.nextInt());
+			this.out.writeShort(payload.length);
+			this.out.write(payload);
+			this.out.flush();
+		}
+	}
+}
