@@ -63,10 +63,10 @@ public class Login {
 
 	/** The login box: the message lines, and on the form page the username and the password masked. */
 	static void draw(Definition font) {
-		int x = TitleScreen.basePadding + 382 - 150;
+		int x = TitleScreen.basePadding + 382 - 180;
 		int y = 200;
-		ImageDrawer.fillRect(x, y, 300, 130, 0x8c1111);
-		ImageDrawer.fillRect(x + 1, y + 1, 298, 128, 0);
+		ImageDrawer.fillRect(x, y, 360, 130, 0x8c1111);
+		ImageDrawer.fillRect(x + 1, y + 1, 358, 128, 0);
 		if (font == null) {
 			return;
 		}

@@ -312,6 +312,22 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		}
 	}
 
+	/**
+	 * Whether the groups that the title screen takes by name are here: its art, the fire's runes,
+	 * the logo and the font. Those still missing are asked for.
+	 */
+	static boolean titleGroupsReady() {
+		boolean ready = true;
+		int[] archiveIds = {10, 8, 8, 8, 13};
+		String[] names = {"title.jpg", "runes", "logo", "b12_full", "b12_full"};
+		for (int i = 0; i < names.length; ++i) {
+			int group = Archive.getGroupId(archives[archiveIds[i]], names[i], (byte) 0);
+			ready &= group == -1 || archives[archiveIds[i]].isGroupReady(group, 0);
+		}
+
+		return ready;
+	}
+
 	/** Hands the archives to the classes that read them, once their tables are in. */
 	static void onArchivesReady() {
 		FrameGroupStore.frameArchive = archives[0];
@@ -344,7 +360,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 
 		LoginState.loadLogo(archives[8], worldFlags, (short) 5692);
 		CacheKey bold = new CacheKey("b12_full");
-		Definition font = (Definition) new DefinitionCache(archives[8], archives[13]).loadAll(new CacheKey[]{bold}, (byte) 0).get(bold);
+		Definition font = (Definition) DefinitionCache.loadAllFrom(new DefinitionCache(archives[8], archives[13]), new CacheKey[]{bold}, (byte) 0).get(bold);
 		ClientPaths.menuFont = font;
 		FirstKeyComparator.sortSource = font;
 	}
@@ -409,7 +425,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			int percent = total / archives.length;
 			PacketType.setLabel(percent, "Loading archives - " + percent + "%", -2039867117);
 			GameShell.statusText = TitleScreen.loginMessage;
-			if (percent == 100) {
+			if (percent == 100 && titleGroupsReady()) {
 				onArchivesReady();
 				gameState = 10;
 			}
