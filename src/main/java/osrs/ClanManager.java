@@ -94,9 +94,9 @@ public class ClanManager implements Callable {
             evt.intParam2 = secondaryMenuOp;
             evt.opbase = menuOpText;
             evt.arguments = widget.onOp;
-            // The script runs before the enabled and flag checks, so it fires even when no packet
-            // is sent.
-            FieldType.runScriptCallback(evt, 5000000, 0, 466750217);
+            // The script is queued before the enabled and flag checks, so it runs even when no
+            // packet is sent.
+            MenuQueue.enqueue(evt, 1429065701);
          }
 
          boolean valid = true;

@@ -795,12 +795,12 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
          // Pops height from the lower slot and width from the upper. The cast to short wraps large
          // values: 40000 becomes -25536 and then falls back to 256.
          ScriptStack.intStackSize -= 2;
-         client.zoomHeight = (short) ScriptStack.intStack[ScriptStack.intStackSize];
+         client.zoomHeight = (short) ScriptClamp.fromScriptValue(ScriptStack.intStack[ScriptStack.intStackSize], 1419204840);
          if (client.zoomHeight <= 0) {
             client.zoomHeight = 256;
          }
 
-         client.zoomWidth = (short) ScriptStack.intStack[ScriptStack.intStackSize + 1];
+         client.zoomWidth = (short) ScriptClamp.fromScriptValue(ScriptStack.intStack[ScriptStack.intStackSize + 1], 19723946);
          if (client.zoomWidth <= 0) {
             client.zoomWidth = 256;
          }
@@ -869,9 +869,10 @@ public class DefinitionLoader implements MouseListener, MouseMotionListener, Foc
          ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.defaultZoomWidth;
          return 1;
       } else if (opcode == 6205) {
-         // Pushes the zoom as set, as 6204 pushes the defaults.
-         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.zoomHeight;
-         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = client.zoomWidth;
+         // Pushes the zoom converted back through toScriptValue, unlike 6204, which pushes the
+         // defaults raw.
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = ScriptNumberFormat.toScriptValue(client.zoomHeight, 1668015207);
+         ScriptStack.intStack[++ScriptStack.intStackSize - 1] = ScriptNumberFormat.toScriptValue(client.zoomWidth, 1979065808);
          return 1;
       } else if (opcode == 6220) {
          ScriptStack.intStack[++ScriptStack.intStackSize - 1] = 0;

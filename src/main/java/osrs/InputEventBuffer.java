@@ -8,7 +8,8 @@ import net.runelite.mapping.ObfuscatedName;
 /**
  * The keyboard: which keys are held, and the presses not yet handled, each polled in turn. Keys
  * are known by the client's own codes: 13 escape, 80 tab, 81 shift, 82 control, 84 enter, 85
- * backspace, 96 and 97 the left and right arrows; other keys keep no code and are only typed.
+ * backspace, 96 and 97 the left and right arrows, 101 delete, 102 home, 103 end; other keys keep no
+ * code and are only typed.
  */
 @ObfuscatedName("kk")
 public class InputEventBuffer implements KeyListener {
@@ -30,6 +31,9 @@ public class InputEventBuffer implements KeyListener {
 			case KeyEvent.VK_CONTROL: return 82;
 			case KeyEvent.VK_LEFT: return 96;
 			case KeyEvent.VK_RIGHT: return 97;
+			case KeyEvent.VK_DELETE: return 101;
+			case KeyEvent.VK_HOME: return 102;
+			case KeyEvent.VK_END: return 103;
 			default: return -1;
 		}
 	}

@@ -815,7 +815,7 @@ public class MenuEntryList {
               scriptEvent.op = id;
               scriptEvent.opbase = target;
               scriptEvent.arguments = widget.scriptArgs;
-              FieldType.runScriptCallback(scriptEvent, 5000000, 0, 466750217);
+              MenuQueue.enqueue(scriptEvent, 1429065701);
             }
 
             OutgoingPacket out = PacketBuilder.createStream(PacketType.widgetTargetAction58, client.serverConnection.cipher, (byte)-104);

@@ -727,7 +727,7 @@ public class OptionMenu implements Menu {
 			int h = menu.menuHeight;
 
 			// Flag every widget overlapping the menu area for redraw
-			for (int i = 0; i < client.widgetCount; i++) {
+			for (int i = 0; i < client.widgetBoundsCount; i++) {
 				if (unused >= 0) {
 					return;
 				}

@@ -210,7 +210,7 @@ public class TextEditor {
 	public boolean insertChar(int chr, byte dummy) {
 		if (isAllowedChar(chr, -1906837505)) {
 			deleteSelection(this, 1627087090);
-			EditResult result = this.text.insertChar((char)chr, this.anchorIndex * -1196995713, this.viewWidth * 1028963541, 2147442647);
+			EditResult result = this.text.insertChar((char)chr, this.cursorIndex, this.wrapLimit, 2147442647);
 			setSelection(result.getValue(2024160359), result.getValue(723450107), (byte)4);
 			isAllowedCharForMode(1524449330);
 			fireAction(this, 1109244663);
@@ -494,8 +494,8 @@ public class TextEditor {
 	public boolean setActive(boolean active, int dummy) {
 		active = active && this.editable;
 		boolean changed = this.focused != active;
-		this.enabled = active;
-		if (!this.enabled) {
+		this.focused = active;
+		if (!this.focused) {
 			setSelection(-223112705 * this.inputType, this.inputType * -223112705, (byte)14);
 		}
 

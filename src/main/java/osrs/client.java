@@ -116,20 +116,25 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	static int textBoxId = -1;
 	static int lastDrawX;
 	static int lastDrawY;
-	static int widgetCount;
-	static final int[] widgetXs = new int[100];
-	static final int[] widgetYs = new int[100];
-	static final int[] widgetWidths = new int[100];
-	static final int[] widgetHeights = new int[100];
+	/** Where each top-level component of the root was drawn, by its slot, for the menu's redraw. */
 	static int widgetBoundsCount;
 	static final int[] widgetBoundsX = new int[100];
 	static final int[] widgetBoundsY = new int[100];
 	static final int[] widgetBoundsW = new int[100];
 	static final int[] widgetBoundsH = new int[100];
+	static final int[] widgetXs = widgetBoundsX;
+	static final int[] widgetYs = widgetBoundsY;
+	static final int[] widgetWidths = widgetBoundsW;
+	static final int[] widgetHeights = widgetBoundsH;
+	/** The slots to draw again; the drawing reads them as widgetDebugDrawn, RsaKeys as dirtyFlags. */
 	static final boolean[] widgetDirty = new boolean[100];
+	static final boolean[] widgetDebugDrawn = widgetDirty;
+	static final boolean[] dirtyFlags = widgetDirty;
 	static final boolean[] widgetDrawn = new boolean[100];
-	static final boolean[] widgetDebugDrawn = new boolean[100];
-	static final boolean[] dirtyFlags = new boolean[100];
+	/** The component under the pointer, whose ops the menu holds, and its corner. */
+	static Widget hoveredWidget;
+	static int hoverX;
+	static int hoverY;
 	static final LabelLayout textEditorRenderer = new LabelLayout();
 	static WidgetScriptEvent scriptEvent;
 	static ScriptContext scriptContext;
@@ -348,6 +353,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		ItemDefinition2.modelIndex = archives[7];
 		ObjectDefinition.modelIndex = archives[7];
 		IconType.archive = archives[8];
+		ColorTables.rasterizer.textureLoader = new SceneRenderer(archives[9]);
 		RestThreadFactory.resourceIndex = archives[12];
 		IconType.widgets = new SkeletonStore(archives[3], archives[7], archives[8], archives[13], null);
 		int titleGroup = Archive.getGroupId(archives[10], "title.jpg", (byte) 0);
@@ -375,6 +381,10 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	 */
 	void doCycle() {
 		timeMillis = System.currentTimeMillis();
+		UrlResource.shiftScrollState(0);
+		mouseX = DefinitionLoader.wheelDelta;
+		mouseY = DefinitionLoader.dragState;
+		++idleTicks;
 		EnumType.processResponses();
 		if (fileStore != null) {
 			if (fileStore.stream == null && updateServerSocket != null && updateServerSocket.isDone()) {
@@ -445,6 +455,13 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				connection.disconnect(0);
 			}
 
+			MenuQueue.runQueued();
+			handleMouse();
+			handleKeys();
+			if (rootInterface != -1) {
+				WidgetAnimator.animateGroup(rootInterface, 0);
+			}
+
 			FriendList.sendReflectionReplies(0);
 			connection.flush();
 			if (connection.stream == null) {
@@ -457,6 +474,214 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	static void handlePacket(int opcode, BitBuffer packet, int length) {
 		if (opcode == 0) {
 			FriendList.readReflectionRequests(packet, length, 0);
+		} else if (opcode == 1) {
+			int group = packet.readUnsignedShort();
+			if (rootInterface != -1 && rootInterface != group) {
+				ToggleMode.closeGroup(rootInterface, (byte) 0);
+			}
+
+			rootInterface = group;
+			ScriptExecutor.revalidate(group, 0, 0);
+		} else if (opcode == 2) {
+			int component = packet.readInt();
+			int group = packet.readUnsignedShort();
+			ChildNode node = (ChildNode) openInterfaces.findNode(component);
+			if (node != null) {
+				SoundStretcher.reloadWidget(node, node.groupId != group, 0);
+			}
+
+			node = new ChildNode();
+			node.groupId = group;
+			node.type = packet.readUnsignedByte();
+			openInterfaces.put(node, component);
+			ScriptExecutor.revalidate(group, 0, 0);
+			WidgetRedraw.invalidate(IconType.widgets.getDefinitionWithLoad(component, (byte) 0), 0);
+		} else if (opcode == 3) {
+			ChildNode node = (ChildNode) openInterfaces.findNode(packet.readInt());
+			if (node != null) {
+				ToggleMode.closeGroup(node.groupId, (byte) 0);
+				SoundStretcher.reloadWidget(node, false, 0);
+			}
+		} else if (opcode >= 4 && opcode <= 6) {
+			Widget widget = IconType.widgets.getDefinitionWithLoad(packet.readInt(), (byte) 0);
+			if (opcode == 4) {
+				widget.text = packet.readString(0);
+			} else if (opcode == 5) {
+				widget.hidden = packet.readUnsignedByte() == 1;
+			} else {
+				widget.relativeX = widget.x = packet.readShort();
+				widget.relativeY = widget.y = packet.readShort();
+			}
+
+			onWidgetUpdate(Client.client, widget, 0);
+		} else if (opcode == 7) {
+			int container = packet.readUnsignedShort();
+			if (packet.readUnsignedByte() == 1) {
+				SecondKeyComparator.resetCounters(container, 0);
+			}
+
+			while (packet.offset < length) {
+				int slot = packet.readUnsignedShort();
+				int item = packet.readUnsignedShort();
+				TileDataStore.setLevelTile(container, slot, item == 65535 ? -1 : item, packet.readInt(), 0);
+			}
+
+			ItemContainerImpl.markRedraw(0);
+		} else if (opcode == 8 || opcode == 9) {
+			int varp = packet.readUnsignedShort();
+			BitMaskTables.workArrayB[varp] = opcode == 8 ? packet.readByte() : packet.readInt();
+			onVarpChanged(varp);
+			SoundStretcher.applyAudioSetting(varp, 0);
+		}
+	}
+
+	/**
+	 * The component under the point in the components of parentId, the last drawn of those it falls
+	 * in; the components inside it and the interface opened into it are searched in turn. Hidden
+	 * ones are passed over. The corner of the one found is left in hoverX and hoverY.
+	 */
+	static Widget widgetAt(Widget[] children, int parentId, int offsetX, int offsetY, int x, int y) {
+		Widget found = null;
+		for (Widget widget : children) {
+			int left = widget == null ? 0 : widget.x + offsetX;
+			int top = widget == null ? 0 : widget.y + offsetY;
+			if (widget == null || widget.parentId != parentId || ReflectionRequestHandler.isFlagSet(widget, 0) || x < left || y < top || x >= left + widget.width || y >= top + widget.height) {
+				continue;
+			}
+
+			found = widget;
+			hoverX = left;
+			hoverY = top;
+			if (widget.type == 0) {
+				Widget inner = widgetAt(children, widget.id, left - widget.scrollX, top - widget.scrollY, x, y);
+				ChildNode node = (ChildNode) openInterfaces.findNode(widget.id);
+				if (node != null && IconType.widgets.loadGroup(node.groupId, 0)) {
+					Widget opened = widgetAt(IconType.widgets.definitions[node.groupId], -1, left, top, x, y);
+					inner = opened != null ? opened : inner;
+				}
+
+				found = inner != null ? inner : widget;
+				if (inner == null) {
+					hoverX = left;
+					hoverY = top;
+				}
+			}
+		}
+
+		return found;
+	}
+
+	/**
+	 * The pointer over the open interfaces, each cycle. While the menu is open, it hovers the menu;
+	 * a click picks the entry under it, and a click or the pointer leaving closes the menu. While
+	 * closed, the menu holds the ops of the component under the pointer (the first op on top,
+	 * Cancel below); a right click opens it there and a left click runs the top entry. A left press
+	 * reaches the component as a widget action, and so does a drag of the component in focus; a
+	 * press on a text input gives its editor the focus.
+	 */
+	static void handleMouse() {
+		int button = DefinitionLoader.lastClickX;
+		int clickX = DefinitionLoader.clickCount;
+		int clickY = DefinitionLoader.focusState;
+		OptionMenu menu = mainMenu;
+		if (shouldCloseMenu) {
+			if (button == 0 && menu.handleHover(mouseX, mouseY, 0)) {
+				return;
+			}
+
+			if (button == 1) {
+				menu.tryClick(clickX, clickY, (byte) 0);
+			}
+
+			OptionMenu.closeMenu(menu, (byte) -73);
+			shouldCloseMenu = false;
+			hoveredWidget = null;
+			return;
+		}
+
+		int x = button == 0 ? mouseX : clickX;
+		int y = button == 0 ? mouseY : clickY;
+		Widget widget = rootInterface != -1 && IconType.widgets.loadGroup(rootInterface, 0) ? widgetAt(IconType.widgets.definitions[rootInterface], -1, 0, 0, x, y) : null;
+		if (widget != hoveredWidget || menu.size == 0) {
+			hoveredWidget = widget;
+			menu.size = 0;
+			menu.refreshEntries(-1);
+			menu.addEntry("Cancel", "", 1006, 0, 0, 0, -1, false, -1, 0);
+			for (int op = widget == null || widget.entryTexts == null ? -1 : widget.entryTexts.length - 1; op >= 0; --op) {
+				if (widget.entryTexts[op] != null && !widget.entryTexts[op].isEmpty()) {
+					menu.addEntry(widget.entryTexts[op], widget.name, 57, op + 1, widget.childIndex, widget.id, widget.itemId, false, -1, 0);
+				}
+			}
+		}
+
+		if (button == 2) {
+			menu.placeAt(clickX, clickY, 0);
+			shouldCloseMenu = true;
+		} else if (button == 1) {
+			menu.invokeEntry(menu.size - 1, 0);
+		}
+
+		boolean drag = button == 0 && DefinitionLoader.pendingFlags == 1 && widget == FocusedWidget.focusedWidget;
+		if (widget != null && (button == 1 || drag)) {
+			Widget focus = FocusedWidget.focusedWidget;
+			WidgetInteraction action = new WidgetInteraction();
+			action.widget = widget;
+			action.action = drag ? 1 : 0;
+			action.mouseX = x - hoverX;
+			action.mouseY = y - hoverY;
+			PacketType.processWidgetAction(action, (byte) 0);
+			TextEditor editor = widget.getTextEditor(0);
+			if (!drag && editor != null) {
+				if (focus != null && focus != widget && focus.getTextEditor(0) != null) {
+					focus.getTextEditor(0).setActive(false, 0);
+				}
+
+				editor.setActive(true, 0);
+			}
+		}
+	}
+
+	/**
+	 * The keys typed while logged in go to the text input in focus: characters are inserted,
+	 * Backspace and Delete remove one (a word with control), the arrows, Home and End move the
+	 * cursor (selecting with shift). Its caret blinks on.
+	 */
+	static void handleKeys() {
+		Widget focus = FocusedWidget.focusedWidget;
+		TextEditor editor = focus == null ? null : focus.getTextEditor(0);
+		while (keyboard.pollEvent(0)) {
+			if (editor == null || !editor.isFocused((byte) 0)) {
+				continue;
+			}
+
+			boolean shift = keyboard.isKeyDown(81, (byte) 0);
+			boolean control = keyboard.isKeyDown(82, (byte) 0);
+			int code = keyboard.keyCode;
+			if (code == -1) {
+				editor.insertChar(keyboard.keyChar, (byte) 0);
+			} else if (code == 85 && control) {
+				editor.deleteBackward(0);
+			} else if (code == 85) {
+				editor.removeCharBeforeCursor(0);
+			} else if (code == 101 && control) {
+				editor.deleteForward(0);
+			} else if (code == 101) {
+				editor.removeCharAtCursor((byte) 0);
+			} else if (code == 96) {
+				TextEditor.moveBackward(editor, shift, (short) 255);
+			} else if (code == 97) {
+				editor.moveForward(shift, (byte) 0);
+			} else if (code == 102) {
+				editor.moveToLineStart(shift, 0);
+			} else if (code == 103) {
+				editor.moveToLineEnd(shift, 0);
+			}
+
+			WidgetRedraw.invalidate(focus, 0);
+		}
+
+		if (editor != null) {
+			editor.tickBlink(0);
 		}
 	}
 
@@ -492,6 +717,17 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				SceneTile.handleMenuInput((FrameGroupStore) null, (byte) 14);
 			} else {
 				Login.draw(ClientPaths.menuFont);
+			}
+		} else {
+			// The frame is drawn whole each time, so every slot is drawn again.
+			widgetBoundsCount = 0;
+			java.util.Arrays.fill(widgetDirty, true);
+			if (rootInterface != -1) {
+				RsaKeys.setHiddenFlags(rootInterface, 0, 0, WIDTH, HEIGHT, 0, 0, -1, (byte) 0);
+			}
+
+			if (shouldCloseMenu) {
+				OptionMenu.renderMenu(mainMenu, 0);
 			}
 		}
 
@@ -717,13 +953,14 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		RedrawState.needsRedraw = true;
 	}
 
-	/** A player variable changed: the settings it drives are applied again. */
+	/** A player variable changed: the host hears of it. Its callers apply the settings it drives. */
 	static void onVarpChanged(int index) {
-		SoundStretcher.applyAudioSetting(index, 0);
+		Client.client.getCallbacks().post(new net.runelite.api.events.VarbitChanged(index));
 	}
 
-	static void onVarbitChanged(int varbit) {
-		onVarpChanged(PacketBuilder.loadDefinition(varbit, 1794049762).varpIndex);
+	/** The same hook, under the name the widget toggles call it by, with the variable's index. */
+	static void onVarbitChanged(int index) {
+		onVarpChanged(index);
 	}
 
 	/** A widget changed under a script: it is drawn again. */
@@ -781,7 +1018,10 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		soundCount = kept;
 	}
 
-	/** Draws the right-click menu: its box, the title row and a row for each entry, top first. */
+	/**
+	 * Draws the right-click menu: its box, the title row and a row for each entry, top first, from
+	 * the scroll on; the row under the pointer is yellow.
+	 */
 	static void drawMenu(OptionMenu menu) {
 		int x = menu.menuX;
 		int y = menu.menuY;
@@ -797,7 +1037,11 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 
 		font.drawString("Choose Option", x + 3, y + 14, 0x5d5447, -1);
 		for (int i = 0; i < menu.size; ++i) {
-			int rowY = y + 31 + (menu.size - 1 - i) * 15;
+			int rowY = y + 31 + (menu.size - 1 - i - menuScroll) * 15;
+			if (rowY < y + 31 || rowY > y + height) {
+				continue;
+			}
+
 			boolean hovered = mouseX > x && mouseX < x + width && mouseY > rowY - 13 && mouseY < rowY + 3;
 			font.drawString(menu.options[i] + (menu.targets[i] == null || menu.targets[i].isEmpty() ? "" : " " + menu.targets[i]), x + 3, rowY, hovered ? 0xffff00 : 0xffffff, 0);
 		}

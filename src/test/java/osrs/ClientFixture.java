@@ -19,6 +19,7 @@ final class ClientFixture {
 	static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
 	static byte[] received = new byte[0];
 	static int readOffset;
+	static Cipher serverCipher;
 	static client game;
 
 	static synchronized client start() throws Exception {
@@ -39,6 +40,7 @@ final class ClientFixture {
 		client.serverConnection.opcode = -1;
 		received = new byte[0];
 		readOffset = 0;
+		serverCipher = new Cipher(new int[4]);
 		client.serverConnection.stream = new ByteStreamBase() {
 			@Override
 			public boolean ensureAvailable(int count, int dummy) {
@@ -84,6 +86,20 @@ final class ClientFixture {
 		byte[] joined = Arrays.copyOf(received, received.length + bytes.length);
 		System.arraycopy(bytes, 0, joined, received.length, bytes.length);
 		received = joined;
+	}
+
+	/** A server packet with the payload written so far, framed by the size the client's table gives. */
+	static void receive(int opcode, Buffer payload) {
+		int size = ServerConnection.packetSizes[opcode];
+		Buffer packet = new Buffer(payload.offset + 3);
+		packet.writeByte(opcode + serverCipher.nextInt(), 0);
+		if (size == -1) {
+			packet.writeByte(payload.offset, 0);
+		} else if (size == -2) {
+			packet.writeShort(payload.offset, 0);
+		}
+		packet.writeBytes(payload.data, 0, payload.offset);
+		receive(Arrays.copyOf(packet.data, packet.offset));
 	}
 
 	/** The bytes sent since the start. */

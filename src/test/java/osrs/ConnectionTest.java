@@ -71,11 +71,9 @@ class ConnectionTest {
 		check.writeByte(0, 0);
 		check.writeString("osrs.NoSuchClass", 0);
 		check.writeString("value", 0);
-		byte[] packet = new byte[check.offset + 3];
-		packet[0] = (byte) new Cipher(new int[4]).nextInt();
-		packet[2] = (byte) check.offset;
-		System.arraycopy(check.data, 0, packet, 3, check.offset);
-		ClientFixture.receive(java.util.Arrays.copyOf(packet, 10));
+		ClientFixture.receive(0, check);
+		byte[] packet = ClientFixture.received;
+		ClientFixture.received = java.util.Arrays.copyOf(packet, 10);
 		this.game.doCycle();
 		assertEquals(0, ClientFixture.sentBytes().length);
 		ClientFixture.receive(java.util.Arrays.copyOfRange(packet, 10, packet.length));
