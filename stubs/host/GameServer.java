@@ -11,7 +11,7 @@
 // proof of work, the RSA part under this server's own key, kept in rsa.key in the folder, and the
 // names refused on the command line), then answered; the README gives the layouts. Once logged
 // in, each packet the client sends is printed by opcode and size, and each line typed on standard
-// input sends the packet it names to the newest connection:
+// input sends the packet it names to the newest connection (COMMANDS and the README list them):
 //   reflect <class> <field>   a reflection check reading the static int field
 //   drop                      the connection closed
 package host;
@@ -41,6 +41,8 @@ public final class GameServer implements Runnable {
 	final ServerSocket socket;
 	/** The names refused at login, each with the code it is refused with. */
 	final Map<String, Integer> refused = new HashMap<>();
+	/** The names given other rights than 2. */
+	final Map<String, Integer> rights = new HashMap<>();
 	final BigInteger modulus;
 	final BigInteger privateExponent;
 	final SecureRandom random = new SecureRandom();
@@ -49,16 +51,25 @@ public final class GameServer implements Runnable {
 	/** The sizes of the client's packets by opcode, from the client's PacketType. */
 	final Map<Integer, Integer> clientPacketSizes = new HashMap<>();
 	int reflectionReply;
+	/** The sizes of the server's packets by opcode, from the client's ServerConnection. */
+	static int[] serverPacketSizes;
 	volatile Session newest;
 	int checks;
 
-	/** Each refusal is a name to refuse at login, as name:code (the code 3 when none is given). */
+	/**
+	 * Each refusal is a name to refuse at login, as name:code (the code 3 when none is given), or a
+	 * name to log in with other rights than 2, as name:r and the rights.
+	 */
 	public GameServer(File folder, int port, String... refusals) throws IOException {
 		this.folder = folder;
 		this.socket = new ServerSocket(port);
 		for (String refusal : refusals) {
 			String[] parts = refusal.split(":");
-			this.refused.put(parts[0].toLowerCase(), parts.length > 1 ? Integer.parseInt(parts[1]) : 3);
+			if (parts.length > 1 && parts[1].startsWith("r")) {
+				this.rights.put(parts[0].toLowerCase(), Integer.parseInt(parts[1].substring(1)));
+			} else {
+				this.refused.put(parts[0].toLowerCase(), parts.length > 1 ? Integer.parseInt(parts[1]) : 3);
+			}
 		}
 
 		File keyFile = new File(folder, "rsa.key");
@@ -74,6 +85,9 @@ public final class GameServer implements Runnable {
 		this.modulus = new BigInteger(key[0].trim(), 16);
 		this.privateExponent = new BigInteger(key[1].trim(), 16);
 		try {
+			java.lang.reflect.Field sizes = Class.forName("osrs.ServerConnection").getDeclaredField("packetSizes");
+			sizes.setAccessible(true);
+			serverPacketSizes = (int[]) sizes.get(null);
 			for (java.lang.reflect.Field field : Class.forName("osrs.PacketType").getDeclaredFields()) {
 				if (field.getType().getName().equals("osrs.PacketType")) {
 					field.setAccessible(true);
@@ -215,7 +229,7 @@ public final class GameServer implements Runnable {
 
 	/**
 	 * The login: the challenge (a short length, the difficulty byte and the seed string), then the
-	 * client's block, answered by 2, the rights (2) and the member flag (1), or by the code it is
+	 * client's block, answered by 2, the rights (2 unless given) and the member flag (1), or by the code it is
 	 * refused with: 10 an RSA part this key can't read, 11 a wrong proof of work, or a refused
 	 * name's code. Once in, the client's packets are read until the connection ends.
 	 */
@@ -241,7 +255,7 @@ public final class GameServer implements Runnable {
 		System.out.println("login " + name + (type == 18 ? " (again)" : "") + ", world " + world + ", revision " + revision + ": code " + code);
 		out.writeByte(code);
 		if (code == 2) {
-			out.writeByte(2);
+			out.writeByte(this.rights.getOrDefault(name.toLowerCase(), 2));
 			out.writeByte(1);
 		}
 
@@ -302,27 +316,61 @@ public final class GameServer implements Runnable {
 		return new String(text.toByteArray(), "windows-1252");
 	}
 
+	/**
+	 * The commands that send a packet: the name, the opcode and the fields its arguments fill in
+	 * turn: b a byte, s a short, i an int, c a component as group:child (an int), t the rest of the
+	 * line as a string, x the rest as slot:item:quantity triples (a short, a short, an int each).
+	 */
+	static final String[][] COMMANDS = {{"root", "1", "s"}, {"open", "2", "csb"}, {"close", "3", "c"}, {"text", "4", "ct"}, {"hide", "5", "cb"}, {"move", "6", "css"}, {"items", "7", "sbx"}, {"varp", "8", "sb"}, {"bigvarp", "9", "si"}};
+
 	/** Carries out a line typed on standard input against the newest logged-in connection. */
 	public void command(String line) throws IOException {
 		String[] words = line.split("\\s+");
 		Session session = this.newest;
+		String[] command = null;
+		for (String[] known : COMMANDS) {
+			command = known[0].equals(words[0]) ? known : command;
+		}
+
+		ByteArrayOutputStream payload = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(payload);
 		if (session == null) {
 			System.out.println("no client is logged in");
 		} else if (words[0].equals("drop")) {
 			session.connection.close();
 		} else if (words[0].equals("reflect") && words.length == 3) {
-			ByteArrayOutputStream payload = new ByteArrayOutputStream();
-			DataOutputStream check = new DataOutputStream(payload);
-			check.writeByte(1);
-			check.writeInt(++this.checks);
-			check.writeByte(0);
-			check.write(words[1].getBytes(StandardCharsets.ISO_8859_1));
-			check.writeByte(0);
-			check.write(words[2].getBytes(StandardCharsets.ISO_8859_1));
-			check.writeByte(0);
+			out.writeByte(1);
+			out.writeInt(++this.checks);
+			out.writeByte(0);
+			out.write((words[1] + "\0" + words[2] + "\0").getBytes(StandardCharsets.ISO_8859_1));
 			session.send(0, payload.toByteArray());
+		} else if (command != null && words.length > command[2].length()) {
+			int word = 1;
+			for (char field : command[2].toCharArray()) {
+				String value = words[word++];
+				if (field == 'b') {
+					out.writeByte(Integer.parseInt(value));
+				} else if (field == 's') {
+					out.writeShort(Integer.parseInt(value));
+				} else if (field == 'i') {
+					out.writeInt(Integer.parseInt(value));
+				} else if (field == 'c') {
+					out.writeInt(Integer.parseInt(value.split(":")[0]) << 16 | Integer.parseInt(value.split(":")[1]));
+				} else if (field == 't') {
+					out.write((String.join(" ", java.util.Arrays.copyOfRange(words, word - 1, words.length)) + "\0").getBytes("windows-1252"));
+				} else {
+					for (int i = word - 1; i < words.length; ++i) {
+						String[] item = words[i].split(":");
+						out.writeShort(Integer.parseInt(item[0]));
+						out.writeShort(Integer.parseInt(item[1]));
+						out.writeInt(Integer.parseInt(item[2]));
+					}
+				}
+			}
+
+			session.send(Integer.parseInt(command[1]), payload.toByteArray());
 		} else {
-			System.out.println("commands: reflect <class> <field>, drop");
+			System.out.println("commands: reflect <class> <field>, drop, root <group>, open <component> <group> <type>, close <component>, text <component> <text>, hide <component> <0|1>, move <component> <x> <y>, items <container> <full 0|1> <slot:item:quantity>..., varp <id> <value>, bigvarp <id> <value>; a component is group:child");
 		}
 	}
 
@@ -338,10 +386,15 @@ public final class GameServer implements Runnable {
 			this.cipher = cipher;
 		}
 
-		/** Sends a packet whose size goes before it as a short. */
+		/** Sends a packet, its size before it as a byte or a short where the client's table says. */
 		synchronized void send(int opcode, byte[] payload) throws IOException {
 			this.out.writeByte(opcode + this.cipher.nextInt());
-			this.out.writeShort(payload.length);
+			if (serverPacketSizes[opcode] == -1) {
+				this.out.writeByte(payload.length);
+			} else if (serverPacketSizes[opcode] == -2) {
+				this.out.writeShort(payload.length);
+			}
+
 			this.out.write(payload);
 			this.out.flush();
 		}

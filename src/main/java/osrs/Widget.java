@@ -269,6 +269,8 @@ public class Widget implements net.runelite.api.widgets.Widget {
 		}
 		if (this.type == 12) {
 			this.context = new ScriptContext();
+			this.fontId = this.readId(buffer);
+			this.color = buffer.readInt();
 		}
 		this.flags = buffer.readMedium(0);
 		this.name = buffer.readString(0);

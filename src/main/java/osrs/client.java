@@ -636,6 +636,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 					focus.getTextEditor(0).setActive(false, 0);
 				}
 
+				editor.setViewSize(widget.width, widget.height, 0);
 				editor.setActive(true, 0);
 			}
 		}
@@ -747,6 +748,12 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	@Override
 	public void stop() {
 		this.thread = null;
+	}
+
+	/** The host is done with the client: the mouse listener lets its handle go. */
+	@Override
+	public void destroy() {
+		PaletteBuilder.releaseHandle(0);
 	}
 
 	/** The main loop: the logic cycles that fall due, paced by the regulator, then a frame. */

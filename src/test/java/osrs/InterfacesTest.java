@@ -85,7 +85,7 @@ class InterfacesTest {
 				2, component(4, 10, 40, 100, 20, 0, bytes((short) 0, "Hello", (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, 0xffffff), 0, new String[0], -1),
 				3, component(3, 200, 10, 60, 30, 0, rectangle(0x0000ff), 6, new String[] {"Hide", "Greet"}, 5),
 				4, component(0, 10, 100, 100, 50, 0, container, 0, new String[0], -1),
-				5, component(12, 200, 100, 120, 20, 0, new byte[0], 0, new String[0], -1)),
+				5, component(12, 200, 100, 120, 20, 0, bytes((short) 0, 0xffffff), 0, new String[0], -1)),
 			1, Map.of(0, component(3, 5, 5, 20, 20, 65535, rectangle(GREEN), 0, new String[0], -1)))), null, null, null, null);
 		IconType.widgets.mediumCache.put(ClientFixture.font(), 0L);
 		ScriptState.scriptCache.put(ScriptState.decode(ScriptsTest.script(0, 0, 0, 1, 0, 2, 2003, 0, 21, 0), 0), 5);
@@ -202,6 +202,7 @@ class InterfacesTest {
 		this.game.doCycle();
 		assertEquals("ac", editor.getText(0).getText((byte) 0));
 		this.game.drawFrame();
+		assertTrue(this.whiteIn(200, 100, 120, 20));
 	}
 
 	@Test
