@@ -30,6 +30,25 @@ public class UrlResource {
     this.url = url;
   }
   
+  /**
+   * Starts fetching the address on a thread of its own: the data and state 0 when it is read,
+   * unsetMarkerB when it can't be.
+   */
+  static UrlResource request(String address) throws java.net.MalformedURLException {
+    UrlResource resource = new UrlResource(new URL(address));
+    Thread thread = new Thread(() -> {
+      try (java.io.InputStream in = resource.url.openStream()) {
+        resource.data = in.readAllBytes();
+        resource.state = 0;
+      } catch (java.io.IOException e) {
+        resource.state = unsetMarkerB;
+      }
+    }, "url request");
+    thread.setDaemon(true);
+    thread.start();
+    return resource;
+  }
+  
   @ObfuscatedName("ab")
   @ObfuscatedSignature(signature = "(I)Z", garbageValue = "-2125066530")
   public boolean isDone(int dummy) {

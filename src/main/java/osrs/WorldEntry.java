@@ -17,6 +17,30 @@ public class WorldEntry {
 	int location;
 	int population;
 
+	/**
+	 * The worlds of a world list: a line each, its number, flags, host, location and population,
+	 * then its activity label, the rest of the line; fields apart by spaces.
+	 */
+	static WorldEntry[] parse(String list) {
+		java.util.List<WorldEntry> worlds = new java.util.ArrayList<>();
+		for (String line : list.split("\n")) {
+			String[] fields = line.trim().split(" +", 6);
+			if (fields.length >= 5) {
+				WorldEntry world = new WorldEntry();
+				world.id = Integer.parseInt(fields[0]);
+				world.flags = Integer.parseInt(fields[1]);
+				world.host = fields[2];
+				world.location = Integer.parseInt(fields[3]);
+				world.population = Integer.parseInt(fields[4]);
+				world.label = fields.length > 5 ? fields[5] : "";
+				worlds.add(world);
+			}
+		}
+
+		counter = worlds.size();
+		return worlds.toArray(new WorldEntry[0]);
+	}
+
 	boolean isBeta(int dummy) {
 		return BitFlags.hasFlag(this.flags, CollisionFlags.flag65536, (byte) 0);
 	}

@@ -358,7 +358,19 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		IconType.widgets = new SkeletonStore(archives[3], archives[7], archives[8], archives[13], null);
 		int titleGroup = Archive.getGroupId(archives[10], "title.jpg", (byte) 0);
 		byte[] titleData = titleGroup == -1 ? null : archives[10].getFile(titleGroup, 0, 0);
-		titleImage = titleData == null ? null : ImageDecoderBase.decodeImage(titleData, 0);
+		Drawable title = titleData == null ? null : ImageDecoderBase.decodeImage(titleData, 0);
+		RequestType.overlayDrawable = titleHalf(title, 0, 382);
+		ScaleMode.scaleDrawable = titleHalf(title, 382, title == null ? 1 : title.width - 382);
+		Sprite[] arrows = CollisionFlags.loadGroups(archives[8], "sl_arrows", "", 0);
+		NpcOverride.previousPageSprite = arrows != null && arrows.length >= 2 ? arrows[0] : blankSprite(15, 30);
+		MessageType.imageCache = arrows != null && arrows.length >= 2 ? arrows[1] : blankSprite(15, 30);
+		if (System.getProperty("osrs.worldlist") != null) {
+			try {
+				worldListRequest = UrlResource.request(System.getProperty("osrs.worldlist"));
+			} catch (java.net.MalformedURLException e) {
+				logger.warn("bad world list address", e);
+			}
+		}
 		Sprite[] runes = CollisionFlags.loadGroups(archives[8], "runes", "", 0);
 		if (runes != null && runes.length >= 12) {
 			FontMetrics.styleDrawer = new FireEffect(runes);
@@ -371,7 +383,109 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		FirstKeyComparator.sortSource = font;
 	}
 
-	static Drawable titleImage;
+	/** The fetch of the world list, from the address the osrs.worldlist setting gives. */
+	static UrlResource worldListRequest;
+	/** The worlds a page of the world list shows. */
+	static final int WORLDS_PER_PAGE = 18;
+
+	/** Columns from x, width wide, of the title image; a blank placeholder where there is none. */
+	static Drawable titleHalf(Drawable title, int x, int width) {
+		if (title == null || width <= 0) {
+			return new Drawable(1, 1);
+		}
+
+		Drawable half = new Drawable(width, title.height);
+		for (int row = 0; row < title.height; ++row) {
+			System.arraycopy(title.data, x + row * title.width, half.data, row * width, width);
+		}
+
+		return half;
+	}
+
+	/** A sprite of the size with nothing to draw, for art the cache lacks. */
+	static Sprite blankSprite(int width, int height) {
+		Sprite sprite = new Sprite();
+		sprite.width = sprite.originalWidth = width;
+		sprite.height = sprite.originalHeight = height;
+		sprite.pixels = new byte[width * height];
+		sprite.palette = new int[1];
+		return sprite;
+	}
+
+	/**
+	 * The title screen's input: the world list takes what arrives for it; the world button opens
+	 * the list, whose own input handleMenuInput takes, the world under the pointer found first;
+	 * otherwise the keys type into the login box.
+	 */
+	static void handleTitleInput() {
+		if (SceneObjectSpawner.entries == null && worldListRequest != null && worldListRequest.isDone(0)) {
+			byte[] list = worldListRequest.getData((byte) 0);
+			SceneObjectSpawner.entries = WorldEntry.parse(list == null ? "" : new String(list, java.nio.charset.StandardCharsets.UTF_8));
+			TitleScreen.buttonHover = Math.max(0, (SceneObjectSpawner.entries.length - 1) / WORLDS_PER_PAGE);
+		}
+
+		boolean clicked = DefinitionLoader.lastClickX == 1;
+		int x = clicked ? DefinitionLoader.clickCount : mouseX;
+		int y = clicked ? DefinitionLoader.focusState : mouseY;
+		if (TitleScreen.fullscreen) {
+			int row = (y - 30) / 24;
+			int index = TitleScreen.loginFocus * WORLDS_PER_PAGE + row;
+			boolean onRow = y >= 30 && row < WORLDS_PER_PAGE && x >= TitleScreen.basePadding + 280 && x < TitleScreen.basePadding + 720;
+			TitleScreen.worldId = onRow && index < SceneObjectSpawner.entries.length ? index : -1;
+			SceneTile.handleMenuInput((FrameGroupStore) null, (byte) 14);
+		} else {
+			if (clicked && SceneObjectSpawner.entries != null && x >= TitleScreen.basePadding + 5 && x < TitleScreen.basePadding + 105 && y >= 463 && y < 493) {
+				TitleScreen.fullscreen = true;
+				TitleScreen.loginFocus = 0;
+			}
+
+			Login.handleKeys(keyboard);
+		}
+	}
+
+	/**
+	 * The world list over the title: the column headers (a sort toggle and a label each) and the
+	 * close box along the top, a row per world of the page with the one under the pointer lit,
+	 * and the arrows at the sides while there is a page that way.
+	 */
+	static void drawWorldList(Definition font) {
+		int left = TitleScreen.basePadding;
+		ImageDrawer.fillRect(left + 270, 0, 495, HEIGHT, 0);
+		String[] headers = {"World", "Players", "Location", "Activity"};
+		for (int column = 0; column < 4; ++column) {
+			int x = left + 280 + column * 110;
+			boolean sorted = column == ByteBuffer2.sortColumn;
+			ImageDrawer.fillRect(x, 4, 15, 15, sorted ? 0xffff00 : 0x606060);
+			font.drawString(headers[column] + (sorted ? ByteBuffer2.sortDirection == 1 ? " v" : " ^" : ""), x + 17, 17, 0xffffff, 0);
+		}
+
+		ImageDrawer.fillRect(left + 708, 4, 50, 17, 0x8c1111);
+		font.drawString("Close", left + 712, 17, 0xffffff, 0);
+		for (int row = 0; row < WORLDS_PER_PAGE; ++row) {
+			int index = TitleScreen.loginFocus * WORLDS_PER_PAGE + row;
+			if (index >= SceneObjectSpawner.entries.length) {
+				break;
+			}
+
+			WorldEntry world = SceneObjectSpawner.entries[index];
+			int y = 30 + row * 24;
+			ImageDrawer.fillRect(left + 280, y, 440, 22, index == TitleScreen.worldId ? 0x8c1111 : 0x303030);
+			String[] cells = {Integer.toString(world.id), Integer.toString(world.population), Integer.toString(world.location), world.label};
+			for (int column = 0; column < 4; ++column) {
+				font.drawString(cells[column], left + 297 + column * 110, y + 16, 0xffffff, 0);
+			}
+		}
+
+		if (TitleScreen.loginFocus > 0) {
+			NpcOverride.previousPageSprite.drawClipped(0, HEIGHT / 2 - NpcOverride.previousPageSprite.height / 2);
+			font.drawString("<", 4, HEIGHT / 2 + 5, 0xffffff, 0);
+		}
+
+		if (TitleScreen.loginFocus < TitleScreen.buttonHover) {
+			MessageType.imageCache.drawClipped(WIDTH - MessageType.imageCache.width - 5, HEIGHT / 2 - MessageType.imageCache.height / 2);
+			font.drawString(">", WIDTH - 14, HEIGHT / 2 + 5, 0xffffff, 0);
+		}
+	}
 
 	/**
 	 * One logic cycle: the cache's reads and fetches move on; loading ends when the archives are in.
@@ -439,8 +553,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				onArchivesReady();
 				gameState = 10;
 			}
-		} else if (gameState == 10 && !TitleScreen.fullscreen) {
-			Login.handleKeys(keyboard);
+		} else if (gameState == 10) {
+			handleTitleInput();
 		} else if (gameState == 20 || gameState == 40) {
 			Login.tick(this.configLoader);
 		} else if (gameState == 30) {
@@ -695,8 +809,9 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		this.renderBuffer.bind();
 		ImageDrawer.fillRect(0, 0, WIDTH, HEIGHT, 0);
 		if (gameState != 30) {
-			if (titleImage != null) {
-				titleImage.drawAt(TitleScreen.basePadding, 0);
+			if (RequestType.overlayDrawable != null) {
+				RequestType.overlayDrawable.drawAt(TitleScreen.basePadding, 0);
+				ScaleMode.scaleDrawable.drawAt(TitleScreen.basePadding + 382, 0);
 			}
 
 			FontMetrics.styleDrawer.renderFire(TitleScreen.basePadding, cycle, -532716554);
@@ -714,10 +829,14 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				if (ClientPaths.menuFont != null) {
 					ClientPaths.menuFont.drawString(GameShell.statusText, x + 10, y + 22, 0xffffff, -1);
 				}
-			} else if (TitleScreen.fullscreen) {
-				SceneTile.handleMenuInput((FrameGroupStore) null, (byte) 14);
+			} else if (TitleScreen.fullscreen && ClientPaths.menuFont != null) {
+				drawWorldList(ClientPaths.menuFont);
 			} else {
 				Login.draw(ClientPaths.menuFont);
+				if (SceneObjectSpawner.entries != null && ClientPaths.menuFont != null) {
+					ImageDrawer.fillRect(TitleScreen.basePadding + 5, 463, 100, 30, 0x8c1111);
+					ClientPaths.menuFont.drawString("World " + worldId, TitleScreen.basePadding + 15, 483, 0xffffff, 0);
+				}
 			}
 		} else {
 			// The frame is drawn whole each time, so every slot is drawn again.

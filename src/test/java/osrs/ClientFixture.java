@@ -1,5 +1,7 @@
 package osrs;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -79,6 +81,26 @@ final class ClientFixture {
 		posted.clear();
 		sent.reset();
 		return game;
+	}
+
+	/** A mouse event through the canvas listener, then a cycle of the loop. */
+	static void mouse(int id, int x, int y, int button) {
+		MouseEvent event = new MouseEvent(game.canvas, id, 0, button == 3 ? InputEvent.META_DOWN_MASK : 0, x, y, 1, false, button);
+		if (id == MouseEvent.MOUSE_PRESSED) {
+			DefinitionLoader.instance.mousePressed(event);
+		} else if (id == MouseEvent.MOUSE_RELEASED) {
+			DefinitionLoader.instance.mouseReleased(event);
+		} else {
+			DefinitionLoader.instance.mouseMoved(event);
+		}
+		game.doCycle();
+	}
+
+	/** The pointer moved to the point, pressed and released there, a cycle each. */
+	static void click(int x, int y, int button) {
+		mouse(MouseEvent.MOUSE_MOVED, x, y, 0);
+		mouse(MouseEvent.MOUSE_PRESSED, x, y, button);
+		mouse(MouseEvent.MOUSE_RELEASED, x, y, button);
 	}
 
 	/** Bytes that the server sends next. */

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
@@ -103,24 +102,6 @@ class InterfacesTest {
 		client.mainMenu.refreshEntries(-1);
 	}
 
-	void mouse(int id, int x, int y, int button) {
-		MouseEvent event = new MouseEvent(this.game.canvas, id, 0, button == 3 ? InputEvent.META_DOWN_MASK : 0, x, y, 1, false, button);
-		if (id == MouseEvent.MOUSE_PRESSED) {
-			DefinitionLoader.instance.mousePressed(event);
-		} else if (id == MouseEvent.MOUSE_RELEASED) {
-			DefinitionLoader.instance.mouseReleased(event);
-		} else {
-			DefinitionLoader.instance.mouseMoved(event);
-		}
-		this.game.doCycle();
-	}
-
-	void click(int x, int y, int button) {
-		this.mouse(MouseEvent.MOUSE_MOVED, x, y, 0);
-		this.mouse(MouseEvent.MOUSE_PRESSED, x, y, button);
-		this.mouse(MouseEvent.MOUSE_RELEASED, x, y, button);
-	}
-
 	int pixel(int x, int y) {
 		return ImageDrawer.pixelBuffer[x + y * ImageDrawer.bufferWidth] & 0xffffff;
 	}
@@ -164,17 +145,17 @@ class InterfacesTest {
 	void aRightClickShowsTheComponentsOpsAndAPickedOpSendsItsPacketAndRunsItsScript() {
 		this.openRootWithSubInterface();
 		ClientFixture.posted.clear();
-		this.mouse(MouseEvent.MOUSE_MOVED, 220, 20, 0);
+		ClientFixture.mouse(MouseEvent.MOUSE_MOVED, 220, 20, 0);
 		assertEquals(220, client.mouseX);
 		assertEquals(List.of("Cancel", "Greet", "Hide"), Arrays.asList(client.mainMenu.options).subList(0, 3));
 		assertEquals(3, ClientFixture.posted.stream().filter(event -> event instanceof MenuEntryAdded).count());
-		this.click(220, 20, 3);
+		ClientFixture.click(220, 20, 3);
 		assertTrue(client.shouldCloseMenu);
 		this.game.drawFrame();
 		assertTrue(ClientFixture.posted.stream().anyMatch(event -> event instanceof BeforeMenuRender));
 		// The rows run top first: Hide, Greet, Cancel, under the "Choose Option" title.
 		int greetY = client.mainMenu.getMenuY() + 31 + 15 - 5;
-		this.click(client.mainMenu.getMenuX() + 5, greetY, 1);
+		ClientFixture.click(client.mainMenu.getMenuX() + 5, greetY, 1);
 		assertFalse(client.shouldCloseMenu);
 		assertTrue(ClientFixture.posted.stream().anyMatch(event -> event instanceof MenuOptionClicked && ((MenuOptionClicked) event).getMenuEntry().getOption().equals("Greet")));
 		byte[] sent = ClientFixture.sentBytes();
@@ -183,7 +164,7 @@ class InterfacesTest {
 		assertTrue(IconType.widgets.getDefinition(2).hidden);
 		// A left click with the menu closed runs the top entry, the first op.
 		IconType.widgets.getDefinition(2).hidden = false;
-		this.click(220, 20, 1);
+		ClientFixture.click(220, 20, 1);
 		assertEquals(PacketType.widgetAction1.code, ClientFixture.opcode(ClientFixture.sentBytes()[9], 1));
 		assertTrue(IconType.widgets.getDefinition(2).hidden);
 	}
@@ -191,7 +172,7 @@ class InterfacesTest {
 	@Test
 	void aPressOnATextInputFocusesItsEditorAndKeysEditIt() {
 		this.openRootWithSubInterface();
-		this.click(210, 110, 1);
+		ClientFixture.click(210, 110, 1);
 		TextEditor editor = IconType.widgets.getDefinition(5).getTextEditor(0);
 		assertTrue(editor.isFocused((byte) 0));
 		for (char c : "abc".toCharArray()) {
