@@ -229,7 +229,8 @@ public final class GameServer implements Runnable {
 
 	/**
 	 * The login: the challenge (a short length, the difficulty byte and the seed string), then the
-	 * client's block, answered by 2, the rights (2 unless given) and the member flag (1), or by the code it is
+	 * client's block, answered by 2, the rights (2 unless given), the member flag (1) and a session
+	 * key of 24 random bytes, or by the code it is
 	 * refused with: 10 an RSA part this key can't read, 11 a wrong proof of work, or a refused
 	 * name's code. Once in, the client's packets are read until the connection ends.
 	 */
@@ -246,6 +247,7 @@ public final class GameServer implements Runnable {
 		DataInputStream body = new DataInputStream(new java.io.ByteArrayInputStream(block));
 		int revision = body.readInt();
 		int world = body.readInt();
+		body.skipBytes(21);
 		long nonce = body.readLong();
 		byte[] encrypted = new byte[body.readUnsignedShort()];
 		body.readFully(encrypted);
@@ -255,8 +257,11 @@ public final class GameServer implements Runnable {
 		System.out.println("login " + name + (type == 18 ? " (again)" : "") + ", world " + world + ", revision " + revision + ": code " + code);
 		out.writeByte(code);
 		if (code == 2) {
+			byte[] sessionKey = new byte[24];
+			this.random.nextBytes(sessionKey);
 			out.writeByte(this.rights.getOrDefault(name.toLowerCase(), 2));
 			out.writeByte(1);
+			out.write(sessionKey);
 		}
 
 		out.flush();
@@ -321,7 +326,7 @@ public final class GameServer implements Runnable {
 	 * turn: b a byte, s a short, i an int, c a component as group:child (an int), t the rest of the
 	 * line as a string, x the rest as slot:item:quantity triples (a short, a short, an int each).
 	 */
-	static final String[][] COMMANDS = {{"root", "1", "s"}, {"open", "2", "csb"}, {"close", "3", "c"}, {"text", "4", "ct"}, {"hide", "5", "cb"}, {"move", "6", "css"}, {"items", "7", "sbx"}, {"varp", "8", "sb"}, {"bigvarp", "9", "si"}};
+	static final String[][] COMMANDS = {{"root", "1", "s"}, {"open", "2", "csb"}, {"close", "3", "c"}, {"text", "4", "ct"}, {"hide", "5", "cb"}, {"move", "6", "css"}, {"items", "7", "sbx"}, {"varp", "8", "sb"}, {"bigvarp", "9", "si"}, {"friends", "10", "f"}, {"rename", "10", "r"}, {"ignores", "11", "n"}, {"fchat", "12", "m"}, {"fchatmember", "13", "u"}, {"clan", "14", "k"}, {"chat", "15", "bsh"}};
 
 	/** Carries out a line typed on standard input against the newest logged-in connection. */
 	public void command(String line) throws IOException {
@@ -358,6 +363,11 @@ public final class GameServer implements Runnable {
 					out.writeInt(Integer.parseInt(value.split(":")[0]) << 16 | Integer.parseInt(value.split(":")[1]));
 				} else if (field == 't') {
 					out.write((String.join(" ", java.util.Arrays.copyOfRange(words, word - 1, words.length)) + "\0").getBytes("windows-1252"));
+				} else if (field == 'h') {
+					this.writeChat(out, String.join(" ", java.util.Arrays.copyOfRange(words, word - 1, words.length)));
+				} else if ("frnmuk".indexOf(field) != -1) {
+					this.writeSocial(out, field, java.util.Arrays.copyOfRange(words, word - 1, words.length));
+					word = words.length;
 				} else {
 					for (int i = word - 1; i < words.length; ++i) {
 						String[] item = words[i].split(":");
@@ -370,8 +380,124 @@ public final class GameServer implements Runnable {
 
 			session.send(Integer.parseInt(command[1]), payload.toByteArray());
 		} else {
-			System.out.println("commands: reflect <class> <field>, drop, root <group>, open <component> <group> <type>, close <component>, text <component> <text>, hide <component> <0|1>, move <component> <x> <y>, items <container> <full 0|1> <slot:item:quantity>..., varp <id> <value>, bigvarp <id> <value>; a component is group:child");
+			System.out.println("commands: reflect <class> <field>, drop, root <group>, open <component> <group> <type>, close <component>, text <component> <text>, hide <component> <0|1>, move <component> <x> <y>, items <container> <full 0|1> <slot:item:quantity>..., varp <id> <value>, bigvarp <id> <value>, friends <name:world>..., rename <old> <new> <world>, ignores <name>..., fchat <owner> <channel> <name:world:rank>..., fchatmember <name> <world> <rank>, clan <channel> <name> <member:rank>... <param=value>..., chat <type> <name> <text>; a component is group:child");
 		}
+	}
+
+	/**
+	 * The social packets' payloads from a command's arguments: f a friend record per name:world,
+	 * r one renaming record, n an ignore entry per name, m a whole friends chat (version 1), u one
+	 * member's update, k clan settings (version 6, names as keys, int params).
+	 */
+	void writeSocial(DataOutputStream out, char field, String[] args) throws IOException {
+		if (field == 'f' || field == 'r') {
+			for (int i = 0; i < (field == 'f' ? args.length : 1); ++i) {
+				String[] friend = args[i].split(":");
+				int world = Integer.parseInt(field == 'f' ? friend[1] : args[2]);
+				out.writeByte(field == 'r' ? 1 : 0);
+				out.write(((field == 'r' ? args[1] : friend[0]) + "\0" + (field == 'r' ? args[0] : "") + "\0").getBytes("windows-1252"));
+				out.writeShort(world);
+				out.writeByte(0);
+				out.writeByte(0);
+				if (world > 0) {
+					out.write(("World " + world + "\0").getBytes("windows-1252"));
+					out.writeByte(0);
+					out.writeInt(0);
+				}
+
+				out.writeByte(0);
+			}
+		} else if (field == 'n') {
+			for (String name : args) {
+				out.write((name + "\0\0").getBytes("windows-1252"));
+			}
+		} else if (field == 'm' || field == 'u') {
+			if (field == 'm') {
+				out.writeByte(1);
+				out.write((args[0] + "\0").getBytes("windows-1252"));
+				long channel = 0;
+				for (char c : args[1].toLowerCase().toCharArray()) {
+					channel = channel * 37 + (c >= 'a' && c <= 'z' ? c - 'a' + 1 : c >= '0' && c <= '9' ? c - '0' + 27 : 0);
+				}
+
+				out.writeLong(channel);
+				out.writeByte(0);
+				out.writeByte(args.length - 2);
+			}
+
+			for (int i = field == 'm' ? 2 : 0; i < args.length; i += field == 'm' ? 1 : 3) {
+				String[] member = field == 'm' ? args[i].split(":") : java.util.Arrays.copyOfRange(args, i, i + 3);
+				out.write((member[0] + "\0").getBytes("windows-1252"));
+				out.writeInt(Integer.parseInt(member[1]));
+				out.writeByte(Integer.parseInt(member[2]));
+				out.writeByte(0);
+			}
+		} else {
+			java.util.List<String> members = new java.util.ArrayList<>();
+			java.util.List<String> params = new java.util.ArrayList<>();
+			for (int i = 2; i < args.length; ++i) {
+				(args[i].contains("=") ? params : members).add(args[i]);
+			}
+
+			out.writeByte(Integer.parseInt(args[0]));
+			out.writeByte(6);
+			out.writeByte(2);
+			out.writeInt(0);
+			out.writeInt(0);
+			out.writeShort(members.size());
+			out.writeByte(0);
+			out.write((args[1] + "\0").getBytes("windows-1252"));
+			out.writeInt(0);
+			out.write(new byte[] {1, 0, 0, 0, 0});
+			for (String member : members) {
+				out.write((member.split(":")[0] + "\0").getBytes("windows-1252"));
+				out.writeByte(Integer.parseInt(member.split(":")[1]));
+				out.writeInt(0);
+				out.writeShort(0);
+				out.writeByte(0);
+			}
+
+			out.writeShort(params.size());
+			for (String param : params) {
+				out.writeInt(Integer.parseInt(param.split("=")[0]));
+				out.writeInt(Integer.parseInt(param.split("=")[1]));
+			}
+		}
+	}
+
+	/**
+	 * Chat text as the client reads it: its length as a smart, then its bytes packed with the
+	 * canonical Huffman code whose 256 code lengths are the file huffman in the folder.
+	 */
+	void writeChat(DataOutputStream out, String text) throws IOException {
+		byte[] lengths = Files.readAllBytes(new File(this.folder, "huffman").toPath());
+		int[] codes = new int[256];
+		for (int bits = 1, code = 0, length = 0; bits <= 32; ++bits) {
+			for (int value = 0; value < 256; ++value) {
+				if (lengths[value] == bits) {
+					code <<= bits - length;
+					length = bits;
+					codes[value] = code++;
+				}
+			}
+		}
+
+		byte[] bytes = text.getBytes("windows-1252");
+		if (bytes.length < 128) {
+			out.writeByte(bytes.length);
+		} else {
+			out.writeShort(bytes.length + 32768);
+		}
+
+		byte[] packed = new byte[bytes.length * 4 + 1];
+		int bit = 0;
+		for (byte c : bytes) {
+			for (int i = lengths[c & 255] - 1; i >= 0; --i, ++bit) {
+				packed[bit >> 3] |= (codes[c & 255] >>> i & 1) << 7 - (bit & 7);
+			}
+		}
+
+		out.write(packed, 0, (bit + 7) / 8);
 	}
 
 	/** A logged-in connection, and the cipher that hides the opcodes sent on it. */

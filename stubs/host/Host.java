@@ -1,7 +1,7 @@
 // Stand-in for the host program that loads the client. It opens a window, creates the client,
 // hands it its callbacks and starts it, and plays the host's part in those callbacks: frames go
 // into the window, events, errors and links are printed, and mouse events are handed back as they
-// came.
+// came. It takes commands on its standard input for the client's friend and ignore lists.
 package host;
 
 import java.awt.Frame;
@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import net.runelite.api.MainBufferProvider;
+import net.runelite.api.events.ChatMessage;
 import net.runelite.api.hooks.Callbacks;
 import osrs.client;
 
@@ -32,11 +33,35 @@ public final class Host implements Callbacks {
 		frame.setVisible(true);
 		game.init();
 		game.start();
+		// Commands on standard input, a line each: friend add|remove <name>, ignore add|remove <name>.
+		java.util.Scanner commands = new java.util.Scanner(System.in);
+		while (commands.hasNextLine()) {
+			String[] words = commands.nextLine().trim().split("\\s+", 3);
+			if (words.length == 3 && words[0].equals("friend")) {
+				if (words[1].equals("add")) {
+					game.addFriend(words[2]);
+				} else {
+					game.removeFriend(words[2]);
+				}
+			} else if (words.length == 3 && words[0].equals("ignore")) {
+				if (words[1].equals("add")) {
+					game.addIgnore(words[2]);
+				} else {
+					game.removeIgnore(words[2]);
+				}
+			}
+		}
 	}
 
 	@Override
 	public void post(Object event) {
-		System.out.println("post " + event.getClass().getSimpleName());
+		String detail = "";
+		if (event instanceof ChatMessage) {
+			ChatMessage chat = (ChatMessage) event;
+			detail = " " + chat.getType() + " " + chat.getName() + ": " + chat.getMessage();
+		}
+
+		System.out.println("post " + event.getClass().getSimpleName() + detail);
 	}
 
 	@Override

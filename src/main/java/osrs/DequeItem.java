@@ -10,7 +10,7 @@ import net.runelite.mapping.ObfuscatedName;
 public class DequeItem extends LinkedNode {
 	final Username username;
 	final String name;
-	final int world;
+	int world;
 	final int timestamp;
 
 	DequeItem(Username username, int world) {
@@ -18,5 +18,18 @@ public class DequeItem extends LinkedNode {
 		this.name = username.getDisplayName();
 		this.world = world;
 		this.timestamp = (int) (System.currentTimeMillis() / 1000L);
+	}
+
+	/**
+	 * Flips the notice between a login and a logout, for a change the other way before it was
+	 * announced; a login flipped from a logout keeps no world but counts as one above 0.
+	 */
+	void toggle() {
+		this.world = this.world == 0 ? 1 : 0;
+	}
+
+	/** The same flip, under the name the list's own update calls it by. */
+	void activate() {
+		this.toggle();
 	}
 }

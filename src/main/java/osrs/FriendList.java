@@ -105,10 +105,10 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
                      }
 
                      if(world != 0 && pending.world == 0) {
-                        pending.unlink();
+                        pending.activate();
                         addPending = false;
                      } else if(world == 0 && pending.world != 0) {
-                        pending.unlink();
+                        pending.toggle();
                         addPending = false;
                      }
                   }
@@ -393,10 +393,10 @@ public class FriendList extends FriendsChatUtil<Friend> implements FriendContain
                for(DequeItem pending = (DequeItem)friendList.pendingLogins.takeHeadUnchecked(); pending != null; pending = (DequeItem)friendList.pendingLogins.takeCursor()) {
                   if(pending.username.equals(username)) {
                      if(world != 0 && pending.world == 0) {
-                        pending.unlink();
+                        pending.toggle();
                         addPending = false;
                      } else if(world == 0 && pending.world != 0) {
-                        pending.unlink();
+                        pending.toggle();
                         addPending = false;
                      }
                   }

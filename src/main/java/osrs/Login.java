@@ -11,7 +11,9 @@ import java.security.SecureRandom;
  * Also the login: the box on the title screen that the keys type into, and its steps, one a cycle
  * while the game state is 20 (logging in) or 40 (logging in again after the connection was lost),
  * as TitleScreen.loginState counts them: 0 the socket opened, 1 the challenge's length read, 2 the
- * challenge solved and the login block sent, 3 the reply's code read, 4 the reply's fields read.
+ * challenge solved and the login block sent, 3 the reply's code read, 4 the reply's fields read:
+ * the rights, the membership and the session key, kept by ObjectDefinition.savePacket; the local
+ * player takes the name and the friends chat its list.
  */
 public class Login {
 	static Widget pendingWidget;
@@ -131,9 +133,15 @@ public class Login {
 				TitleScreen.loginState = 4;
 			}
 
-			if (TitleScreen.loginState == 4 && stream.ensureAvailable(2, 0)) {
-				client.playerRights = stream.readByte(0);
-				client.memberStatus = stream.readByte(0);
+			if (TitleScreen.loginState == 4 && stream.ensureAvailable(26, 0)) {
+				Buffer reply = new Buffer(26);
+				stream.readInto(reply.data, 0, 26, (byte) 0);
+				client.playerRights = reply.readUnsignedByte();
+				client.memberStatus = reply.readUnsignedByte();
+				ObjectDefinition.savePacket(reply, 2, (byte) 0);
+				CurrentWidgetHolder.localPlayer = new RsPlayer();
+				CurrentWidgetHolder.localPlayer.username = new Username(TitleScreen.username, DefinitionLoader2.soundCache);
+				ClanManager.restClient = new FriendsChatList(DefinitionLoader2.soundCache, dummy -> CurrentWidgetHolder.localPlayer.username);
 				ServerConnection connection = client.serverConnection;
 				connection.cipher = new Cipher(seeds);
 				for (int i = 0; i < 4; ++i) {
@@ -158,7 +166,8 @@ public class Login {
 
 	/**
 	 * The block that logs in: 16 for a new login or 18 for one after a lost connection, a short
-	 * length, then the revision, the world, the answer to the challenge, the RSA-encrypted part (a
+	 * length, then the revision, the world, the archive ids that ScriptState.writeSettings writes,
+	 * the answer to the challenge, the RSA-encrypted part (a
 	 * short length; inside it 10, the four cipher seeds and the password) and the username.
 	 */
 	static void sendLoginBlock(Buffer answer) throws java.io.IOException {
@@ -178,6 +187,10 @@ public class Login {
 		int start = block.offset;
 		block.writeInt(ClientConfig.revision, 0);
 		block.writeInt(client.worldId, 0);
+		OutgoingPacket archives = new OutgoingPacket();
+		archives.packet = new BitBuffer(21);
+		ScriptState.writeSettings(archives, 0);
+		block.writeBytes(archives.packet.data, 0, 21);
 		block.writeBytes(answer.data, 0, 8);
 		block.writeShort(encrypted.length, 0);
 		block.writeBytes(encrypted, 0, encrypted.length);

@@ -223,6 +223,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	static final ComparatorInit worldComparator = new ComparatorInit();
 
 	final ExecutorService executor = Executors.newSingleThreadExecutor();
+	final java.util.Queue<Runnable> hostCalls = new java.util.concurrent.ConcurrentLinkedQueue<>();
 	/** Makes the SecureRandom that the login's cipher seeds come from, in the background. */
 	final ConfigLoader configLoader = new ConfigLoader();
 	Callbacks callbacks;
@@ -276,6 +277,11 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		DefinitionLoader2.soundCache = new NameContext();
 		ClientState.instance = new FriendSystem(DefinitionLoader2.soundCache);
 		Mixer.clientPreferences = LocationInfo.loadChatFile((byte) 0);
+		try {
+			CacheHolder.cacheFile = new BufferedFileStream(new BoundedFile(new java.io.File(ClientPaths.homeDirectory, "session.dat"), "rw", 24L), 24, 0);
+		} catch (java.io.IOException e) {
+			logger.warn("unable to open the session file", e);
+		}
 		Sprite[] runes = new Sprite[12];
 		for (int i = 0; i < runes.length; ++i) {
 			runes[i] = new Sprite();
@@ -306,6 +312,29 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				IndexedBlockStore groups = new IndexedBlockStore(id, data, new BufferedFileStream(new BoundedFile(new java.io.File(folder, "main_file_cache.idx" + id), "rw", 1048576L), 6000, 0), 1000000);
 				new GroupLoader(groups, tables, fileStore, id, true, false, true, false, false);
 			}
+
+			// The archives whose ids ScriptState.writeSettings puts in the login block, in its order;
+			// script archive 12 has its place there, and archive 20 is the 0 it writes.
+			ReflectiveNode.hostConfig = archives[0];
+			FriendsChatList.resourceHandle = archives[1];
+			ObjectType.objectSetting = archives[2];
+			NpcType.npcSetting = archives[3];
+			FireEffect.renderSettings = archives[4];
+			ClanMemberArray.clanSetting = archives[5];
+			SoundStretcher.sharedCache = archives[6];
+			MenuType.menuSetting = archives[7];
+			ConfigTable.configSetting = archives[8];
+			PacketType.sharedTable = archives[9];
+			RestThreadFactory.resourceIndex = archives[12];
+			ObjectType.objectSettingExtra = archives[10];
+			EnumType.enumSetting = archives[11];
+			BitReader.cacheIndex = archives[13];
+			ParamType.paramSetting = archives[14];
+			Actor.actorSetting = archives[15];
+			MapType.mapSetting = archives[16];
+			SoundType.soundSetting = archives[17];
+			Scene.sharedResource = archives[18];
+			SceneTile.sceneState = archives[19];
 		} catch (java.io.IOException e) {
 			logger.error("unable to open the cache", e);
 		}
@@ -323,8 +352,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	 */
 	static boolean titleGroupsReady() {
 		boolean ready = true;
-		int[] archiveIds = {10, 8, 8, 8, 13};
-		String[] names = {"title.jpg", "runes", "logo", "b12_full", "b12_full"};
+		int[] archiveIds = {10, 8, 8, 8, 13, 10};
+		String[] names = {"title.jpg", "runes", "logo", "b12_full", "b12_full", "huffman"};
 		for (int i = 0; i < names.length; ++i) {
 			int group = Archive.getGroupId(archives[archiveIds[i]], names[i], (byte) 0);
 			ready &= group == -1 || archives[archiveIds[i]].isGroupReady(group, 0);
@@ -354,13 +383,14 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		ObjectDefinition.modelIndex = archives[7];
 		IconType.archive = archives[8];
 		ColorTables.rasterizer.textureLoader = new SceneRenderer(archives[9]);
-		RestThreadFactory.resourceIndex = archives[12];
 		IconType.widgets = new SkeletonStore(archives[3], archives[7], archives[8], archives[13], null);
 		int titleGroup = Archive.getGroupId(archives[10], "title.jpg", (byte) 0);
 		byte[] titleData = titleGroup == -1 ? null : archives[10].getFile(titleGroup, 0, 0);
 		Drawable title = titleData == null ? null : ImageDecoderBase.decodeImage(titleData, 0);
 		RequestType.overlayDrawable = titleHalf(title, 0, 382);
 		ScaleMode.scaleDrawable = titleHalf(title, 382, title == null ? 1 : title.width - 382);
+		int huffman = Archive.getGroupId(archives[10], "huffman", (byte) 0);
+		TileDataStore.sharedStore = huffman == -1 ? null : new TileLocationLookup(archives[10].getFile(huffman, 0, 0));
 		Sprite[] arrows = CollisionFlags.loadGroups(archives[8], "sl_arrows", "", 0);
 		NpcOverride.previousPageSprite = arrows != null && arrows.length >= 2 ? arrows[0] : blankSprite(15, 30);
 		MessageType.imageCache = arrows != null && arrows.length >= 2 ? arrows[1] : blankSprite(15, 30);
@@ -569,6 +599,11 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				connection.disconnect(0);
 			}
 
+			for (Runnable call; (call = this.hostCalls.poll()) != null; ) {
+				call.run();
+			}
+
+			ClientState.instance.updateFriendLoginStatus(0);
 			MenuQueue.runQueued();
 			handleMouse();
 			handleKeys();
@@ -646,6 +681,29 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			BitMaskTables.workArrayB[varp] = opcode == 8 ? packet.readByte() : packet.readInt();
 			onVarpChanged(varp);
 			SoundStretcher.applyAudioSetting(varp, 0);
+		} else if (opcode == 10) {
+			ClientState.instance.onListLoaded(packet, length, 0);
+		} else if (opcode == 11) {
+			FriendSystem friends = ClientState.instance;
+			FriendsChatUtil.clear(friends.ignores, 0);
+			while (packet.offset < length) {
+				Username name = new Username(packet.readString(0), DefinitionLoader2.soundCache);
+				String previous = packet.readString(0);
+				FriendsChatUtil.addEntry(friends.ignores, name, previous.isEmpty() ? null : new Username(previous, DefinitionLoader2.soundCache), 0);
+			}
+
+			ItemContainerImpl.markRedraw(0);
+		} else if (opcode == 12) {
+			ClanManager.restClient.readFullUpdate(packet, packet.readUnsignedByte(), (byte) 0);
+		} else if (opcode == 13) {
+			ClanManager.restClient.readMemberUpdate(packet, 0);
+		} else if (opcode == 14) {
+			int channel = packet.readUnsignedByte();
+			friendsChatChannels[channel] = CacheKey.sharedTable = new ClanSettingsImpl(packet);
+		} else if (opcode == 15) {
+			int type = packet.readUnsignedByte();
+			String name = packet.readString(0);
+			FieldType.sendChatMessage(type, name, BufferedSocketConnection.readString(packet, (short) 0), null, 0);
 		}
 	}
 
@@ -888,6 +946,27 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 
 			this.drawFrame();
 		}
+	}
+
+	/** What the host asks of the lists, done on the client's thread at its next cycle. */
+	@Override
+	public void addFriend(String name) {
+		this.hostCalls.add(() -> ClientState.instance.addFriend(name, 0));
+	}
+
+	@Override
+	public void removeFriend(String name) {
+		this.hostCalls.add(() -> ClientState.instance.removeFriend(name, (byte) 0));
+	}
+
+	@Override
+	public void addIgnore(String name) {
+		this.hostCalls.add(() -> ClientState.instance.addIgnore(name, 0));
+	}
+
+	@Override
+	public void removeIgnore(String name) {
+		this.hostCalls.add(() -> ClientState.instance.removeIgnore(name, true, (byte) 0));
 	}
 
 	@Override

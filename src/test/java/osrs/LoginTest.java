@@ -77,6 +77,7 @@ class LoginTest {
 			assertEquals("Alice", TitleScreen.username);
 			assertEquals(2, client.playerRights);
 			assertEquals(1, client.memberStatus);
+			assertEquals(24, new File(ClientPaths.homeDirectory, "session.dat").length());
 			server.command("drop");
 			this.cycleUntil(() -> client.gameState == 40);
 			this.cycleUntil(() -> client.gameState == 30);

@@ -7,13 +7,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.runelite.api.FriendsChatRank;
 import net.runelite.api.events.FriendsChatMemberJoined;
 import net.runelite.api.events.FriendsChatMemberLeft;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class SocialTest {
+	client game;
+
 	@BeforeEach
 	void loggedIn() throws Exception {
-		ClientFixture.start();
+		this.game = ClientFixture.start();
+		client.gameState = 30;
+		ClanManager.restClient = new FriendsChatList(DefinitionLoader2.soundCache, dummy -> CurrentWidgetHolder.localPlayer.username);
+	}
+
+	@AfterEach
+	void loggedOut() {
+		client.gameState = 0;
 	}
 
 	static void member(Buffer buffer, String name, int world, int rank) {
@@ -25,17 +35,17 @@ class SocialTest {
 
 	@Test
 	void theFriendsChannelTakesItsMembersAndTheirJoinsAndLeaves() {
-		FriendsChatList channel = new FriendsChatList(DefinitionLoader2.soundCache, dummy -> CurrentWidgetHolder.localPlayer.username);
-		ClanManager.restClient = channel;
+		FriendsChatList channel = ClanManager.restClient;
 		Buffer buffer = new Buffer(200);
+		buffer.writeByte(1, 0);
 		buffer.writeString("Owner", 0);
 		Buffer.writeLong(buffer, new Username("friends", DefinitionLoader2.soundCache).getNameHash((byte) 0));
 		buffer.writeByte(3, 0);
 		buffer.writeByte(2, 0);
 		member(buffer, "Me", 301, 4);
 		member(buffer, "Other", 302, 0);
-		buffer.offset = 0;
-		channel.readFullUpdate(buffer, 1, (byte) 92);
+		ClientFixture.receive(12, buffer);
+		this.game.doCycle();
 		assertEquals("Owner", channel.getOwner());
 		assertEquals("friends", channel.getName());
 		assertEquals(FriendsChatRank.valueOf(4), channel.getMyRank());
@@ -44,22 +54,23 @@ class SocialTest {
 
 		buffer = new Buffer(100);
 		member(buffer, "Other", 302, -128);
-		buffer.offset = 0;
-		channel.readMemberUpdate(buffer, 0);
+		ClientFixture.receive(13, buffer);
+		this.game.doCycle();
 		assertEquals(1, channel.getEntityCount((byte) 0));
 		assertTrue(ClientFixture.posted.stream().anyMatch(event -> event instanceof FriendsChatMemberLeft));
 
 		// A leave for the same name on another world keeps the member.
 		buffer = new Buffer(100);
 		member(buffer, "Me", 999, -128);
-		buffer.offset = 0;
-		channel.readMemberUpdate(buffer, 0);
+		ClientFixture.receive(13, buffer);
+		this.game.doCycle();
 		assertEquals(1, channel.getEntityCount((byte) 0));
 	}
 
 	@Test
 	void clanSettingsDecodeTheirMembersAndParamsAndScriptsReadThem() throws Exception {
 		Buffer buffer = new Buffer(200);
+		buffer.writeByte(0, 0);
 		buffer.writeByte(6, 0);
 		buffer.writeByte(2, 0);
 		buffer.writeInt(0, 0);
@@ -81,8 +92,9 @@ class SocialTest {
 		buffer.writeShort(1, 0);
 		buffer.writeInt(7, 0);
 		buffer.writeInt(42, 0);
-		buffer.offset = 0;
-		ClanSettingsImpl settings = new ClanSettingsImpl(buffer);
+		ClientFixture.receive(14, buffer);
+		this.game.doCycle();
+		ClanSettingsImpl settings = client.friendsChatChannels[0];
 		assertEquals("Clan", settings.getName());
 		assertTrue(settings.allowGuests);
 		assertEquals(1, settings.getMembers().size());
@@ -90,7 +102,6 @@ class SocialTest {
 		assertEquals(-1, settings.findMemberIndexByName("Nobody"));
 		assertFalse(settings.findMember("Nobody") != null);
 
-		CacheKey.sharedTable = settings;
 		ScriptState script = ScriptState.decode(ScriptsTest.script(1, 0, 74, 7, 34, 0, 21, 0), 0);
 		ScriptsTest.run(script);
 		assertEquals(42, ScriptStack.intLocals[0]);

@@ -1,4 +1,4 @@
-// Stand-in for the outside API's Client: the client as the host sees it: its hooks, and the camera, viewport and tile heights that projection needs. Angles are in 2048ths of a turn and positions in 1/128 tile units.
+// Stand-in for the outside API's Client: the client as the host sees it: its hooks, the camera, viewport and tile heights that projection needs, and the friend and ignore lists' adds and removes. Angles are in 2048ths of a turn and positions in 1/128 tile units.
 package net.runelite.api;
 
 import net.runelite.api.hooks.Callbacks;
@@ -31,4 +31,12 @@ public interface Client {
 	int getViewportHeight();
 
 	int getScale();
+
+	void addFriend(String name);
+
+	void removeFriend(String name);
+
+	void addIgnore(String name);
+
+	void removeIgnore(String name);
 }
