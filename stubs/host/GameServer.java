@@ -114,7 +114,11 @@ public final class GameServer implements Runnable {
 		server.start();
 		BufferedReader commands = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = commands.readLine()) != null; ) {
-			server.command(line.trim());
+			try {
+				server.command(line.trim());
+			} catch (RuntimeException e) {
+				System.out.println("bad command: " + e);
+			}
 		}
 	}
 
@@ -323,10 +327,12 @@ public final class GameServer implements Runnable {
 
 	/**
 	 * The commands that send a packet: the name, the opcode and the fields its arguments fill in
-	 * turn: b a byte, s a short, i an int, c a component as group:child (an int), t the rest of the
-	 * line as a string, x the rest as slot:item:quantity triples (a short, a short, an int each).
+	 * turn: b a byte, s a short, i an int, w a word as a string, c a component as group:child (an
+	 * int), t the rest of the line as a string, h the rest as chat text, x the rest as
+	 * slot:item:quantity triples (a short, a short, an int each), and f, r, n, m, u, k the social
+	 * payloads of writeSocial.
 	 */
-	static final String[][] COMMANDS = {{"root", "1", "s"}, {"open", "2", "csb"}, {"close", "3", "c"}, {"text", "4", "ct"}, {"hide", "5", "cb"}, {"move", "6", "css"}, {"items", "7", "sbx"}, {"varp", "8", "sb"}, {"bigvarp", "9", "si"}, {"friends", "10", "f"}, {"rename", "10", "r"}, {"ignores", "11", "n"}, {"fchat", "12", "m"}, {"fchatmember", "13", "u"}, {"clan", "14", "k"}, {"chat", "15", "bsh"}};
+	static final String[][] COMMANDS = {{"root", "1", "s"}, {"open", "2", "csb"}, {"close", "3", "c"}, {"text", "4", "ct"}, {"hide", "5", "cb"}, {"move", "6", "css"}, {"items", "7", "sbx"}, {"varp", "8", "sb"}, {"bigvarp", "9", "si"}, {"friends", "10", "f"}, {"rename", "10", "r"}, {"ignores", "11", "n"}, {"fchat", "12", "m"}, {"fchatmember", "13", "u"}, {"clan", "14", "k"}, {"chat", "15", "bwh"}};
 
 	/** Carries out a line typed on standard input against the newest logged-in connection. */
 	public void command(String line) throws IOException {
@@ -359,6 +365,8 @@ public final class GameServer implements Runnable {
 					out.writeShort(Integer.parseInt(value));
 				} else if (field == 'i') {
 					out.writeInt(Integer.parseInt(value));
+				} else if (field == 'w') {
+					out.write((value + "\0").getBytes("windows-1252"));
 				} else if (field == 'c') {
 					out.writeInt(Integer.parseInt(value.split(":")[0]) << 16 | Integer.parseInt(value.split(":")[1]));
 				} else if (field == 't') {
