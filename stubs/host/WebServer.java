@@ -1,6 +1,6 @@
 // Stand-in for the game's web services, on this machine: it answers each request with the file at
-// its path in a folder (404 when there is none), and prints the method, the path and any body it
-// was sent. The client's world list (osrs.worldlist) is such a file; the README gives its layout.
+// its path in a folder, or at the nearest path above it (404 when there is none), and prints the
+// method, the path and any body it was sent. The client's world list (osrs.worldlist) is such a file; the README gives its layout.
 package host;
 
 import com.sun.net.httpserver.HttpServer;
@@ -20,6 +20,10 @@ public final class WebServer {
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + (body.length > 0 ? " " + new String(body, StandardCharsets.UTF_8) : ""));
 			File file = new File(folder, exchange.getRequestURI().getPath());
+			while (!file.isFile() && file.getParentFile() != null && !file.equals(folder)) {
+				file = file.getParentFile();
+			}
+
 			byte[] reply = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
 			exchange.sendResponseHeaders(file.isFile() ? 200 : 404, reply.length == 0 ? -1 : reply.length);
 			try (OutputStream out = exchange.getResponseBody()) {

@@ -3,7 +3,6 @@ package osrs;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -11,8 +10,8 @@ import java.nio.charset.StandardCharsets;
 import net.runelite.mapping.ObfuscatedName;
 
 /**
- * One web request: a GET, or a POST when a handler gives it a body. Serviced once, it holds the
- * status code and the body of the reply.
+ * One web request, a GET. Serviced once, it holds the status code and the body of the reply, and
+ * a reply in JSON fills its handler's object.
  */
 @ObfuscatedName("aq")
 public class HttpRequest {
@@ -43,16 +42,6 @@ public class HttpRequest {
 			connection.setRequestProperty("User-Agent", request.userAgent);
 		}
 
-		if (request.handler != null) {
-			byte[] body = request.handler.payload.toString().getBytes(StandardCharsets.UTF_8);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "application/json");
-			connection.setDoOutput(true);
-			try (OutputStream out = connection.getOutputStream()) {
-				out.write(body);
-			}
-		}
-
 		int status = connection.getResponseCode();
 		InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -67,6 +56,13 @@ public class HttpRequest {
 		}
 
 		request.result = new ExtentZ(status, bytes.toString(StandardCharsets.UTF_8));
+		if (request.handler != null && bytes.toString(StandardCharsets.UTF_8).trim().startsWith("{")) {
+			org.json.JSONObject reply = new org.json.JSONObject(bytes.toString(StandardCharsets.UTF_8));
+			for (String key : reply.keySet()) {
+				request.handler.payload.put(key, reply.get(key));
+			}
+		}
+
 		return false;
 	}
 

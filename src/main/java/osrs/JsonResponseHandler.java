@@ -3,7 +3,7 @@ package osrs;
 import org.json.JSONObject;
 
 /**
- * The JSON body a web request sends.
+ * Takes the JSON reply of a web request into its object.
  */
 public class JsonResponseHandler {
 	final JSONObject payload;

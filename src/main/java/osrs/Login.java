@@ -142,6 +142,9 @@ public class Login {
 				CurrentWidgetHolder.localPlayer = new RsPlayer();
 				CurrentWidgetHolder.localPlayer.username = new Username(TitleScreen.username, DefinitionLoader2.soundCache);
 				ClanManager.restClient = new FriendsChatList(DefinitionLoader2.soundCache, dummy -> CurrentWidgetHolder.localPlayer.username);
+				if (System.getProperty("osrs.crm") != null) {
+					CrmSession.INSTANCE.openSession(System.getProperty("osrs.crm"), new java.math.BigInteger(1, client.sessionKey).toString(16), Long.toHexString(CurrentWidgetHolder.localPlayer.username.getNameHash((byte) 0)), 0);
+				}
 				ServerConnection connection = client.serverConnection;
 				connection.cipher = new Cipher(seeds);
 				for (int i = 0; i < 4; ++i) {

@@ -243,8 +243,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	 * GameShell's start-up, with the settings as system properties: osrs.home (the client's folder,
 	 * by default .osrs in the user's home), osrs.cache (the cache folder, by default cache in the
 	 * client's folder), osrs.server and osrs.port (the game and update server; none by default),
-	 * osrs.world, osrs.revision, and osrs.rsa (the login's RSA modulus in hexadecimal, in place of
-	 * RsaKeys').
+	 * osrs.world, osrs.revision, osrs.rsa (the login's RSA modulus in hexadecimal, in place of
+	 * RsaKeys'), osrs.worldlist (the world list's address) and osrs.crm (the CRM service's).
 	 */
 	@Override
 	public void init() {
@@ -259,6 +259,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			Login.modulus = new java.math.BigInteger(System.getProperty("osrs.rsa"), 16);
 		}
 		FieldType.initApplet(this, "Loading", (short) 0);
+		FocusedWidget.userAgent = "osrs/" + ClientConfig.revision;
+		CrmSession.INSTANCE.initialise(false, (byte) 0);
 		this.setLayout(new java.awt.BorderLayout());
 		this.canvas = new java.awt.Canvas();
 		this.canvas.setPreferredSize(new java.awt.Dimension(WIDTH, HEIGHT));
@@ -604,6 +606,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			}
 
 			ClientState.instance.updateFriendLoginStatus(0);
+			CrmSession.INSTANCE.pollConnection(0);
 			MenuQueue.runQueued();
 			handleMouse();
 			handleKeys();
@@ -700,6 +703,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		} else if (opcode == 14) {
 			int channel = packet.readUnsignedByte();
 			friendsChatChannels[channel] = CacheKey.sharedTable = new ClanSettingsImpl(packet);
+		} else if (opcode == 16) {
+			TradeHistoryState.tradeHistory = new MenuEntryList(packet, packet.readUnsignedByte() == 1);
 		} else if (opcode == 15) {
 			int type = packet.readUnsignedByte();
 			String name = packet.readString(0);

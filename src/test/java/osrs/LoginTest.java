@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.GameServer;
+import host.WebServer;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.math.BigInteger;
@@ -39,6 +40,11 @@ class LoginTest {
 		File folder = Files.createTempDirectory("server").toFile();
 		GameServer server = new GameServer(folder, 0, "Bob:14", "Carl");
 		server.start();
+		File web = Files.createTempDirectory("web").toFile();
+		new File(web, "crm/session").mkdirs();
+		Files.writeString(new File(web, "crm/session/open").toPath(), "placement1");
+		WebServer crm = new WebServer(web, 0);
+		System.setProperty("osrs.crm", "http://localhost:" + crm.getPort() + "/crm");
 		this.game = ClientFixture.start();
 		client.serverConnection.stream = null;
 		Login.modulus = new BigInteger(Files.readAllLines(new File(folder, "rsa.key").toPath()).get(0), 16);
@@ -78,6 +84,7 @@ class LoginTest {
 			assertEquals(2, client.playerRights);
 			assertEquals(1, client.memberStatus);
 			assertEquals(24, new File(ClientPaths.homeDirectory, "session.dat").length());
+			this.cycleUntil(() -> "placement1".equals(CrmSession.INSTANCE.placementId));
 			server.command("drop");
 			this.cycleUntil(() -> client.gameState == 40);
 			this.cycleUntil(() -> client.gameState == 30);
@@ -86,6 +93,8 @@ class LoginTest {
 			client.gameState = 0;
 			client.worldHost = null;
 			server.close();
+			crm.close();
+			System.clearProperty("osrs.crm");
 		}
 	}
 }

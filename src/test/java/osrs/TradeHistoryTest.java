@@ -2,13 +2,22 @@ package osrs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class TradeHistoryTest {
+	client game;
+
 	@BeforeEach
 	void loggedIn() throws Exception {
-		ClientFixture.start();
+		this.game = ClientFixture.start();
+		client.gameState = 30;
+	}
+
+	@AfterEach
+	void loggedOut() {
+		client.gameState = 0;
 	}
 
 	static void record(Buffer buffer, String name, int world, long time, int price, int quantity) {
@@ -23,14 +32,15 @@ class TradeHistoryTest {
 	@Test
 	void theHistoryIsReadSortedAndGivenToScripts() throws Exception {
 		Buffer buffer = new Buffer(300);
+		buffer.writeByte(1, 0);
 		buffer.writeInt(7, 0);
 		buffer.writeByte(1, 0);
 		buffer.writeInt(3, 0);
 		record(buffer, "Coal", 302, 3000L, 150, 10);
 		record(buffer, "Air rune", 301, 1000L, 5, 1000);
 		record(buffer, "Bones", 303, 2000L, 90, 1);
-		buffer.offset = 0;
-		TradeHistoryState.tradeHistory = new MenuEntryList(buffer, true);
+		ClientFixture.receive(16, buffer);
+		this.game.doCycle();
 		// Count; sort by name ascending and read the first; by price descending; by quantity; by age.
 		ScriptState script = ScriptState.decode(ScriptsTest.script(5, 0,
 			3919, 0, 34, 0,
