@@ -332,7 +332,7 @@ public final class GameServer implements Runnable {
 	 * slot:item:quantity triples (a short, a short, an int each), and f, r, n, m, u, k the social
 	 * payloads of writeSocial.
 	 */
-	static final String[][] COMMANDS = {{"root", "1", "s"}, {"open", "2", "csb"}, {"close", "3", "c"}, {"text", "4", "ct"}, {"hide", "5", "cb"}, {"move", "6", "css"}, {"items", "7", "sbx"}, {"varp", "8", "sb"}, {"bigvarp", "9", "si"}, {"friends", "10", "f"}, {"rename", "10", "r"}, {"ignores", "11", "n"}, {"fchat", "12", "m"}, {"fchatmember", "13", "u"}, {"clan", "14", "k"}, {"chat", "15", "bwh"}, {"trades", "16", "y"}};
+	static final String[][] COMMANDS = {{"root", "1", "s"}, {"open", "2", "csb"}, {"close", "3", "c"}, {"text", "4", "ct"}, {"hide", "5", "cb"}, {"move", "6", "css"}, {"items", "7", "sbx"}, {"varp", "8", "sb"}, {"bigvarp", "9", "si"}, {"friends", "10", "f"}, {"rename", "10", "r"}, {"ignores", "11", "n"}, {"fchat", "12", "m"}, {"fchatmember", "13", "u"}, {"clan", "14", "k"}, {"chat", "15", "bwh"}, {"trades", "16", "y"}, {"region", "17", "ssg"}};
 
 	/** Carries out a line typed on standard input against the newest logged-in connection. */
 	public void command(String line) throws IOException {
@@ -373,7 +373,7 @@ public final class GameServer implements Runnable {
 					out.write((String.join(" ", java.util.Arrays.copyOfRange(words, word - 1, words.length)) + "\0").getBytes("windows-1252"));
 				} else if (field == 'h') {
 					this.writeChat(out, String.join(" ", java.util.Arrays.copyOfRange(words, word - 1, words.length)));
-				} else if ("frnmuky".indexOf(field) != -1) {
+				} else if ("frnmukyg".indexOf(field) != -1) {
 					this.writeSocial(out, field, java.util.Arrays.copyOfRange(words, word - 1, words.length));
 					word = words.length;
 				} else {
@@ -388,7 +388,7 @@ public final class GameServer implements Runnable {
 
 			session.send(Integer.parseInt(command[1]), payload.toByteArray());
 		} else {
-			System.out.println("commands: reflect <class> <field>, drop, root <group>, open <component> <group> <type>, close <component>, text <component> <text>, hide <component> <0|1>, move <component> <x> <y>, items <container> <full 0|1> <slot:item:quantity>..., varp <id> <value>, bigvarp <id> <value>, friends <name:world>..., rename <old> <new> <world>, ignores <name>..., fchat <owner> <channel> <name:world:rank>..., fchatmember <name> <world> <rank>, clan <channel> <name> <member:rank>... <param=value>..., chat <type> <name> <text>, trades <item> <mode> <name:world:price:quantity>...; a component is group:child");
+			System.out.println("commands: reflect <class> <field>, drop, root <group>, open <component> <group> <type>, close <component>, text <component> <text>, hide <component> <0|1>, move <component> <x> <y>, items <container> <full 0|1> <slot:item:quantity>..., varp <id> <value>, bigvarp <id> <value>, friends <name:world>..., rename <old> <new> <world>, ignores <name>..., fchat <owner> <channel> <name:world:rank>..., fchatmember <name> <world> <rank>, clan <channel> <name> <member:rank>... <param=value>..., chat <type> <name> <text>, trades <item> <mode> <name:world:price:quantity>..., region <chunk x> <chunk y> <region id>...; a component is group:child");
 		}
 	}
 
@@ -396,10 +396,18 @@ public final class GameServer implements Runnable {
 	 * The social packets' payloads from a command's arguments: f a friend record per name:world,
 	 * r one renaming record, n an ignore entry per name, m a whole friends chat (version 1), u one
 	 * member's update, k clan settings (version 6, names as keys, int params), y a trade history:
-	 * the item, the mode, then a record per name:world:price:quantity, dated now.
+	 * the item, the mode, then a record per name:world:price:quantity, dated now; g a map region
+	 * (not an instance) of the region ids given, with no keys.
 	 */
 	void writeSocial(DataOutputStream out, char field, String[] args) throws IOException {
-		if (field == 'y') {
+		if (field == 'g') {
+			out.writeByte(0);
+			out.writeByte(args.length);
+			for (String region : args) {
+				out.writeShort(Integer.parseInt(region));
+				out.write(new byte[16]);
+			}
+		} else if (field == 'y') {
 			out.writeByte(1);
 			out.writeInt(Integer.parseInt(args[0]));
 			out.writeByte(Integer.parseInt(args[1]));

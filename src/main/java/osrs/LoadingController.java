@@ -56,6 +56,7 @@ public class LoadingController {
         }
 
         client.pendingLoader = loader;
+        client.selectRegion(loader);
         loader.startLoad();
      } else if (client.pendingLoader.isLoadDone()) {
         MapRegionLoader loader = client.pendingLoader;

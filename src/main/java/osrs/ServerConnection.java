@@ -14,9 +14,9 @@ public class ServerConnection {
 	 * one into a component, 3 close that, 4 set a component's text, 5 its hidden flag, 6 its
 	 * position, 7 fill an item container; 8 and 9 set a player variable; social: 10 the friend list,
 	 * 11 the ignore list, 12 the friends chat, 13 a member of it, 14 clan settings, 15 a chat line;
-	 * 16 the trade history.
+	 * 16 the trade history; world: 17 the map region.
 	 */
-	static final int[] packetSizes = {-2, 2, 7, 4, -2, 5, 8, -2, 3, 6, -2, -2, -2, -2, -2, -2, -2};
+	static final int[] packetSizes = {-2, 2, 7, 4, -2, 5, 8, -2, 3, 6, -2, -2, -2, -2, -2, -2, -2, -2};
 	Cipher cipher;
 	ByteStreamBase stream;
 	final Buffer outgoing = new Buffer(40000);

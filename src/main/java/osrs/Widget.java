@@ -17,6 +17,7 @@ public class Widget implements net.runelite.api.widgets.Widget {
 	public int parentId = -1;
 	public int type;
 	public boolean isIf3;
+	/** The content type, which the drawing reads as the client code: one value under two names. */
 	public int contentType;
 	public int clientCode;
 	public int x;
@@ -118,7 +119,7 @@ public class Widget implements net.runelite.api.widgets.Widget {
 		this.isIf3 = false;
 		this.type = buffer.readUnsignedByte();
 		int buttonType = buffer.readUnsignedByte();
-		this.contentType = buffer.readUnsignedShort();
+		this.contentType = this.clientCode = buffer.readUnsignedShort();
 		this.x = buffer.readShort();
 		this.y = buffer.readShort();
 		this.width = buffer.readUnsignedShort();
@@ -210,7 +211,7 @@ public class Widget implements net.runelite.api.widgets.Widget {
 		buffer.readUnsignedByte();
 		this.isIf3 = true;
 		this.type = buffer.readUnsignedByte();
-		this.contentType = buffer.readUnsignedShort();
+		this.contentType = this.clientCode = buffer.readUnsignedShort();
 		this.relativeX = buffer.readShort();
 		this.relativeY = buffer.readShort();
 		this.x = this.relativeX;

@@ -178,7 +178,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	// The world, its map loading and what moves in it.
 	static final GroupLoader[] archives = new GroupLoader[21];
 	static DrawCallbacks drawCallbacks;
-	static int loadConfig = 25;
+	/** The chunks beyond the scene the loader reads, at most 5 so that its 40-tile padding holds them. */
+	static int loadConfig = 5;
 	static boolean reloadRequired;
 	static boolean loading;
 	static MapRegionLoader pendingLoader;
@@ -589,10 +590,18 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			handleTitleInput();
 		} else if (gameState == 20 || gameState == 40) {
 			Login.tick(this.configLoader);
+		} else if (gameState == 25) {
+			if (reloadRequired) {
+				LoadingController.tickLoading(0);
+			}
+
+			if (!reloadRequired && pendingLoader == null) {
+				gameState = 30;
+			}
 		} else if (gameState == 30) {
 			ServerConnection connection = serverConnection;
 			try {
-				while (connection.stream != null && connection.readPacket()) {
+				while (gameState == 30 && connection.stream != null && connection.readPacket()) {
 					handlePacket(connection.opcode, connection.packet, connection.packetLength);
 					connection.opcode = -1;
 				}
@@ -703,6 +712,43 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		} else if (opcode == 14) {
 			int channel = packet.readUnsignedByte();
 			friendsChatChannels[channel] = CacheKey.sharedTable = new ClanSettingsImpl(packet);
+		} else if (opcode == 17) {
+			FocusedWidget.focusX = packet.readUnsignedShort();
+			FriendsRefresher.focusY = packet.readUnsignedShort();
+			primaryFlag = packet.readUnsignedByte() == 1;
+			if (primaryFlag) {
+				primaryMapTiles = new int[4][13][13];
+				for (int[][] plane : primaryMapTiles) {
+					for (int[] column : plane) {
+						for (int y = 0; y < 13; ++y) {
+							column[y] = packet.readInt();
+						}
+					}
+				}
+			}
+
+			int count = packet.readUnsignedByte();
+			TileHeightMap.regionHeights = new int[count];
+			BitReader.lookupTable = new int[count][4];
+			TimerState.scratchInts = new int[count];
+			ScriptStack.npcIndexes = new int[count];
+			ModelDataStore.modelBytes = new byte[count][];
+			ModelTable.textureBytes = new byte[count][];
+			for (int i = 0; i < count; ++i) {
+				int region = TileHeightMap.regionHeights[i] = packet.readUnsignedShort();
+				for (int key = 0; key < 4; ++key) {
+					BitReader.lookupTable[i][key] = packet.readInt();
+				}
+
+				TimerState.scratchInts[i] = Archive.getGroupId(archives[5], "m" + (region >> 8) + "_" + (region & 255), (byte) 0);
+				ScriptStack.npcIndexes[i] = Archive.getGroupId(archives[5], "l" + (region >> 8) + "_" + (region & 255), (byte) 0);
+			}
+
+			GameEngine.scene.baseX = (FocusedWidget.focusX - 6) * 8;
+			GameEngine.scene.baseY = (FriendsRefresher.focusY - 6) * 8;
+			activeScene = null;
+			reloadRequired = true;
+			gameState = 25;
 		} else if (opcode == 16) {
 			TradeHistoryState.tradeHistory = new MenuEntryList(packet, packet.readUnsignedByte() == 1);
 		} else if (opcode == 15) {
@@ -902,7 +948,13 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				}
 			}
 		} else {
-			// The frame is drawn whole each time, so every slot is drawn again.
+			// The scene goes first, into the viewport the last frame's interface gave it; then the
+			// interface, drawn whole each time, so every slot is drawn again.
+			if (activeScene != null && activeScene.sceneBuilder != null && viewportWidth > 0) {
+				ScenePainter.draw(activeScene);
+				ImageDrawer.setClipBounds(0, 0, WIDTH, HEIGHT);
+			}
+
 			widgetBoundsCount = 0;
 			java.util.Arrays.fill(widgetDirty, true);
 			if (rootInterface != -1) {
@@ -1108,23 +1160,28 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		return definition.getModelCached(modelType, modelOrientation, heights, centerX, height, centerY, (byte) 0);
 	}
 
-	/** Takes over the scene the loader built. The game state stays 25 and no reload is due. */
+	/**
+	 * Takes over the scene the loader built, with the corner heights without the loader's padding.
+	 * The game state stays 25 and no reload is due; the loader has given the draw callbacks the
+	 * scene.
+	 */
 	static void finishLoading(MapRegionLoader loader) {
 		Scene scene = GameEngine.scene;
 		scene.sceneBuilder = loader.scene;
 		scene.collisionMaps = loader.collisionMaps;
 		scene.baseX = loader.baseX;
 		scene.baseY = loader.baseY;
-		tileHeights = loader.tileHeights;
-		if (scene.isTopLevel()) {
+		tileHeights = loader.heightsCopy;
+		gameState = 25;
+		reloadRequired = false;
+	}
+
+	/** The loader whose scene the locations being placed go into, by the scene's level. */
+	static void selectRegion(MapRegionLoader loader) {
+		if (loader.regionDescriptor.isTopLevel()) {
 			topLevelRegion = loader;
 		} else {
 			nestedRegion = loader;
-		}
-
-		reloadRequired = false;
-		if (drawCallbacks != null) {
-			drawCallbacks.loadScene(scene.sceneBuilder);
 		}
 	}
 
