@@ -13,6 +13,8 @@ import net.runelite.mapping.ObfuscatedName;
 @ObfuscatedName("dt")
 public abstract class Actor extends ModelUnlit implements net.runelite.api.Actor {
 	static GroupLoader actorSetting;
+	/** The actor's health bars, a TimedSpanList for each definition shown. */
+	final LinkedNodeList healthBars = new LinkedNodeList();
 	Scene worldView;
 	int x;
 	int y;
@@ -154,6 +156,23 @@ public abstract class Actor extends ModelUnlit implements net.runelite.api.Actor
 
 	void updateWorldY(int dummy) {
 		this.lastUpdateCycle = client.cycle;
+	}
+
+	/** A health bar update: the definition's list takes a span from cycle time on. */
+	void addHealthBar(HealthBarDefinition definition, int time, int value, int nextValue, int delay) {
+		TimedSpanList list = null;
+		for (HashNode node = this.healthBars.first(); node != null; node = this.healthBars.next()) {
+			if (((TimedSpanList) node).config == definition) {
+				list = (TimedSpanList) node;
+			}
+		}
+
+		if (list == null) {
+			list = new TimedSpanList(definition);
+			this.healthBars.addLast(list);
+		}
+
+		list.insertSpan(time, value, nextValue, delay, 0);
 	}
 
 	/** Drops the path still to walk. */

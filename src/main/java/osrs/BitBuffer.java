@@ -45,7 +45,8 @@ public class BitBuffer extends Buffer {
 		return length * 8 - this.bitIndex;
 	}
 
+	/** The bits left to read in a packet of length bytes, read a byte at a time. */
 	public int availableBits(int length, int dummy) {
-		return this.bitsRemaining(length, dummy);
+		return (length - this.offset) * 8;
 	}
 }

@@ -84,20 +84,48 @@ public class CollisionMap implements net.runelite.api.Scene {
 		this.selectedY = -1;
 	}
 
-	/** Removes everything placed on the tile, keeping its terrain. */
-	void clearRegion(int plane, int x, int y, boolean objects) {
+	/** Selects the tile, as a walk there does: the loop walks the local player to it. */
+	void clearRegion(int plane, int x, int y, boolean walking) {
+		this.selectedX = x;
+		this.selectedY = y;
+	}
+
+	/**
+	 * Removes what stands on the tile in the layer: 0 the boundary, 1 the wall decoration, 2 the
+	 * objects whose origin is the tile, from every tile they cover, 3 the floor decoration.
+	 */
+	void removeLayer(int plane, int x, int y, int layer) {
 		SceneTile tile = this.existing(plane, x, y);
-		if (tile != null) {
+		if (tile == null) {
+			return;
+		}
+
+		if (layer == 0) {
 			tile.wallObject = null;
+		} else if (layer == 1) {
 			tile.decorativeObject = null;
+		} else if (layer == 3) {
 			tile.groundObject = null;
-			tile.itemLayer = null;
-			if (objects) {
-				for (int i = 0; i < tile.objectCount; ++i) {
-					tile.gameObjects[i] = null;
+		} else {
+			BitUtil object = this.getGameObject(plane, x, y);
+			for (int tx = object == null ? 0 : object.startX; object != null && tx <= object.endX; ++tx) {
+				for (int ty = object.startY; ty <= object.endY; ++ty) {
+					SceneTile covered = this.existing(plane, tx, ty);
+					int kept = 0;
+					for (int i = 0; covered != null && i < covered.objectCount; ++i) {
+						if (covered.gameObjects[i] != object) {
+							covered.gameObjects[kept++] = covered.gameObjects[i];
+						}
+					}
+
+					for (int i = kept; covered != null && i < covered.objectCount; ++i) {
+						covered.gameObjects[i] = null;
+					}
+
+					if (covered != null) {
+						covered.objectCount = kept;
+					}
 				}
-				tile.objectCount = 0;
-				tile.objectMask = 0;
 			}
 		}
 	}

@@ -683,6 +683,8 @@ public class PacketType implements PacketDescriptor {
    static final PacketType chatMessage = kind93;
    /** The answer to the server's reflection check, built by FriendList.sendReflectionReplies. */
    static final PacketType reflectionReply = kind97;
+   /** A walk to a tile: its x and y in the world (shorts), and 1 when control is held (byte). */
+   static final PacketType walk = new PacketType(108, 5);
    static final PacketType widgetTargetAction58 = kind78;
    static final PacketType removeFriend = kind79;
    static final PacketType tileTargetAction2 = kind80;

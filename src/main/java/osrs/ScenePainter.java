@@ -10,6 +10,9 @@ public class ScenePainter {
 	static final int CAMERA_DISTANCE = 1200;
 	static final int CAMERA_PITCH = 300;
 	static final int[] projected = new int[3];
+	/** The scene tile under the pointer in the last frame, or -1. */
+	static int hoverTileX = -1;
+	static int hoverTileY = -1;
 
 	/** Sets the camera fields to look at the point, height the ground's there, from behind. */
 	static void aimCamera(int x, int y, int height) {
@@ -52,6 +55,7 @@ public class ScenePainter {
 		int focusY = placed ? self.y : scene.sceneBuilder.tileCountY * 64 - scene.sceneBuilder.padding * 128;
 		aimCamera(focusX, focusY, height(scene, focusX, focusY, placed ? self.plane : 0));
 		CollisionMap map = scene.sceneBuilder;
+		hoverTileX = hoverTileY = -1;
 		java.util.List<Object[]> renderables = new java.util.ArrayList<>();
 		for (int plane = map.minimumPlane; plane < map.planes; ++plane) {
 			for (int x = 0; x < map.tileCountX; ++x) {
@@ -91,10 +95,39 @@ public class ScenePainter {
 			renderables.add(new Object[] {actor, actor.x, actor.y, height(scene, actor.x, actor.y, actor.plane), actor.orientation});
 		}
 
+		for (HashNode node = scene.tempPlayerDeque.takeHead(); node != null; node = scene.tempPlayerDeque.takeCursorNext()) {
+			RuneLiteObjectImpl object = (RuneLiteObjectImpl) node;
+			renderables.add(new Object[] {object, object.x, object.y, object.height, (int) object.orientation});
+		}
+
 		renderables.sort((a, b) -> Integer.compare(distance(b), distance(a)));
 		for (Object[] drawn : renderables) {
 			if (drawn[0] != null) {
 				((ModelUnlit) drawn[0]).drawTransformed((Integer) drawn[4], client.cameraPitch, client.cameraYaw, (Integer) drawn[1], (Integer) drawn[3], (Integer) drawn[2], client.cameraX, client.cameraZ, client.cameraY, 0L, 0, 0, false);
+			}
+		}
+
+		for (Actor actor : actors(scene)) {
+			drawHealthBars(actor, height(scene, actor.x, actor.y, actor.plane) - actor.modelHeight - 20);
+		}
+	}
+
+	/**
+	 * An actor's health bars over its head, a 30 pixel bar each: green for the value shown now,
+	 * moving from the span's value to its next one over its delay, out of 255, red for the rest.
+	 */
+	static void drawHealthBars(Actor actor, int height) {
+		int row = 0;
+		for (HashNode node = actor.healthBars.first(); node != null; node = actor.healthBars.next()) {
+			ScriptExecutor span = TimedSpanList.getSpanAt((TimedSpanList) node, client.cycle, 0);
+			if (span != null && project(actor.x, actor.y, height)) {
+				int elapsed = client.cycle - span.time;
+				int value = span.startTime > 0 && elapsed < span.startTime ? span.lastTime + (span.nextValue - span.lastTime) * elapsed / span.startTime : span.nextValue;
+				int left = projected[0] - 15;
+				int top = projected[1] - 3 + row * 7;
+				ImageDrawer.fillRect(left, top, 30, 5, 0xff0000);
+				ImageDrawer.fillRect(left, top, value * 30 / 255, 5, 0x00ff00);
+				++row;
 			}
 		}
 	}
@@ -149,5 +182,9 @@ public class ScenePainter {
 
 		ColorTables.drawFlatTriangle(ys[0], ys[1], ys[2], xs[0], xs[1], xs[2], 0, 0, 0, rgb);
 		ColorTables.drawFlatTriangle(ys[0], ys[2], ys[3], xs[0], xs[2], xs[3], 0, 0, 0, rgb);
+		if (new java.awt.Polygon(xs, ys, 4).contains(client.mouseX, client.mouseY)) {
+			hoverTileX = x;
+			hoverTileY = y;
+		}
 	}
 }

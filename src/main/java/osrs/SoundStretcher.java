@@ -335,10 +335,10 @@ public class SoundStretcher {
                 npc.orientation = 0;
             }
 
-            // From protocol 222 on, deltas are relative to the region base. Before that they are
-            // relative to the local player's first path tile.
+            // From protocol 222 on, the values are the tile in the scene, counted from its base.
+            // Before that they are relative to the local player's first path tile.
             if(ClientConfig.revision >= 222) {
-                npc.setPosition(deltaX + scene.baseX, deltaY + scene.baseY, teleport == 1, (byte)70);
+                npc.setPosition(deltaX, deltaY, teleport == 1, (byte)70);
             } else {
                 npc.setPosition(CurrentWidgetHolder.localPlayer.waypointX[0] + deltaX, CurrentWidgetHolder.localPlayer.waypointY[0] + deltaY, teleport == 1, (byte)59);
             }

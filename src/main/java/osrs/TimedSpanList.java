@@ -32,15 +32,15 @@ public class TimedSpanList extends HashNode {
 		int count = 0;
 
 		// A span with the same start time is updated in place; otherwise previous ends up as the
-		// last span whose lastTime is at or before time.
+		// last span that starts at or before time.
 		for(ScriptExecutor span = (ScriptExecutor)this.spans.first(); span != null; span = (ScriptExecutor)this.spans.next()) {
 			++count;
-			if(span.startTime * -1726160945 == time) {
+			if(span.time == time) {
 				span.update(time, value, nextValue, delay, (byte)-33);
 				return;
 			}
 
-			if(span.lastTime * 1452279201 <= time) {
+			if(span.time <= time) {
 				previous = span;
 			}
 		}
@@ -71,7 +71,7 @@ public class TimedSpanList extends HashNode {
 	)
 	ScriptExecutor pollSpan(int time, int unused) {
 		ScriptExecutor current = (ScriptExecutor)this.spans.first();
-		if(current != null && current.startTime * -1726160945 <= time) {
+		if(current != null && current.time <= time) {
 			// Skips forward to the latest span already begun, detaching each one passed over.
 			for(ScriptExecutor next = (ScriptExecutor)this.spans.next(); next != null && next.time <= time; next = (ScriptExecutor)this.spans.next()) {
 				current.unlink();
@@ -80,7 +80,7 @@ public class TimedSpanList extends HashNode {
 
 			// The span is returned while still inside its length plus the config's padding; once
 			// expired it is released and null is returned.
-			if(current.lastTime * 1452279201 + current.lastTime * 1445474191 + this.config.padding * -1603999887 > time) {
+			if(current.time + current.startTime + this.config.padding > time) {
 				return current;
 			} else {
 				current.unlink();

@@ -133,6 +133,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	static final boolean[] widgetDrawn = new boolean[100];
 	/** The component under the pointer, whose ops the menu holds, and its corner. */
 	static Widget hoveredWidget;
+	static int hoveredTile;
 	static int hoverX;
 	static int hoverY;
 	static final LabelLayout textEditorRenderer = new LabelLayout();
@@ -623,6 +624,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				WidgetAnimator.animateGroup(rootInterface, 0);
 			}
 
+			stepWorld(GameEngine.scene);
+
 			FriendList.sendReflectionReplies(0);
 			connection.flush();
 			if (connection.stream == null) {
@@ -749,12 +752,200 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			activeScene = null;
 			reloadRequired = true;
 			gameState = 25;
+		} else if (opcode >= 18 && opcode <= 22) {
+			Scene scene = GameEngine.scene;
+			int plane = packet.readUnsignedByte();
+			int x = packet.readUnsignedByte();
+			int y = packet.readUnsignedByte();
+			if (opcode == 18 || opcode == 19) {
+				int id = opcode == 18 ? packet.readUnsignedShort() : -1;
+				int shape = packet.readUnsignedByte();
+				LocationDefinition location = new LocationDefinition();
+				location.plane = plane;
+				location.x = x;
+				location.y = y;
+				location.layer = opcode == 18 ? SHAPE_LAYERS[shape >> 2] : shape;
+				LocationStateCache.updateLocationState(scene, location, (byte) 0);
+				scene.sceneBuilder.removeLayer(plane, x, y, location.layer);
+				scene.tiles[plane][x][y] = null;
+				if (location.currentId != -1) {
+					RequestType.removeSoundEffect(plane, x, y, getObjectDefinition(location.currentId), location.currentRotation, 0);
+				}
+
+				if (opcode == 18) {
+					SceneObjectSpawner.addLocationObject(plane, x, y, shape >> 2, shape & 3, id, 0, 1 << 30, 0, false, 0);
+				}
+			} else if (opcode == 20) {
+				int layer = packet.readUnsignedByte();
+				int shape = packet.readUnsignedByte();
+				int sequence = packet.readUnsignedShort();
+				TileOverlayType.updateSceneObject(plane, x, y, shape >> 2, shape & 3, layer, sequence == 65535 ? -1 : sequence, 0);
+			} else if (opcode == 21) {
+				Mixer item = new Mixer();
+				item.itemId = packet.readUnsignedShort();
+				item.count = packet.readInt();
+				if (scene.sceneTiles[plane][x][y] == null) {
+					scene.sceneTiles[plane][x][y] = new NodeDeque();
+				}
+
+				scene.sceneTiles[plane][x][y].addLast(item);
+				SearchMode.chooseTileDecor(scene, plane, x, y, 0);
+			} else {
+				int itemId = packet.readUnsignedShort();
+				NodeDeque pile = scene.sceneTiles[plane][x][y];
+				for (HashNode node = pile == null ? null : pile.takeHead(); node != null; node = pile.takeCursorNext()) {
+					if (((Mixer) node).itemId == itemId) {
+						node.unlink();
+						break;
+					}
+				}
+
+				if (pile != null && pile.isEmpty()) {
+					scene.sceneTiles[plane][x][y] = null;
+				}
+
+				SearchMode.chooseTileDecor(scene, plane, x, y, 0);
+			}
+		} else if (opcode == 23) {
+			Scene scene = GameEngine.scene;
+			scene.npcCount = 0;
+			pendingNpcUpdateCount = 0;
+			packet.startBitAccess();
+			SoundStretcher.readEntityUpdates(scene, true, packet, 0);
+			packet.endBitAccess(0);
+			for (int index = 0; index < scene.npcSlots.length; ++index) {
+				if (scene.npcSlots[index] != null && scene.npcSlots[index].lastUpdateCycle != cycle) {
+					scene.npcSlots[index] = null;
+					scene.setNpc(index);
+				}
+			}
+
+			for (int i = 0; i < pendingNpcUpdateCount; ++i) {
+				readActorUpdate(scene.npcSlots[pendingNpcUpdates[i]], packet);
+			}
+
+			for (Object spawned : spawnQueue) {
+				Client.client.getCallbacks().postDeferred(spawned);
+			}
+
+			for (Object changed : changeQueue) {
+				Client.client.getCallbacks().post(changed);
+			}
+
+			spawnQueue.clear();
+			changeQueue.clear();
+		} else if (opcode == 24) {
+			Scene scene = GameEngine.scene;
+			int local = packet.readUnsignedShort();
+			boolean[] listed = new boolean[scene.playerSlots.length];
+			scene.playerSet.playerCount = 0;
+			while (packet.offset < length) {
+				int index = packet.readUnsignedShort();
+				int flags = packet.readUnsignedByte();
+				int x = packet.readUnsignedByte();
+				int y = packet.readUnsignedByte();
+				RsPlayer player = scene.playerSlots[index];
+				if (player == null) {
+					player = index == local && CurrentWidgetHolder.localPlayer != null ? CurrentWidgetHolder.localPlayer : new RsPlayer();
+					scene.playerSlots[index] = player;
+					scene.setPlayer(index);
+				}
+
+				if (index == local) {
+					CurrentWidgetHolder.localPlayer = player;
+				}
+
+				listed[index] = true;
+				scene.playerSet.playerIndices[scene.playerSet.playerCount++] = index;
+				if ((flags & 4) != 0) {
+					byte[] look = new byte[packet.readUnsignedShort()];
+					packet.readBytes(look, 0, look.length, 0);
+					player.readAppearance(new Buffer(look), (byte) 0);
+				}
+
+				if ((flags & 1) != 0 || player.x == 0) {
+					player.teleportTo(x, y, (byte) 0);
+				} else if (index != local || (flags & 2) != 0) {
+					RsPlayer.moveTo(player, scene, x, y, (flags & 8) != 0 ? MoveType.RUN : MoveType.NORMAL, 0);
+				}
+
+				readActorUpdate(player, packet);
+			}
+
+			for (int index = 0; index < listed.length; ++index) {
+				if (!listed[index] && scene.playerSlots[index] != null) {
+					scene.playerSlots[index] = null;
+					scene.setPlayer(index);
+				}
+			}
+		} else if (opcode == 25) {
+			PathDecoder.readPathUpdates(GameEngine.scene, packet, 0);
 		} else if (opcode == 16) {
 			TradeHistoryState.tradeHistory = new MenuEntryList(packet, packet.readUnsignedByte() == 1);
 		} else if (opcode == 15) {
 			int type = packet.readUnsignedByte();
 			String name = packet.readString(0);
 			FieldType.sendChatMessage(type, name, BufferedSocketConnection.readString(packet, (short) 0), null, 0);
+		}
+	}
+
+	/**
+	 * The world's cycle: every NPC and player steps (ObjectAnimation.updateActor), the host's
+	 * objects animate, the world entities move on, and a tile selected by a walk sends the local
+	 * player there: the path found around the collision, and the walk packet.
+	 */
+	static void stepWorld(Scene scene) {
+		for (Actor actor : ScenePainter.actors(scene)) {
+			ObjectAnimation.updateActor(scene, actor, 0, 0);
+		}
+
+		for (HashNode node = scene.tempPlayerDeque.takeHead(); node != null; node = scene.tempPlayerDeque.takeCursorNext()) {
+			((RuneLiteObjectImpl) node).tickAnimation(cycleDelta);
+		}
+
+		for (int i = 0; i < scene.worldEntityCount; ++i) {
+			MovingEntity entity = scene.worldEntities[scene.worldEntityIndices[i]];
+			entity.advancePath(20L);
+			entity.turnTowardDesiredYaw((byte) 0);
+			entity.syncRenderPosition((byte) 0);
+		}
+
+		CollisionMap map = scene.sceneBuilder;
+		RsPlayer self = CurrentWidgetHolder.localPlayer;
+		if (map != null && map.selectedX != -1 && self != null) {
+			ActorAnimation.queueWalkPath(scene, self, map.selectedX, map.selectedY, MoveType.NORMAL, 0);
+			OutgoingPacket walk = PacketBuilder.createStream(PacketType.walk, serverConnection.cipher, (byte) 0);
+			walk.packet.writeShort(map.selectedX + scene.baseX, 0);
+			walk.packet.writeShort(map.selectedY + scene.baseY, 0);
+			walk.packet.writeByte(keyboard.isKeyDown(82, (byte) 0) ? 1 : 0, 0);
+			serverConnection.sendPacket(walk, 0);
+			map.selectedX = map.selectedY = -1;
+		}
+	}
+
+	/** The layer a location type stands in: 0 boundary, 1 wall decoration, 2 object, 3 floor. */
+	static final int[] SHAPE_LAYERS = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
+
+	/**
+	 * An actor's update block: a mask byte, then for bit 1 an animation (the sequence, 65535 none,
+	 * and a delay byte) and for bit 2 a health bar (its definition short, the value and the next
+	 * value bytes, and the cycles to move between them, short).
+	 */
+	static void readActorUpdate(Actor actor, Buffer packet) {
+		int mask = packet.readUnsignedByte();
+		if ((mask & 1) != 0) {
+			int sequence = packet.readUnsignedShort();
+			int delay = packet.readUnsignedByte();
+			if (actor instanceof RsPlayer) {
+				TitleScreen.setAnimation((RsPlayer) actor, sequence == 65535 ? -1 : sequence, delay, (byte) 0);
+			}
+		}
+
+		if ((mask & 2) != 0) {
+			int definition = packet.readUnsignedShort();
+			int value = packet.readUnsignedByte();
+			int next = packet.readUnsignedByte();
+			actor.addHealthBar(HealthBarDefinition.get(definition), cycle, value, next, packet.readUnsignedShort());
 		}
 	}
 
@@ -825,11 +1016,17 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		int x = button == 0 ? mouseX : clickX;
 		int y = button == 0 ? mouseY : clickY;
 		Widget widget = rootInterface != -1 && IconType.widgets.loadGroup(rootInterface, 0) ? widgetAt(IconType.widgets.definitions[rootInterface], -1, 0, 0, x, y) : null;
-		if (widget != hoveredWidget || menu.size == 0) {
+		int tile = ScenePainter.hoverTileX << 16 | ScenePainter.hoverTileY & 65535;
+		if (widget != hoveredWidget || tile != hoveredTile || menu.size == 0) {
 			hoveredWidget = widget;
+			hoveredTile = tile;
 			menu.size = 0;
 			menu.refreshEntries(-1);
 			menu.addEntry("Cancel", "", 1006, 0, 0, 0, -1, false, -1, 0);
+			if (widget != null && widget.entryTexts == null && ScenePainter.hoverTileX != -1) {
+				menu.addEntry("Walk here", "", 23, 0, ScenePainter.hoverTileX, ScenePainter.hoverTileY, -1, false, -1, 0);
+			}
+
 			for (int op = widget == null || widget.entryTexts == null ? -1 : widget.entryTexts.length - 1; op >= 0; --op) {
 				if (widget.entryTexts[op] != null && !widget.entryTexts[op].isEmpty()) {
 					menu.addEntry(widget.entryTexts[op], widget.name, 57, op + 1, widget.childIndex, widget.id, widget.itemId, false, -1, 0);
@@ -1260,9 +1457,15 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		IconType.widgets.unloadGroup(groupId, 0);
 	}
 
-	/** The item pile on the tile is placed again from the scene's ground items. */
+	/** The pile on the tile changed: the host hears of each item it now holds. */
 	static void updateItemPile(Scene scene, int plane, int x, int y) {
-		ConfigDefinition.drawAt(plane, x, y, 0);
+		NodeDeque pile = scene.sceneTiles[plane][x][y];
+		for (HashNode node = pile == null ? null : pile.takeHead(); node != null; node = pile.takeCursorNext()) {
+			Mixer item = (Mixer) node;
+			item.setX(x);
+			item.setY(y);
+			Client.client.getCallbacks().post(new net.runelite.api.events.ItemSpawned(scene.sceneBuilder.existing(plane, x, y), item));
+		}
 	}
 
 	/**
