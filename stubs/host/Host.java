@@ -1,7 +1,8 @@
 // Stand-in for the host program that loads the client. It opens a window, creates the client,
 // hands it its callbacks and starts it, and plays the host's part in those callbacks: frames go
 // into the window, events, errors and links are printed, and mouse events are handed back as they
-// came. It takes commands on its standard input for the client's friend and ignore lists.
+// came. It takes commands on its standard input for the client's friend and ignore lists, and
+// places objects of its own in the scene, on the client's thread, in the next frame it draws.
 package host;
 
 import java.awt.Frame;
@@ -10,11 +11,16 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import net.runelite.api.MainBufferProvider;
+import net.runelite.api.RuneLiteObject;
+import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.events.ChatMessage;
 import net.runelite.api.hooks.Callbacks;
 import osrs.client;
 
 public final class Host implements Callbacks {
+	/** What the host does on the client's thread, at the next frame it is given. */
+	static final java.util.Queue<Runnable> onClientThread = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
 	public static void main(String[] args) {
 		client game = new client();
 		game.setCallbacks(new Host());
@@ -33,11 +39,15 @@ public final class Host implements Callbacks {
 		frame.setVisible(true);
 		game.init();
 		game.start();
-		// Commands on standard input, a line each: friend add|remove <name>, ignore add|remove <name>.
+		// Commands on standard input, a line each: friend add|remove <name>, ignore add|remove <name>,
+		// object <scene x> <scene y> <model> [<sequence>].
 		java.util.Scanner commands = new java.util.Scanner(System.in);
 		while (commands.hasNextLine()) {
 			String[] words = commands.nextLine().trim().split("\\s+", 3);
-			if (words.length == 3 && words[0].equals("friend")) {
+			if (words[0].equals("object")) {
+				String[] numbers = String.join(" ", words).split("\\s+");
+				onClientThread.add(() -> place(game, numbers));
+			} else if (words.length == 3 && words[0].equals("friend")) {
 				if (words[1].equals("add")) {
 					game.addFriend(words[2]);
 				} else {
@@ -69,8 +79,26 @@ public final class Host implements Callbacks {
 		System.out.println("postDeferred " + event.getClass().getSimpleName());
 	}
 
+	/** An object of the host's at the middle of a scene tile, with its model, looping its sequence. */
+	static void place(client game, String[] numbers) {
+		RuneLiteObject object = game.createRuneLiteObject();
+		object.setModel(game.loadModel(Integer.parseInt(numbers[3])));
+		if (numbers.length > 4) {
+			object.setAnimation(game.loadAnimation(Integer.parseInt(numbers[4])));
+			object.setShouldLoop(true);
+		}
+
+		object.setLocation(new LocalPoint(Integer.parseInt(numbers[1]) * 128 + 64, Integer.parseInt(numbers[2]) * 128 + 64, -1), 0);
+		object.setActive(true);
+		System.out.println("placed an object at " + numbers[1] + "," + numbers[2]);
+	}
+
 	@Override
 	public void draw(MainBufferProvider mainBufferProvider, Graphics graphics, int x, int y) {
+		for (Runnable call; (call = onClientThread.poll()) != null; ) {
+			call.run();
+		}
+
 		graphics.drawImage(mainBufferProvider.getImage(), x, y, null);
 	}
 

@@ -813,8 +813,13 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			packet.startBitAccess();
 			SoundStretcher.readEntityUpdates(scene, true, packet, 0);
 			packet.endBitAccess(0);
+			boolean[] listed = new boolean[scene.npcSlots.length];
+			for (int i = 0; i < scene.npcCount; ++i) {
+				listed[scene.npcIndices[i]] = true;
+			}
+
 			for (int index = 0; index < scene.npcSlots.length; ++index) {
-				if (scene.npcSlots[index] != null && scene.npcSlots[index].lastUpdateCycle != cycle) {
+				if (scene.npcSlots[index] != null && !listed[index]) {
 					scene.npcSlots[index] = null;
 					scene.setNpc(index);
 				}
@@ -900,12 +905,12 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		}
 
 		for (HashNode node = scene.tempPlayerDeque.takeHead(); node != null; node = scene.tempPlayerDeque.takeCursorNext()) {
-			((RuneLiteObjectImpl) node).tickAnimation(cycleDelta);
+			((RuneLiteObjectImpl) node).tickAnimation(1);
 		}
 
 		for (int i = 0; i < scene.worldEntityCount; ++i) {
 			MovingEntity entity = scene.worldEntities[scene.worldEntityIndices[i]];
-			entity.advancePath(20L);
+			entity.advancePath(20_000_000L);
 			entity.turnTowardDesiredYaw((byte) 0);
 			entity.syncRenderPosition((byte) 0);
 		}
@@ -1292,7 +1297,25 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	public int getScale() {
 		return viewportZoom;
 	}
+	@Override
+	public net.runelite.api.RuneLiteObject createRuneLiteObject() {
+		return new RuneLiteObjectImpl();
+	}
+
+	/** Model file id of archive 7, lit as the scene's models are; null while it is not there. */
+	@Override
+	public net.runelite.api.Model loadModel(int id) {
+		ModelData data = ModelData.load(ObjectDefinition.modelIndex, id, 0);
+		return data == null ? null : ModelData.applyLighting(data, 64, 768, -50, -10, -50);
+	}
+
+	@Override
+	public net.runelite.api.Animation loadAnimation(int id) {
+		return SequenceLoader.loadAnimation(id, (byte) 0);
+	}
+
 	/** Whether the caller runs on the client's own thread. */
+	@Override
 	public boolean isClientThread() {
 		return Thread.currentThread() == this.thread;
 	}

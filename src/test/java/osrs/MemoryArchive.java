@@ -7,20 +7,30 @@ import java.io.UncheckedIOException;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** An archive whose groups are given in memory: group id to file id to the file's bytes. */
-class MemoryArchive extends Archive {
+/**
+ * An archive whose groups are given in memory: group id to file id to the file's bytes, and the
+ * names of those that have one.
+ */
+class MemoryArchive extends GroupLoader {
 	MemoryArchive(Map<Integer, Map<Integer, byte[]>> groups) {
-		super(false, false);
+		this(groups, Map.of());
+	}
+
+	MemoryArchive(Map<Integer, Map<Integer, byte[]>> groups, Map<Integer, String> names) {
+		super(null, null, null, -1, false, false, false, false, false);
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			DataOutputStream table = new DataOutputStream(out);
 			table.writeByte(5);
-			table.writeByte(0);
+			table.writeByte(names.isEmpty() ? 0 : 1);
 			table.writeShort(groups.size());
 			int last = 0;
 			for (int group : new TreeMap<>(groups).keySet()) {
 				table.writeShort(group - last);
 				last = group;
+			}
+			for (int group : names.isEmpty() ? new TreeMap<Integer, Object>().keySet() : new TreeMap<>(groups).keySet()) {
+				table.writeInt(names.containsKey(group) ? Archive.hashName(names.get(group)) : 0);
 			}
 			for (int i = 0; i < groups.size() * 2; ++i) {
 				table.writeInt(0);
@@ -33,6 +43,11 @@ class MemoryArchive extends Archive {
 				for (int file : new TreeMap<>(files).keySet()) {
 					table.writeShort(file - last);
 					last = file;
+				}
+			}
+			for (Map<Integer, byte[]> files : names.isEmpty() ? new TreeMap<Integer, Map<Integer, byte[]>>().values() : new TreeMap<>(groups).values()) {
+				for (int i = 0; i < files.size(); ++i) {
+					table.writeInt(0);
 				}
 			}
 			this.applyData(CacheStoreTest.container(out.toByteArray()), 0);
@@ -70,6 +85,11 @@ class MemoryArchive extends Archive {
 	@Override
 	int getFileProgress(int group, int dummy) {
 		return 100;
+	}
+
+	@Override
+	public boolean isFileReady(int group, int dummy) {
+		return true;
 	}
 
 	@Override

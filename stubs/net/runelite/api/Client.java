@@ -1,4 +1,4 @@
-// Stand-in for the outside API's Client: the client as the host sees it: its hooks, the camera, viewport and tile heights that projection needs, and the friend and ignore lists' adds and removes. Angles are in 2048ths of a turn and positions in 1/128 tile units.
+// Stand-in for the outside API's Client: the client as the host sees it: its hooks, the camera, viewport and tile heights that projection needs, and the friend and ignore lists' adds and removes, and the objects the host places in the scene with their models and animations. Angles are in 2048ths of a turn and positions in 1/128 tile units.
 package net.runelite.api;
 
 import net.runelite.api.hooks.Callbacks;
@@ -39,4 +39,12 @@ public interface Client {
 	void addIgnore(String name);
 
 	void removeIgnore(String name);
+
+	boolean isClientThread();
+
+	RuneLiteObject createRuneLiteObject();
+
+	Model loadModel(int id);
+
+	Animation loadAnimation(int id);
 }
