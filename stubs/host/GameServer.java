@@ -330,9 +330,9 @@ public final class GameServer implements Runnable {
 	 * turn: b a byte, s a short, i an int, w a word as a string, c a component as group:child (an
 	 * int), t the rest of the line as a string, h the rest as chat text, x the rest as
 	 * slot:item:quantity triples (a short, a short, an int each), and f, r, n, m, u, k the social
-	 * payloads of writeSocial.
+	 * payloads of writeSocial, p, l, e the world's of writeWorld.
 	 */
-	static final String[][] COMMANDS = {{"root", "1", "s"}, {"open", "2", "csb"}, {"close", "3", "c"}, {"text", "4", "ct"}, {"hide", "5", "cb"}, {"move", "6", "css"}, {"items", "7", "sbx"}, {"varp", "8", "sb"}, {"bigvarp", "9", "si"}, {"friends", "10", "f"}, {"rename", "10", "r"}, {"ignores", "11", "n"}, {"fchat", "12", "m"}, {"fchatmember", "13", "u"}, {"clan", "14", "k"}, {"chat", "15", "bwh"}, {"trades", "16", "y"}, {"region", "17", "ssg"}};
+	static final String[][] COMMANDS = {{"root", "1", "s"}, {"open", "2", "csb"}, {"close", "3", "c"}, {"text", "4", "ct"}, {"hide", "5", "cb"}, {"move", "6", "css"}, {"items", "7", "sbx"}, {"varp", "8", "sb"}, {"bigvarp", "9", "si"}, {"friends", "10", "f"}, {"rename", "10", "r"}, {"ignores", "11", "n"}, {"fchat", "12", "m"}, {"fchatmember", "13", "u"}, {"clan", "14", "k"}, {"chat", "15", "bwh"}, {"trades", "16", "y"}, {"region", "17", "ssg"}, {"object", "18", "bbbsb"}, {"remove", "19", "bbbb"}, {"animate", "20", "bbbbbs"}, {"item", "21", "bbbsi"}, {"unitem", "22", "bbbs"}, {"npcs", "23", "p"}, {"players", "24", "l"}, {"entities", "25", "e"}};
 
 	/** Carries out a line typed on standard input against the newest logged-in connection. */
 	public void command(String line) throws IOException {
@@ -373,6 +373,9 @@ public final class GameServer implements Runnable {
 					out.write((String.join(" ", java.util.Arrays.copyOfRange(words, word - 1, words.length)) + "\0").getBytes("windows-1252"));
 				} else if (field == 'h') {
 					this.writeChat(out, String.join(" ", java.util.Arrays.copyOfRange(words, word - 1, words.length)));
+				} else if ("ple".indexOf(field) != -1) {
+					writeWorld(out, field, java.util.Arrays.copyOfRange(words, word - 1, words.length));
+					word = words.length;
 				} else if ("frnmukyg".indexOf(field) != -1) {
 					this.writeSocial(out, field, java.util.Arrays.copyOfRange(words, word - 1, words.length));
 					word = words.length;
@@ -388,7 +391,107 @@ public final class GameServer implements Runnable {
 
 			session.send(Integer.parseInt(command[1]), payload.toByteArray());
 		} else {
-			System.out.println("commands: reflect <class> <field>, drop, root <group>, open <component> <group> <type>, close <component>, text <component> <text>, hide <component> <0|1>, move <component> <x> <y>, items <container> <full 0|1> <slot:item:quantity>..., varp <id> <value>, bigvarp <id> <value>, friends <name:world>..., rename <old> <new> <world>, ignores <name>..., fchat <owner> <channel> <name:world:rank>..., fchatmember <name> <world> <rank>, clan <channel> <name> <member:rank>... <param=value>..., chat <type> <name> <text>, trades <item> <mode> <name:world:price:quantity>..., region <chunk x> <chunk y> <region id>...; a component is group:child");
+			System.out.println("commands: reflect <class> <field>, drop, root <group>, open <component> <group> <type>, close <component>, text <component> <text>, hide <component> <0|1>, move <component> <x> <y>, items <container> <full 0|1> <slot:item:quantity>..., varp <id> <value>, bigvarp <id> <value>, friends <name:world>..., rename <old> <new> <world>, ignores <name>..., fchat <owner> <channel> <name:world:rank>..., fchatmember <name> <world> <rank>, clan <channel> <name> <member:rank>... <param=value>..., chat <type> <name> <text>, trades <item> <mode> <name:world:price:quantity>..., region <chunk x> <chunk y> <region id>..., object <plane> <x> <y> <id> <shape>, remove <plane> <x> <y> <layer>, animate <plane> <x> <y> <layer> <shape> <sequence>, item <plane> <x> <y> <item> <count>, unitem <plane> <x> <y> <item>, npcs <index:x:y:id:teleport:health>..., players <local> <index:flags:x:y:look:name:sequence:health>..., entities <a:dx:dy:yaw:speed|gone|new:index:x:y:targetX:targetY:yaw>...; a component is group:child");
+		}
+	}
+
+	/**
+	 * The world's payloads from a command's arguments (-1 is none): p NPCs, index:x:y:id:teleport:health
+	 * each, in bits, then the health bars; l players, the local index then index:flags:x:y:look:name:
+	 * sequence:health each, a look being shown as that NPC; e world entities, one update for each the
+	 * client has (a:dx:dy:yaw:speed or gone), then new:index:tileX:tileY:x:y:yaw for each new one.
+	 * A health bar is bar 0 at the value given, reached at once.
+	 */
+	static void writeWorld(DataOutputStream out, char field, String[] args) throws IOException {
+		if (field == 'p') {
+			java.math.BigInteger bits = java.math.BigInteger.ONE;
+			int[][] npcs = new int[args.length][];
+			for (int i = 0; i < args.length; ++i) {
+				npcs[i] = java.util.Arrays.stream(args[i].split(":")).mapToInt(Integer::parseInt).toArray();
+				int[] values = {npcs[i][0], npcs[i][4], 0, 0, npcs[i][1], npcs[i][2], npcs[i][3], npcs[i][5] == -1 ? 0 : 1};
+				int[] widths = {16, 1, 1, 3, 8, 8, 14, 1};
+				for (int j = 0; j < values.length; ++j) {
+					bits = bits.shiftLeft(widths[j]).or(java.math.BigInteger.valueOf(values[j]));
+				}
+			}
+
+			bits = bits.shiftLeft(16).or(java.math.BigInteger.valueOf(65535));
+			bits = bits.shiftLeft(7 - (bits.bitLength() - 2) % 8);
+			byte[] packed = bits.toByteArray();
+			out.write(packed, 1, packed.length - 1);
+			for (int[] npc : npcs) {
+				if (npc[5] != -1) {
+					writeUpdate(out, -1, npc[5]);
+				}
+			}
+		} else if (field == 'l') {
+			out.writeShort(Integer.parseInt(args[0]));
+			for (int i = 1; i < args.length; ++i) {
+				String[] player = args[i].split(":");
+				int flags = Integer.parseInt(player[1]);
+				out.writeShort(Integer.parseInt(player[0]));
+				out.writeByte(flags);
+				out.writeByte(Integer.parseInt(player[2]));
+				out.writeByte(Integer.parseInt(player[3]));
+				if ((flags & 4) != 0) {
+					ByteArrayOutputStream look = new ByteArrayOutputStream();
+					DataOutputStream data = new DataOutputStream(look);
+					data.write(new byte[] {0, -1, -1, -1, -1});
+					data.writeShort(Integer.parseInt(player[4]));
+					data.write(new byte[12 + 5]);
+					for (int j = 0; j < 7; ++j) {
+						data.writeShort(65535);
+					}
+
+					data.write((player[5] + "\0").getBytes("windows-1252"));
+					data.write(new byte[] {3, 0, 32, 0, 0, 0, 0, 0, 0, 0});
+					out.writeShort(look.size());
+					out.write(look.toByteArray());
+				}
+
+				writeUpdate(out, Integer.parseInt(player[6]), Integer.parseInt(player[7]));
+			}
+		} else {
+			out.writeByte((int) java.util.Arrays.stream(args).filter(arg -> !arg.startsWith("new")).count());
+			for (String arg : args) {
+				String[] entity = arg.split(":");
+				if (entity[0].equals("gone")) {
+					out.writeByte(0);
+				} else if (entity[0].equals("a")) {
+					out.write(new byte[] {1, (byte) Integer.parseInt(entity[1]), (byte) Integer.parseInt(entity[2])});
+					out.writeShort(Integer.parseInt(entity[3]));
+					out.writeByte(Integer.parseInt(entity[4]));
+				}
+			}
+
+			for (String arg : args) {
+				String[] entity = arg.split(":");
+				if (entity[0].equals("new")) {
+					out.writeShort(Integer.parseInt(entity[1]));
+					for (int j = 2; j < 6; ++j) {
+						out.writeByte(Integer.parseInt(entity[j]));
+					}
+
+					out.writeShort(Integer.parseInt(entity[6]));
+					out.writeShort(0);
+				}
+			}
+		}
+	}
+
+	/** An actor's update block: its mask, then the sequence (and no delay) and the health bar given. */
+	static void writeUpdate(DataOutputStream out, int sequence, int health) throws IOException {
+		out.writeByte((sequence == -1 ? 0 : 1) | (health == -1 ? 0 : 2));
+		if (sequence != -1) {
+			out.writeShort(sequence);
+			out.writeByte(0);
+		}
+
+		if (health != -1) {
+			out.writeShort(0);
+			out.writeByte(health);
+			out.writeByte(health);
+			out.writeShort(0);
 		}
 	}
 
