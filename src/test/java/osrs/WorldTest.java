@@ -138,9 +138,9 @@ class WorldTest {
 		ItemDefinition2.modelIndex = ObjectDefinition.modelIndex = models;
 	}
 
-	/** The region packet for region 50_50 around chunk 403,403, then cycles until it is loaded. */
-	static void loadRegion() throws InterruptedException {
-		ClientFixture.receive(17, InterfacesTest.payload((short) 403, (short) 403, (byte) 0, (byte) 1, (short) (50 << 8 | 50), 0, 0, 0, 0));
+	/** The region packet for region 50_50 around the chunk, then cycles until it is loaded. */
+	static void loadRegion(int chunkX, int chunkY) throws InterruptedException {
+		ClientFixture.receive(17, InterfacesTest.payload((short) chunkX, (short) chunkY, (byte) 0, (byte) 1, (short) (50 << 8 | 50), 0, 0, 0, 0));
 		for (int i = 0; i < 500 && (i == 0 || client.gameState != 30); ++i) {
 			ClientFixture.game.doCycle();
 			Thread.sleep(10);
@@ -152,7 +152,7 @@ class WorldTest {
 		game = ClientFixture.start();
 		client.gameState = 30;
 		useContent(new int[] {10, 10}, new int[] {12, 10});
-		loadRegion();
+		loadRegion(403, 403);
 	}
 
 	@AfterEach
@@ -375,5 +375,15 @@ class WorldTest {
 			assertTrue(self.waypointX[i] != 34 || self.waypointY[i] != 34);
 		}
 		assertEquals(33, self.waypointX[self.waypointCount]);
+	}
+
+	@Test
+	void theLoaderLeavesOutTheSceneEdge() throws InterruptedException {
+		// The loader places what lies within 40 tiles of the scene, less the outermost tile.
+		useContent(new int[] {62, 10}, new int[] {63, 10});
+		loadRegion(396, 403);
+		CollisionMap map = GameEngine.scene.sceneBuilder;
+		assertEquals(1, map.existing(0, 142, 34).objectCount);
+		assertEquals(0, map.existing(0, 143, 34) == null ? 0 : map.existing(0, 143, 34).objectCount);
 	}
 }
