@@ -86,14 +86,16 @@ public class AudioDecoder {
 			}
 
 			reader.readBits(2, (short) 0);
-			if (submaps > 1) {
-				reader.readBits(4, (short) 0);
-			}
-
+			// The one channel's submap; its floor and residue are the mapping's.
+			int channelSubmap = submaps > 1 ? reader.readBits(4, (short) 0) : 0;
 			for (int j = 0; j < submaps; ++j) {
 				reader.readBits(8, (short) 0);
-				mappingFloors[i] = reader.readBits(8, (short) 0);
-				mappingResidues[i] = reader.readBits(8, (short) 0);
+				int floor = reader.readBits(8, (short) 0);
+				int residue = reader.readBits(8, (short) 0);
+				if (j == channelSubmap) {
+					mappingFloors[i] = floor;
+					mappingResidues[i] = residue;
+				}
 			}
 		}
 

@@ -22,7 +22,7 @@ public class SoundStream {
 
 	/** Adds length samples from offset in samples: the sum of the streams added. */
 	synchronized void fill(int[] samples, int offset, int length) {
-		for (SoundStream stream : this.streams) {
+		for (SoundStream stream : new ArrayList<>(this.streams)) {
 			stream.fill(samples, offset, length);
 		}
 	}

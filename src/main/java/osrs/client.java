@@ -134,6 +134,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	/** The component under the pointer, whose ops the menu holds, and its corner. */
 	static Widget hoveredWidget;
 	static int hoveredTile;
+	/** The sound output the sound system's streams are written to, or null when silent. */
+	static AudioOutput soundOutput;
 	static int hoverX;
 	static int hoverY;
 	static final LabelLayout textEditorRenderer = new LabelLayout();
@@ -298,7 +300,24 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		}
 
 		openCache();
+		openSound();
 		gameState = 0;
+	}
+
+	/**
+	 * Opens the sound output through the provider (ComponentFactory's JavaSoundOutput) at the
+	 * rate the client plays at, a buffer of 4096 frames; where no line opens, the client is silent.
+	 */
+	static void openSound() {
+		TitleScreen.titleFont = new ComponentFactory();
+		AudioOutput output = TitleScreen.titleFont.getOutput((byte) 0);
+		try {
+			output.init(0);
+			output.open(4096, (byte) 0);
+			soundOutput = output;
+		} catch (Exception e) {
+			logger.warn("no sound line, so no sound", e);
+		}
 	}
 
 	/**
@@ -529,6 +548,10 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	 */
 	void doCycle() {
 		timeMillis = System.currentTimeMillis();
+		if (soundOutput != null) {
+			soundOutput.fill(Cache.soundSystem, 2048);
+		}
+
 		UrlResource.shiftScrollState(0);
 		mouseX = DefinitionLoader.wheelDelta;
 		mouseY = DefinitionLoader.dragState;
@@ -625,6 +648,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			}
 
 			stepWorld(GameEngine.scene);
+			updateSounds(0);
 
 			FriendList.sendReflectionReplies(0);
 			connection.flush();
@@ -885,6 +909,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			}
 		} else if (opcode == 25) {
 			PathDecoder.readPathUpdates(GameEngine.scene, packet, 0);
+		} else if (opcode == 26) {
+			IndexedBlockStore.addPendingRequest(packet.readUnsignedShort(), packet.readUnsignedByte(), packet.readUnsignedShort(), 0);
 		} else if (opcode == 16) {
 			TradeHistoryState.tradeHistory = new MenuEntryList(packet, packet.readUnsignedByte() == 1);
 		} else if (opcode == 15) {
@@ -1492,13 +1518,15 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	}
 
 	/**
-	 * Moves the queued sounds on: each one whose delay has run out is due. No sound synthesizer is
-	 * in this slice, so a due sound is dropped without being heard.
+	 * Moves the queued sounds on: each one whose delay has run out is due, and plays when the
+	 * compressed audio archive (14) holds it: group = the sound, decoded with the setup of its
+	 * group "setup", played its loops times at the sound effect volume. The synthesizer's sounds
+	 * are not in this slice, so any other due sound is dropped without being heard.
 	 */
 	static void updateSounds(int dummy) {
 		int kept = 0;
 		for (int i = 0; i < soundCount; ++i) {
-			if (soundDelays[i]-- > 0) {
+			if (soundDelays[i]-- > 0 || !playSound(soundIds[i], soundLoops[i])) {
 				soundIds[kept] = soundIds[i];
 				soundLoops[kept] = soundLoops[i];
 				soundDelays[kept] = soundDelays[i];
@@ -1509,6 +1537,29 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		}
 
 		soundCount = kept;
+	}
+
+	/** Plays the sound when the archive holds it; false while it is still on its way. */
+	static boolean playSound(int id, int loops) {
+		GroupLoader archive = archives[14];
+		int setup = archive == null ? -1 : Archive.getGroupId(archive, "setup", (byte) 0);
+		if (setup == -1 || !archive.isValidFile(id, 0)) {
+			return true;
+		}
+
+		byte[] setupData = archive.getFile(setup, 0, 0);
+		byte[] data = archive.getFile(id, 0, 0);
+		if (setupData == null || data == null) {
+			return false;
+		}
+
+		if (AudioDecoder.codebooks == null) {
+			AudioDecoder.loadSetup(setupData);
+		}
+
+		AudioDecoder sound = new AudioDecoder(data);
+		Cache.soundSystem.addStream(new SampleStream(sound.decode(), sound.sampleRate, loops, Mixer.clientPreferences.soundEffectVolume));
+		return true;
 	}
 
 	/**
