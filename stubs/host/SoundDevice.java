@@ -1,7 +1,8 @@
 // Stand-in for a sound card, for machines that have none: a Java Sound mixer, registered as a
 // mixer provider (META-INF/services), whose output lines play 16-bit PCM in real time to nowhere.
 // A line holds what is written until the time it takes to play has passed, as a device does, and
-// it counts the frames written and those that are not silent, printed each second of sound.
+// it counts the frames written, those that are not silent and the loudest sample, printed each
+// second of sound.
 package host;
 
 import javax.sound.sampled.AudioFormat;
@@ -22,6 +23,8 @@ public final class SoundDevice extends MixerProvider {
 	/** Frames written to every line so far, and those of them with a sample that is not 0. */
 	public static long framesWritten;
 	public static long framesSounding;
+	/** The loudest sample since the last count printed. */
+	public static int peak;
 
 	@Override
 	public Mixer.Info[] getMixerInfo() {
@@ -207,28 +210,54 @@ public final class SoundDevice extends MixerProvider {
 			return this.playedBefore;
 		}
 
+		/** Writes what there is room for as it plays, waiting for the rest as a device's line does. */
 		@Override
-		public synchronized int write(byte[] data, int offset, int length) {
+		public int write(byte[] data, int offset, int length) {
 			int frameSize = this.format.getFrameSize();
-			int frames = length / frameSize;
-			for (int frame = 0; frame < frames; ++frame) {
-				for (int i = 0; i < frameSize; ++i) {
-					if (data[offset + frame * frameSize + i] != 0) {
-						++framesSounding;
+			int done = 0;
+			while (done < length / frameSize) {
+				int room = (int) (this.bufferSize / frameSize - (this.written - this.played()));
+				if (room <= 0) {
+					try {
+						Thread.sleep(2);
+					} catch (InterruptedException e) {
 						break;
 					}
+
+					continue;
 				}
+
+				int frames = Math.min(room, length / frameSize - done);
+				this.count(data, offset + done * frameSize, frames);
+				done += frames;
 			}
 
-			this.played();
+			return done * frameSize;
+		}
+
+		/** Counts the frames, those with a sample that is not 0, and the loudest 16-bit sample. */
+		synchronized void count(byte[] data, int offset, int frames) {
+			int frameSize = this.format.getFrameSize();
+			for (int frame = 0; frame < frames; ++frame) {
+				boolean sounding = false;
+				for (int i = 0; i + 1 < frameSize; i += 2) {
+					int at = offset + frame * frameSize + i;
+					int sample = this.format.isBigEndian() ? data[at] << 8 | data[at + 1] & 255 : data[at + 1] << 8 | data[at] & 255;
+					sounding |= sample != 0;
+					peak = Math.max(peak, Math.abs(sample));
+				}
+
+				framesSounding += sounding ? 1 : 0;
+			}
+
 			this.written += frames;
 			long second = (long) this.format.getSampleRate();
 			if ((framesWritten + frames) / second != framesWritten / second) {
-				System.out.println("sound device: " + (framesWritten + frames) + " frames written, " + framesSounding + " not silent");
+				System.out.println("sound device: " + (framesWritten + frames) + " frames written, " + framesSounding + " not silent, loudest " + peak);
+				peak = 0;
 			}
 
 			framesWritten += frames;
-			return frames * frameSize;
 		}
 
 		@Override

@@ -16,7 +16,7 @@ public class ServerConnection {
 	 * 11 the ignore list, 12 the friends chat, 13 a member of it, 14 clan settings, 15 a chat line;
 	 * 16 the trade history; world: 17 the map region.
 	 */
-	static final int[] packetSizes = {-2, 2, 7, 4, -2, 5, 8, -2, 3, 6, -2, -2, -2, -2, -2, -2, -2, -2, 6, 4, 7, 9, 5, -2, -2, -2, 5};
+	static final int[] packetSizes = {-2, 2, 7, 4, -2, 5, 8, -2, 3, 6, -2, -2, -2, -2, -2, -2, -2, -2, 6, 4, 7, 9, 5, -2, -2, -2, 5, 4};
 	Cipher cipher;
 	ByteStreamBase stream;
 	final Buffer outgoing = new Buffer(40000);

@@ -136,6 +136,12 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	static int hoveredTile;
 	/** The sound output the sound system's streams are written to, or null when silent. */
 	static AudioOutput soundOutput;
+	/** The music job's step being polled, the fade of the song it brings, and its players' queue. */
+	static Task musicStep;
+	static int songFadeSteps;
+	static ChatMessage2 songStarting;
+	static final java.util.List<Object> songsReplaced = new java.util.ArrayList<>();
+	static final MessageChecker songQueue = new MessageChecker();
 	static int hoverX;
 	static int hoverY;
 	static final LabelLayout textEditorRenderer = new LabelLayout();
@@ -552,6 +558,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			soundOutput.fill(Cache.soundSystem, 2048);
 		}
 
+		runMusic();
+
 		UrlResource.shiftScrollState(0);
 		mouseX = DefinitionLoader.wheelDelta;
 		mouseY = DefinitionLoader.dragState;
@@ -909,6 +917,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			}
 		} else if (opcode == 25) {
 			PathDecoder.readPathUpdates(GameEngine.scene, packet, 0);
+		} else if (opcode == 27) {
+			playSong(packet.readUnsignedShort(), packet.readUnsignedShort());
 		} else if (opcode == 26) {
 			IndexedBlockStore.addPendingRequest(packet.readUnsignedShort(), packet.readUnsignedByte(), packet.readUnsignedShort(), 0);
 		} else if (opcode == 16) {
@@ -1537,6 +1547,66 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		}
 
 		soundCount = kept;
+	}
+
+	/**
+	 * Queues a song of the music archive (6; group = the song, file 0, a MIDI file): its patches
+	 * load (LoadSongTask, with the patch archive 15 and the sample archive 14), then it replaces the
+	 * songs playing, at once or, with fade steps, fading in over that many cycles while they play on.
+	 */
+	static void playSong(int group, int fadeSteps) {
+		ChatMessage2 song = new ChatMessage2();
+		song.songGroup = archives[6];
+		song.groupId = group;
+		song.fileId = 0;
+		CallbackRegistry.pendingSongs.add(song);
+		songFadeSteps = fadeSteps;
+		musicStep = new LoadSongTask(null, archives[15], archives[15], archives[14]);
+	}
+
+	/**
+	 * The music job, each cycle: loaded songs start (their players queued and drained on the
+	 * executor), a song that plays begins its fade (FadeInTask, up to the music volume), and the
+	 * songs replaced go to be released once it is done (PlayerStateQuery).
+	 */
+	static void runMusic() {
+		if (musicStep instanceof LoadSongTask && musicStep.isComplete(0)) {
+			musicStep = null;
+			songsReplaced.addAll(CallbackRegistry.activeSongs);
+			CallbackRegistry.activeSongs.clear();
+			for (Object pending : CallbackRegistry.pendingSongs) {
+				ChatMessage2 song = (ChatMessage2) pending;
+				if (song.loaded) {
+					CallbackRegistry.activeSongs.add(song);
+					song.fadeTotal = Mixer.clientPreferences.musicVolume;
+					song.player.setPosition(songFadeSteps > 0 ? 0 : song.fadeTotal, 0);
+					synchronized (songQueue.queue) {
+						songQueue.queue.add(new QueuedTask(song.player, 0));
+					}
+
+					songStarting = songFadeSteps > 0 ? song : null;
+				}
+			}
+
+			CallbackRegistry.pendingSongs.clear();
+			if (TimerState.executor == null) {
+				TimerState.executor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+			}
+
+			TimerState.executor.submit(new QueueDrainTask(songQueue, new java.util.concurrent.atomic.AtomicBoolean()));
+		} else if (songStarting != null && MessageChecker.canAdvance(songStarting.player, 0)) {
+			musicStep = new FadeInTask(null, CallbackRegistry.activeSongs.indexOf(songStarting), true, songFadeSteps);
+			songStarting = null;
+		} else if (musicStep instanceof FadeInTask && musicStep.isComplete(0)) {
+			musicStep = null;
+		}
+
+		if (musicStep == null && songStarting == null) {
+			CallbackRegistry.pendingReleases.addAll(songsReplaced);
+			songsReplaced.clear();
+		}
+
+		PlayerStateQuery.processPendingTasks(false, 0);
 	}
 
 	/** Plays the sound when the archive holds it; false while it is still on its way. */
