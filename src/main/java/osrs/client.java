@@ -411,6 +411,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		ItemDefinition2.modelIndex = archives[7];
 		ObjectDefinition.modelIndex = archives[7];
 		IconType.archive = archives[8];
+		LocationStateCache.worldMapArchive = archives[19];
+		CrmSession.sessionCallback = new ComponentCircleDrawer();
 		ColorTables.rasterizer.textureLoader = new SceneRenderer(archives[9]);
 		IconType.widgets = new SkeletonStore(archives[3], archives[7], archives[8], archives[13], null);
 		int titleGroup = Archive.getGroupId(archives[10], "title.jpg", (byte) 0);

@@ -386,4 +386,47 @@ class WorldTest {
 		assertEquals(1, map.existing(0, 142, 34).objectCount);
 		assertEquals(0, map.existing(0, 143, 34) == null ? 0 : map.existing(0, 143, 34).objectCount);
 	}
+
+	/** A visible world map area whose one region mapping shows the regions from min to max. */
+	static byte[] area(String name, int minX, int minY, int maxX, int maxY) {
+		return InterfacesTest.bytes(name, "", 0, 0, 0, (byte) 0, (byte) 1, (byte) 0, (byte) 1,
+				(byte) 1, (byte) 0, (byte) 1, (short) minX, (short) minY, (short) maxX, (short) maxY, (short) minX, (short) minY, (short) maxX, (short) maxY);
+	}
+
+	@Test
+	void theWorldMapShowsItsAreasAndTheMinimapTheLoadersColours() {
+		client.archives[19] = new MemoryArchive(Map.of(0, Map.of(0, area("North", 50, 51, 50, 51), 1, area("South", 50, 50, 51, 50))), Map.of(0, "details"));
+		LocationStateCache.worldMapArchive = client.archives[19];
+		CrmSession.sessionCallback = new ComponentCircleDrawer();
+		byte[] map = InterfacesTest.component(0, 0, 0, 300, 200, 65535, InterfacesTest.bytes((short) 0, (short) 0, (byte) 0), 0, new String[0], -1);
+		map[3] = (byte) 1400;
+		map[2] = (byte) (1400 >> 8);
+		byte[] minimap = InterfacesTest.component(5, 400, 0, 100, 100, 65535, InterfacesTest.bytes(9, (short) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0), 0, new String[0], -1);
+		minimap[3] = (byte) 1338;
+		minimap[2] = (byte) (1338 >> 8);
+		IconType.widgets = new SkeletonStore(new MemoryArchive(Map.of(0, Map.of(0, map, 1, minimap))), null, null, null, null);
+		int[] full = new int[100];
+		java.util.Arrays.fill(full, 100);
+		IconType.widgets.tinyCache.put(new IconSprite(100, 100, full, new int[100], 0), 9L);
+		Buffer update = players(1);
+		player(update, 1, 4 | 1, 35, 38);
+		ClientFixture.receive(24, update);
+		ClientFixture.receive(1, InterfacesTest.payload((short) 0));
+		game.doCycle();
+		client.activeScene = GameEngine.scene;
+		game.drawFrame();
+
+		assertEquals(2, CrmSession.sessionCallback.areas.size());
+		// North above South, each box outlined in white, the map's colour between.
+		assertEquals(0xffffff, pixel(0, 0));
+		assertEquals(0xffffff, pixel(149, 50));
+		assertEquals(0xffffff, pixel(299, 199));
+		assertEquals(CrmSession.sessionCallback.color, pixel(200, 50));
+		CollisionMap scene = GameEngine.scene.sceneBuilder;
+		assertEquals(scene.paddedTiles[0][35 + scene.padding][38 + scene.padding].scenePaint.rgb, pixel(450, 50));
+	}
+
+	static int pixel(int x, int y) {
+		return ImageDrawer.pixelBuffer[x + y * ImageDrawer.bufferWidth] & 0xffffff;
+	}
 }
