@@ -1,8 +1,9 @@
 // Stand-in for the host program that loads the client. It opens a window, creates the client,
 // hands it its callbacks and starts it, and plays the host's part in those callbacks: frames go
 // into the window, events, errors and links are printed, and mouse events are handed back as they
-// came. It takes commands on its standard input for the client's friend and ignore lists, and
-// places objects of its own in the scene, on the client's thread, in the next frame it draws.
+// came. It takes commands on its standard input for the client's friend and ignore lists, places
+// objects of its own in the scene and marks CRM events, on the client's thread, in the next frame
+// it draws.
 package host;
 
 import java.awt.Frame;
@@ -40,11 +41,21 @@ public final class Host implements Callbacks {
 		game.init();
 		game.start();
 		// Commands on standard input, a line each: friend add|remove <name>, ignore add|remove <name>,
-		// object <scene x> <scene y> <model> [<sequence>].
+		// object <scene x> <scene y> <model> [<sequence>], crm click|dismissed|impression <event id>.
 		java.util.Scanner commands = new java.util.Scanner(System.in);
 		while (commands.hasNextLine()) {
 			String[] words = commands.nextLine().trim().split("\\s+", 3);
-			if (words[0].equals("object")) {
+			if (words.length == 3 && words[0].equals("crm")) {
+				// The CRM session's event, set through its public accessor; the client sends it.
+				int type = java.util.Arrays.asList("click", "dismissed", "impression").indexOf(words[1]) + 1;
+				onClientThread.add(() -> {
+					if (type == 2) {
+						osrs.RestRequest.getDefaultResult(0).markDismissed(words[2], 0);
+					} else {
+						osrs.RestRequest.getDefaultResult(0).setPendingEvent(type, words[2], (byte) 0);
+					}
+				});
+			} else if (words[0].equals("object")) {
 				String[] numbers = String.join(" ", words).split("\\s+");
 				onClientThread.add(() -> place(game, numbers));
 			} else if (words.length == 3 && words[0].equals("friend")) {

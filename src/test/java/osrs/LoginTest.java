@@ -43,6 +43,8 @@ class LoginTest {
 		File web = Files.createTempDirectory("web").toFile();
 		new File(web, "crm/session").mkdirs();
 		Files.writeString(new File(web, "crm/session/open").toPath(), "placement1");
+		new File(web, "crm/events").mkdirs();
+		Files.writeString(new File(web, "crm/events/impression").toPath(), "impression seen");
 		WebServer crm = new WebServer(web, 0);
 		System.setProperty("osrs.crm", "http://localhost:" + crm.getPort() + "/crm");
 		this.game = ClientFixture.start();
@@ -85,6 +87,10 @@ class LoginTest {
 			assertEquals(1, client.memberStatus);
 			assertEquals(24, new File(ClientPaths.homeDirectory, "session.dat").length());
 			this.cycleUntil(() -> "placement1".equals(CrmSession.INSTANCE.placementId));
+			// The host marks a card seen through the session's public accessor; the loop sends it.
+			RestRequest.getDefaultResult(0).setPendingEvent(3, "card1", (byte) 0);
+			this.cycleUntil(() -> CrmSession.INSTANCE.eventType == 0 && RestRequest.isRequestDone(CrmSession.INSTANCE.connection, (byte) 0)
+					&& "impression seen".equals(RestRequest.getResultFrom(CrmSession.INSTANCE.connection, 0).getBody(0)));
 			server.command("drop");
 			this.cycleUntil(() -> client.gameState == 40);
 			this.cycleUntil(() -> client.gameState == 30);
