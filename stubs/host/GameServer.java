@@ -116,7 +116,7 @@ public final class GameServer implements Runnable {
 		for (String line; (line = commands.readLine()) != null; ) {
 			try {
 				server.command(line.trim());
-			} catch (RuntimeException e) {
+			} catch (RuntimeException | IOException e) {
 				System.out.println("bad command: " + e);
 			}
 		}
