@@ -102,14 +102,14 @@ class InterfacesTest {
 		client.mainMenu.refreshEntries(-1);
 	}
 
-	int pixel(int x, int y) {
+	static int pixel(int x, int y) {
 		return ImageDrawer.pixelBuffer[x + y * ImageDrawer.bufferWidth] & 0xffffff;
 	}
 
 	boolean whiteIn(int x, int y, int width, int height) {
 		for (int row = y; row < y + height; ++row) {
 			for (int column = x; column < x + width; ++column) {
-				if (this.pixel(column, row) == 0xffffff) {
+				if (pixel(column, row) == 0xffffff) {
 					return true;
 				}
 			}
@@ -127,8 +127,8 @@ class InterfacesTest {
 	void anInterfaceAndOneOpenedIntoItAreDrawnChangedAndClosedByPackets() {
 		this.openRootWithSubInterface();
 		this.game.drawFrame();
-		assertEquals(RED, this.pixel(20, 15));
-		assertEquals(GREEN, this.pixel(20, 110));
+		assertEquals(RED, pixel(20, 15));
+		assertEquals(GREEN, pixel(20, 110));
 		assertTrue(this.whiteIn(10, 40, 100, 20));
 		ClientFixture.receive(4, payload(2, "Bye"));
 		ClientFixture.receive(5, payload(1, (byte) 1));
@@ -136,8 +136,8 @@ class InterfacesTest {
 		this.game.doCycle();
 		this.game.drawFrame();
 		assertEquals("Bye", IconType.widgets.getDefinition(2).text);
-		assertEquals(0, this.pixel(20, 15));
-		assertEquals(0, this.pixel(20, 110));
+		assertEquals(0, pixel(20, 15));
+		assertEquals(0, pixel(20, 110));
 		assertNull(client.openInterfaces.findNode(4));
 	}
 

@@ -418,15 +418,11 @@ class WorldTest {
 
 		assertEquals(2, CrmSession.sessionCallback.areas.size());
 		// North above South, each box outlined in white, the map's colour between.
-		assertEquals(0xffffff, pixel(0, 0));
-		assertEquals(0xffffff, pixel(149, 50));
-		assertEquals(0xffffff, pixel(299, 199));
-		assertEquals(CrmSession.sessionCallback.color, pixel(200, 50));
+		assertEquals(0xffffff, InterfacesTest.pixel(0, 0));
+		assertEquals(0xffffff, InterfacesTest.pixel(149, 50));
+		assertEquals(0xffffff, InterfacesTest.pixel(299, 199));
+		assertEquals(CrmSession.sessionCallback.color, InterfacesTest.pixel(200, 50));
 		CollisionMap scene = GameEngine.scene.sceneBuilder;
-		assertEquals(scene.paddedTiles[0][35 + scene.padding][38 + scene.padding].scenePaint.rgb, pixel(450, 50));
-	}
-
-	static int pixel(int x, int y) {
-		return ImageDrawer.pixelBuffer[x + y * ImageDrawer.bufferWidth] & 0xffffff;
+		assertEquals(scene.paddedTiles[0][35 + scene.padding][38 + scene.padding].scenePaint.rgb, InterfacesTest.pixel(450, 50));
 	}
 }
