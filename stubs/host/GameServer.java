@@ -497,7 +497,7 @@ public final class GameServer implements Runnable {
 
 	/**
 	 * The social packets' payloads from a command's arguments: f a friend record per name:world,
-	 * r one renaming record, n an ignore entry per name, m a whole friends chat (version 1), u one
+	 * r one renaming record, n an ignore entry per name, m a whole friends chat (version 2), u one
 	 * member's update, k clan settings (version 6, names as keys, int params), y a trade history:
 	 * the item, the mode, then a record per name:world:price:quantity, dated now; g a map region
 	 * (not an instance) of the region ids given, with no keys.
@@ -546,7 +546,7 @@ public final class GameServer implements Runnable {
 			}
 		} else if (field == 'm' || field == 'u') {
 			if (field == 'm') {
-				out.writeByte(1);
+				out.writeByte(2);
 				out.write((args[0] + "\0").getBytes("windows-1252"));
 				long channel = 0;
 				for (char c : args[1].toLowerCase().toCharArray()) {
@@ -555,7 +555,7 @@ public final class GameServer implements Runnable {
 
 				out.writeLong(channel);
 				out.writeByte(0);
-				out.writeByte(args.length - 2);
+				out.writeShort(args.length - 2);
 			}
 
 			for (int i = field == 'm' ? 2 : 0; i < args.length; i += field == 'm' ? 1 : 3) {

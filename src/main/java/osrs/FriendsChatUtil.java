@@ -77,10 +77,10 @@ public abstract class FriendsChatUtil<T extends Nameable> {
 		ItemContainerImpl.markRedraw(64955812);
 	}
 
-	/** Adds an entry at the end. A full list throws. */
+	/** Adds an entry at the end, with room made past the cap for the callers that let one more in. */
 	static NameableEntity addEntry(FriendsChatUtil list, Username current, Username previous, int dummy) {
-		if (list.isFull((short) 0)) {
-			throw new IllegalStateException();
+		if (list.count == list.entries.length) {
+			list.entries = Arrays.copyOf(list.entries, list.count + 1);
 		}
 
 		NameableEntity entity = list.createEntity(430184194);

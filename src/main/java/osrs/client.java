@@ -642,6 +642,10 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			} catch (java.io.IOException e) {
 				logger.warn("connection lost", e);
 				connection.disconnect(0);
+			} catch (RuntimeException e) {
+				ScriptState.reportClientError("packet " + connection.opcode, e, (byte) 0);
+				connection.opcode = -1;
+				connection.disconnect(0);
 			}
 
 			for (Runnable call; (call = this.hostCalls.poll()) != null; ) {
@@ -738,7 +742,15 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			while (packet.offset < length) {
 				Username name = new Username(packet.readString(0), DefinitionLoader2.soundCache);
 				String previous = packet.readString(0);
+				if (friends.ignores.getEntityCount((byte) 0) >= 400) {
+					continue;
+				}
+
 				FriendsChatUtil.addEntry(friends.ignores, name, previous.isEmpty() ? null : new Username(previous, DefinitionLoader2.soundCache), 0);
+			}
+
+			for (Object line : ChatLineStore.messages) {
+				LocationInfo.resetStateFrom((LocationInfo) line, 0);
 			}
 
 			ItemContainerImpl.markRedraw(0);

@@ -29,8 +29,8 @@ final class ClientFixture {
 			System.setProperty("osrs.home", Files.createTempDirectory("osrs").toString());
 			game = new client();
 			game.setCallbacks((Callbacks) Proxy.newProxyInstance(ClientFixture.class.getClassLoader(), new Class<?>[] {Callbacks.class}, (proxy, method, args) -> {
-				if (method.getName().startsWith("post")) {
-					posted.add(args[0]);
+				if (method.getName().startsWith("post") || method.getName().equals("error")) {
+					posted.add(args[args.length - 1]);
 				}
 				return args != null && args.length == 1 && args[0] instanceof java.awt.event.MouseEvent ? args[0] : null;
 			}));

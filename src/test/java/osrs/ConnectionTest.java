@@ -145,6 +145,21 @@ class ConnectionTest {
 	}
 
 	@Test
+	void aPacketWhoseHandlerThrowsIsReportedAndTheClientLogsInAgain() throws Exception {
+		this.game = ClientFixture.start();
+		client.gameState = 30;
+		GameEngine.scene.worldEntityCount = 0;
+		// An update for one world entity, when the client has none.
+		ClientFixture.receive(25, InterfacesTest.payload((byte) 1, (byte) 0));
+		this.game.doCycle();
+		assertTrue(ClientFixture.posted.stream().anyMatch(event -> event instanceof RuntimeException && "dang!".equals(((RuntimeException) event).getMessage())));
+		assertEquals(null, client.serverConnection.stream);
+		assertEquals(40, client.gameState);
+		assertTrue(Orientation.currentOrientation != null);
+		this.game.doCycle();
+	}
+
+	@Test
 	void theSocketTransportWrapsItsRingsAndEndsWithItsStream() throws Exception {
 		byte[] data = new byte[1000];
 		for (int i = 0; i < data.length; ++i) {

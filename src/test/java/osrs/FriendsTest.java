@@ -120,4 +120,23 @@ class FriendsTest {
 		assertFalse(FriendSystem.containsIgnore(this.friends, name("spammer"), 0));
 		assertEquals(PacketType.removeIgnore.code, ClientFixture.opcode(ClientFixture.sentBytes()[0], 0));
 	}
+
+	@Test
+	void aFullIgnoreListLeavesTheRestOutAndFlagsChatFromANewlyIgnoredName() {
+		TileDataStore.sharedStore = new TileLocationLookup(ChatTest.eightBitCode());
+		ClientFixture.receive(15, ChatTest.line(2, "Spammer", "buy gold"));
+		this.game.doCycle();
+		LocationInfo line = ((ChatLineBuffer) ChatLineStore.buffers.get(2)).getLine(0, 0);
+		assertFalse(line.isApproved((byte) 20));
+		Buffer list = new Buffer(8000);
+		for (int i = 0; i < 401; ++i) {
+			list.writeString(i == 0 ? "Spammer" : "Name" + i, 0);
+			list.writeString("", 0);
+		}
+		ClientFixture.receive(11, list);
+		this.game.doCycle();
+		assertEquals(400, this.friends.ignores.getEntityCount((byte) 0));
+		assertFalse(FriendSystem.containsIgnore(this.friends, name("Name400"), 0));
+		assertTrue(line.isApproved((byte) 20));
+	}
 }

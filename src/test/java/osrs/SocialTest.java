@@ -68,6 +68,26 @@ class SocialTest {
 	}
 
 	@Test
+	void aFullChannelStillTakesOneMoreName() {
+		Buffer buffer = new Buffer(20000);
+		buffer.writeByte(2, 0);
+		buffer.writeString("Owner", 0);
+		Buffer.writeLong(buffer, new Username("big", DefinitionLoader2.soundCache).getNameHash((byte) 0));
+		buffer.writeByte(0, 0);
+		buffer.writeShort(500, 0);
+		for (int i = 0; i < 500; ++i) {
+			member(buffer, "Name" + i, 301, 0);
+		}
+		ClientFixture.receive(12, buffer);
+		buffer = new Buffer(100);
+		member(buffer, "Late", 302, 0);
+		ClientFixture.receive(13, buffer);
+		this.game.doCycle();
+		assertEquals(501, ClanManager.restClient.getEntityCount((byte) 0));
+		assertEquals("Late", ClanManager.restClient.findByName("Late").getName());
+	}
+
+	@Test
 	void clanSettingsDecodeTheirMembersAndParamsAndScriptsReadThem() throws Exception {
 		Buffer buffer = new Buffer(200);
 		buffer.writeByte(0, 0);
