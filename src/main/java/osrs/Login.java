@@ -104,8 +104,9 @@ public class Login {
 					return;
 				}
 
-				Socket socket = (Socket) Orientation.currentOrientation.get();
+				java.util.concurrent.Future connecting = Orientation.currentOrientation;
 				Orientation.currentOrientation = null;
+				Socket socket = (Socket) connecting.get();
 				stream = new BufferedSocketConnection(socket, 65536, 5000);
 				stream.writeFrom(new byte[] {14}, 0, 1, 0);
 				TitleScreen.loginState = 1;

@@ -415,11 +415,6 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		CrmSession.sessionCallback = new ComponentCircleDrawer();
 		ColorTables.rasterizer.textureLoader = new SceneRenderer(archives[9]);
 		IconType.widgets = new SkeletonStore(archives[3], archives[7], archives[8], archives[13], null);
-		int titleGroup = Archive.getGroupId(archives[10], "title.jpg", (byte) 0);
-		byte[] titleData = titleGroup == -1 ? null : archives[10].getFile(titleGroup, 0, 0);
-		Drawable title = titleData == null ? null : ImageDecoderBase.decodeImage(titleData, 0);
-		RequestType.overlayDrawable = titleHalf(title, 0, 382);
-		ScaleMode.scaleDrawable = titleHalf(title, 382, title == null ? 1 : title.width - 382);
 		int huffman = Archive.getGroupId(archives[10], "huffman", (byte) 0);
 		TileDataStore.sharedStore = huffman == -1 ? null : new TileLocationLookup(archives[10].getFile(huffman, 0, 0));
 		Sprite[] arrows = CollisionFlags.loadGroups(archives[8], "sl_arrows", "", 0);
@@ -432,6 +427,21 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				logger.warn("bad world list address", e);
 			}
 		}
+	}
+
+	/** Whether the title's art, runes, logo and font have been taken from the cache. */
+	static boolean titleLoaded;
+
+	/**
+	 * The title's art in its two halves, the fire's runes, the logo and the font, taken as soon as
+	 * their groups are in, while the rest of the cache still loads.
+	 */
+	static void loadTitle() {
+		int titleGroup = Archive.getGroupId(archives[10], "title.jpg", (byte) 0);
+		byte[] titleData = titleGroup == -1 ? null : archives[10].getFile(titleGroup, 0, 0);
+		Drawable title = titleData == null ? null : ImageDecoderBase.decodeImage(titleData, 0);
+		RequestType.overlayDrawable = titleHalf(title, 0, 382);
+		ScaleMode.scaleDrawable = titleHalf(title, 382, title == null ? 1 : title.width - 382);
 		Sprite[] runes = CollisionFlags.loadGroups(archives[8], "runes", "", 0);
 		if (runes != null && runes.length >= 12) {
 			FontMetrics.styleDrawer = new FireEffect(runes);
@@ -442,6 +452,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		Definition font = (Definition) DefinitionCache.loadAllFrom(new DefinitionCache(archives[8], archives[13]), new CacheKey[]{bold}, (byte) 0).get(bold);
 		ClientPaths.menuFont = font;
 		FirstKeyComparator.sortSource = font;
+		titleLoaded = true;
 	}
 
 	/** The fetch of the world list, from the address the osrs.worldlist setting gives. */
@@ -616,6 +627,10 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			int percent = total / archives.length;
 			PacketType.setLabel(percent, "Loading archives - " + percent + "%", -2039867117);
 			GameShell.statusText = TitleScreen.loginMessage;
+			if (!titleLoaded && archives[8].fileObjects != null && archives[10].fileObjects != null && archives[13].fileObjects != null && titleGroupsReady()) {
+				loadTitle();
+			}
+
 			if (percent == 100 && titleGroupsReady()) {
 				onArchivesReady();
 				gameState = 10;

@@ -51,13 +51,20 @@ class LoginTest {
 		client.serverConnection.stream = null;
 		Login.modulus = new BigInteger(Files.readAllLines(new File(folder, "rsa.key").toPath()).get(0), 16);
 		client.worldHost = "localhost";
-		client.gamePort = server.getPort();
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			client.gamePort = closed.getLocalPort();
+		}
 		client.gameState = 10;
 		TitleScreen.errorCode = 0;
 		try {
 			this.type("Bob");
 			this.press(KeyEvent.VK_ENTER);
 			this.type("pw");
+			this.press(KeyEvent.VK_ENTER);
+			this.cycleUntil(() -> "Error connecting to server.".equals(TitleScreen.errorText));
+			// A failed connection leaves the next login a connection of its own.
+			client.gamePort = server.getPort();
+			this.press(KeyEvent.VK_ENTER);
 			this.press(KeyEvent.VK_ENTER);
 			this.cycleUntil(() -> TitleScreen.errorCode == 24);
 			assertEquals("The game servers are currently being updated.", TitleScreen.errorTitle);

@@ -82,7 +82,7 @@ class TitleScreenTest {
 	}
 
 	@Test
-	void theTitleArtShowsOnTheStartThatDownloadsTheCache() throws Exception {
+	void theTitleArtShowsWhileTheRestOfTheCacheStillDownloads() throws Exception {
 		File served = Files.createTempDirectory("served").toFile();
 		new File(served, "10").mkdirs();
 		new File(served, "255").mkdirs();
@@ -94,7 +94,8 @@ class TitleScreenTest {
 		ImageIO.write(image, "jpg", jpeg);
 		byte[] title = CacheStoreTest.container(jpeg.toByteArray());
 		Files.write(new File(served, "10/0").toPath(), title);
-		for (int archive = 0; archive < 21; ++archive) {
+		// The last archive's table is withheld, so loading never ends.
+		for (int archive = 0; archive < 20; ++archive) {
 			byte[] table = archive == 10 ? CacheStoreTest.referenceTable(1, new int[] {0}, new String[] {"title.jpg"}, new byte[][] {title}) : CacheStoreTest.referenceTable(1, new int[0], new String[0], new byte[0][]);
 			Files.write(new File(served, "255/" + archive).toPath(), table);
 		}
@@ -106,8 +107,10 @@ class TitleScreenTest {
 		client game = new client();
 		try {
 			game.init();
-			cycleUntil(game, () -> client.gameState == 10);
+			client.titleLoaded = false;
+			cycleUntil(game, () -> client.titleLoaded);
 			game.drawFrame();
+			assertEquals(0, client.gameState);
 			int pixel = ImageDrawer.pixelBuffer[200 + 450 * ImageDrawer.bufferWidth];
 			assertEquals(160, pixel & 255, 12);
 			assertEquals(80, pixel >> 8 & 255, 12);
