@@ -391,14 +391,15 @@ public final class GameServer implements Runnable {
 
 			session.send(Integer.parseInt(command[1]), payload.toByteArray());
 		} else {
-			System.out.println("commands: reflect <class> <field>, drop, root <group>, open <component> <group> <type>, close <component>, text <component> <text>, hide <component> <0|1>, move <component> <x> <y>, items <container> <full 0|1> <slot:item:quantity>..., varp <id> <value>, bigvarp <id> <value>, friends <name:world>..., rename <old> <new> <world>, ignores <name>..., fchat <owner> <channel> <name:world:rank>..., fchatmember <name> <world> <rank>, clan <channel> <name> <member:rank>... <param=value>..., chat <type> <name> <text>, trades <item> <mode> <name:world:price:quantity>..., region <chunk x> <chunk y> <region id>..., object <plane> <x> <y> <id> <shape>, remove <plane> <x> <y> <layer>, animate <plane> <x> <y> <layer> <shape> <sequence>, item <plane> <x> <y> <item> <count>, unitem <plane> <x> <y> <item>, npcs <index:x:y:id:teleport:health>..., players <local> <index:flags:x:y:look:name:sequence:health>..., entities <a:dx:dy:yaw:speed|gone|new:index:x:y:targetX:targetY:yaw>..., sound <id> <loops> <delay>, song <id> <fade cycles>; a component is group:child");
+			System.out.println("commands: reflect <class> <field>, drop, root <group>, open <component> <group> <type>, close <component>, text <component> <text>, hide <component> <0|1>, move <component> <x> <y>, items <container> <full 0|1> <slot:item:quantity>..., varp <id> <value>, bigvarp <id> <value>, friends <name:world>..., rename <old> <new> <world>, ignores <name>..., fchat <owner> <channel> <name:world:rank>..., fchatmember <name> <world> <rank>, clan <channel> <name> <member:rank>... <param=value>..., chat <type> <name> <text>, trades <item> <mode> <name:world:price:quantity>..., region <chunk x> <chunk y> <region id>..., object <plane> <x> <y> <id> <shape>, remove <plane> <x> <y> <layer>, animate <plane> <x> <y> <layer> <shape> <sequence>, item <plane> <x> <y> <item> <count>, unitem <plane> <x> <y> <item>, npcs <index:x:y:id:teleport:sequence:health>..., players <local> <index:flags:x:y:look:name:sequence:health>..., entities <a:dx:dy:yaw:speed|gone|new:index:x:y:targetX:targetY:yaw>..., sound <id> <loops> <delay>, song <id> <fade cycles>; a component is group:child");
 		}
 	}
 
 	/**
-	 * The world's payloads from a command's arguments (-1 is none): p NPCs, index:x:y:id:teleport:health
-	 * each, in bits, then the health bars; l players, the local index then index:flags:x:y:look:name:
-	 * sequence:health each, a look being shown as that NPC; e world entities, one update for each the
+	 * The world's payloads from a command's arguments (-1 is none): p NPCs, index:x:y:id:teleport:
+	 * sequence:health each, in bits, then their update blocks; l players, the local index then
+	 * index:flags:x:y:look:name:sequence:health each, a look being shown as that NPC; e world
+	 * entities, one update for each the
 	 * client has (a:dx:dy:yaw:speed or gone), then new:index:tileX:tileY:x:y:yaw for each new one.
 	 * A health bar is bar 0 at the value given, reached at once.
 	 */
@@ -408,7 +409,7 @@ public final class GameServer implements Runnable {
 			int[][] npcs = new int[args.length][];
 			for (int i = 0; i < args.length; ++i) {
 				npcs[i] = java.util.Arrays.stream(args[i].split(":")).mapToInt(Integer::parseInt).toArray();
-				int[] values = {npcs[i][0], npcs[i][4], 0, 0, npcs[i][1], npcs[i][2], npcs[i][3], npcs[i][5] == -1 ? 0 : 1};
+				int[] values = {npcs[i][0], npcs[i][4], 0, 0, npcs[i][1], npcs[i][2], npcs[i][3], npcs[i][5] == -1 && npcs[i][6] == -1 ? 0 : 1};
 				int[] widths = {16, 1, 1, 3, 8, 8, 14, 1};
 				for (int j = 0; j < values.length; ++j) {
 					bits = bits.shiftLeft(widths[j]).or(java.math.BigInteger.valueOf(values[j]));
@@ -420,8 +421,8 @@ public final class GameServer implements Runnable {
 			byte[] packed = bits.toByteArray();
 			out.write(packed, 1, packed.length - 1);
 			for (int[] npc : npcs) {
-				if (npc[5] != -1) {
-					writeUpdate(out, -1, npc[5]);
+				if (npc[5] != -1 || npc[6] != -1) {
+					writeUpdate(out, npc[5], npc[6]);
 				}
 			}
 		} else if (field == 'l') {

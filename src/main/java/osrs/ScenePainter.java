@@ -66,7 +66,7 @@ public class ScenePainter {
 					}
 
 					// The terrain sits at its padded index; what is placed on it keeps its own position.
-					int rgb = tile.scenePaint != null ? tile.scenePaint.rgb : tile.sceneTileModel != null ? tile.sceneTileModel.rgb : -1;
+					int rgb = tile.scenePaint != null ? tile.scenePaint.rgb : tile.sceneTileModel != null ? tile.sceneTileModel.underlayRgb : -1;
 					if (rgb > 0 && x >= map.padding && y >= map.padding && x + 1 < map.tileCountX && y + 1 < map.tileCountY) {
 						fillTile(map.heights[plane], x - map.padding, y - map.padding, map.padding, rgb);
 					}

@@ -3,8 +3,8 @@ package osrs;
 /**
  * Tidies a name for showing, and stands in for the minimap, whose renderer is not rebuilt: its
  * area is filled black within the minimap's shape, then the tiles around the local player are
- * drawn 4 pixels a tile in the minimap colours the map loader gave them, centred on the player,
- * through UrlResource.drawMinimapSprite.
+ * drawn 4 pixels a tile in the minimap colours the map loader gave them, centred on the player and
+ * clipped to the shape's edges, as UrlResource.drawMinimapSprite's clipped branch draws.
  */
 public class TextDecoder {
 	/** Underscores and no-break spaces shown as spaces, the ends trimmed; null when nothing is left. */
@@ -18,9 +18,10 @@ public class TextDecoder {
 		if (shape != null) {
 			ImageDrawer.fill(x, y, 0, shape.starts, shape.lengths);
 			RsPlayer self = CurrentWidgetHolder.localPlayer;
-			Scene scene = client.activeScene;
-			if (scene != null && scene.sceneBuilder != null && self != null && self.x != 0) {
-				UrlResource.drawMinimapSprite(x, y, 0, 0, minimap(scene.sceneBuilder, self.x >> 7, self.y >> 7, shape.key / 4 + 1, shape.level / 4 + 1), shape, 0);
+			Scene scene = GameEngine.scene;
+			if (scene.sceneBuilder != null && self != null && self.x != 0) {
+				Drawable tiles = minimap(scene.sceneBuilder, self.x >> 7, self.y >> 7, shape.key / 4 + 1, shape.level / 4 + 1);
+				Drawable.drawRotatedClipped(tiles, shape.key / 2 - tiles.width / 2, shape.level / 2 - tiles.height / 2, x, y, shape.key, shape.level, shape.starts, shape.lengths);
 			}
 		}
 	}

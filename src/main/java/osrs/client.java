@@ -1008,6 +1008,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			int delay = packet.readUnsignedByte();
 			if (actor instanceof RsPlayer) {
 				TitleScreen.setAnimation((RsPlayer) actor, sequence == 65535 ? -1 : sequence, delay, (byte) 0);
+			} else {
+				setAnimation(actor, sequence == 65535 ? -1 : sequence, delay);
 			}
 		}
 
@@ -1016,6 +1018,37 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			int value = packet.readUnsignedByte();
 			int next = packet.readUnsignedByte();
 			actor.addHealthBar(HealthBarDefinition.get(definition), cycle, value, next, packet.readUnsignedShort());
+		}
+	}
+
+	/**
+	 * An NPC's sequence from its update, on the fields and by the rules of TitleScreen.setAnimation
+	 * for a player: the same sequence replays by its restart mode, another takes over when its
+	 * priority is no lower, and a change is posted.
+	 */
+	static void setAnimation(Actor actor, int animation, int delay) {
+		if (actor.secondarySequenceId == animation && animation != -1) {
+			int replayMode = SequenceLoader.loadAnimation(animation, (byte) 0).restartMode;
+			if (replayMode == 1) {
+				actor.secondaryTicks = 0;
+				actor.secondaryFrameIndex = 0;
+				actor.secondaryCooldown = delay;
+				actor.secondaryLoopCount = 0;
+			}
+
+			if (replayMode == 2) {
+				actor.secondaryLoopCount = 0;
+			}
+		} else if (animation == -1 || actor.secondarySequenceId == -1 || SequenceLoader.loadAnimation(animation, (byte) 0).priority >= SequenceLoader.loadAnimation(actor.secondarySequenceId, (byte) 0).priority) {
+			actor.secondarySequenceId = animation;
+			net.runelite.api.events.AnimationChanged event = new net.runelite.api.events.AnimationChanged();
+			event.setActor(actor);
+			Client.client.getCallbacks().post(event);
+			actor.secondaryTicks = 0;
+			actor.secondaryFrameIndex = 0;
+			actor.secondaryCooldown = delay;
+			actor.secondaryLoopCount = 0;
+			actor.lastPoseFrame = actor.movementFrame;
 		}
 	}
 
@@ -1586,7 +1619,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	static void playSong(int group, int fadeSteps) {
 		ChatMessage2 song = new ChatMessage2();
 		song.songGroup = archives[6];
-		song.groupId = group;
+		song.groupId = archives[6].isValidFile(group, 0) ? group : -1;
 		song.fileId = 0;
 		CallbackRegistry.pendingSongs.add(song);
 		songFadeSteps = fadeSteps;

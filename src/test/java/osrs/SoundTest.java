@@ -77,6 +77,9 @@ class SoundTest {
 	void aSongPlaysFadesToAnotherAndTheMusicVolumeSettingApplies() throws Exception {
 		client.archives[6] = new MemoryArchive(Map.of(3, Map.of(0, song(60)), 4, Map.of(0, song(67))));
 		SettingDef.archive = new MemoryArchive(Map.of(16, Map.of(9, InterfacesTest.bytes((byte) 5, (short) 3, (byte) 0))));
+		// A song the archive lacks is passed over, and the next one plays.
+		ClientFixture.receive(27, InterfacesTest.payload((short) 77, (short) 0));
+		play(100);
 		ClientFixture.receive(27, InterfacesTest.payload((short) 3, (short) 0));
 		play(100);
 		ChatMessage2 first = (ChatMessage2) CallbackRegistry.activeSongs.get(0);

@@ -247,7 +247,7 @@ class WorldTest {
 	@Test
 	void npcsComeWithTheirDefinitionAndGo() {
 		Buffer update = bits(16, 5, 1, 1, 1, 0, 3, 0, 8, 40, 8, 42, 14, 0, 1, 1, 16, 65535);
-		write(update, InterfacesTest.bytes((byte) 2, (short) 0, (byte) 200, (byte) 100, (short) 10));
+		write(update, InterfacesTest.bytes((byte) 3, (short) 0, (byte) 0, (short) 0, (byte) 200, (byte) 100, (short) 10));
 		ClientFixture.receive(23, update);
 		game.doCycle();
 		NpcEntity npc = GameEngine.scene.npcSlots[5];
@@ -255,6 +255,14 @@ class WorldTest {
 		assertEquals(40 * 128 + 64, npc.x);
 		assertEquals(42 * 128 + 64, npc.y);
 		assertNotNull(npc.healthBars.first());
+		// The update's sequence plays on the NPC, and the host hears of it.
+		assertEquals(0, npc.secondarySequenceId);
+		assertTrue(ClientFixture.posted.stream().anyMatch(event -> event instanceof net.runelite.api.events.AnimationChanged && ((net.runelite.api.events.AnimationChanged) event).getActor() == npc));
+		int frame = npc.secondaryFrameIndex;
+		for (int i = 0; i < 6; ++i) {
+			game.doCycle();
+		}
+		assertTrue(npc.secondaryFrameIndex != frame);
 
 		ClientFixture.receive(23, bits(16, 65535));
 		game.doCycle();
