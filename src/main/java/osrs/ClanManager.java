@@ -94,9 +94,9 @@ public class ClanManager implements Callable {
             evt.intParam2 = secondaryMenuOp;
             evt.opbase = menuOpText;
             evt.arguments = widget.onOp;
-            // The script is queued before the enabled and flag checks, so it runs even when no
-            // packet is sent.
-            MenuQueue.enqueue(evt, 1429065701);
+            // The script runs before the enabled and flag checks, so it fires even when no packet
+            // is sent.
+            MenuQueue.runScriptEvent(evt, 1429065701);
          }
 
          boolean valid = true;

@@ -253,6 +253,7 @@ public class FieldType implements CollisionFlagSource {
 		} else {
 			try {
 				client.scriptEvent = event;
+				ReflectionRequestHandler.reflectionRequest = DefaultWidget.defaultWidget = event.source;
 				int guard = 466750217;
 				Object[] eventArguments = event.arguments;
 				ScriptState script;

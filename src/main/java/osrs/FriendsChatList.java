@@ -307,13 +307,13 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.spriteId;
 			return 1;
 		} else if (opcode == 1609) {
-			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.textColor;
+			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.color;
 			return 1;
 		} else if (opcode == 1610) {
 			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.fontId;
 			return 1;
 		} else if (opcode == 1611) {
-			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.opacity;
+			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.alpha;
 			return 1;
 		} else if (opcode == 1612) {
 			ScriptStack.intStack[++ScriptStack.intStackSize - 1] = widget.lineHeight;

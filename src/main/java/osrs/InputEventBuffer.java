@@ -16,10 +16,13 @@ public class InputEventBuffer implements KeyListener {
 	final boolean[] held = new boolean[128];
 	final int[] queuedCodes = new int[128];
 	final char[] queuedChars = new char[128];
+	final int[] queuedModifiers = new int[128];
 	int queueHead;
 	int queueTail;
 	int keyCode;
 	char keyChar;
+	/** Shift (1) and control (2), as they were held when the polled key was pressed. */
+	int modifiers;
 
 	static int codeOf(int virtualKey) {
 		switch (virtualKey) {
@@ -42,7 +45,7 @@ public class InputEventBuffer implements KeyListener {
 		return this.held[code];
 	}
 
-	/** Takes the next press into keyCode and keyChar; false when none is left. */
+	/** Takes the next press into keyCode, keyChar and modifiers; false when none is left. */
 	synchronized boolean pollEvent(int dummy) {
 		if (this.queueHead == this.queueTail) {
 			return false;
@@ -50,6 +53,7 @@ public class InputEventBuffer implements KeyListener {
 
 		this.keyCode = this.queuedCodes[this.queueHead];
 		this.keyChar = this.queuedChars[this.queueHead];
+		this.modifiers = this.queuedModifiers[this.queueHead];
 		this.queueHead = this.queueHead + 1 & 127;
 		return true;
 	}
@@ -58,6 +62,7 @@ public class InputEventBuffer implements KeyListener {
 		if ((this.queueTail + 1 & 127) != this.queueHead) {
 			this.queuedCodes[this.queueTail] = code;
 			this.queuedChars[this.queueTail] = c;
+			this.queuedModifiers[this.queueTail] = (this.held[81] ? 1 : 0) | (this.held[82] ? 2 : 0);
 			this.queueTail = this.queueTail + 1 & 127;
 		}
 	}

@@ -6,6 +6,11 @@ package osrs;
 public class MenuQueue {
 	static final NodeDeque events = new NodeDeque();
 
+	/** Runs the event's script at once. */
+	static void runScriptEvent(WidgetScriptEvent event, int dummy) {
+		client.runScriptEvent(event);
+	}
+
 	static void enqueue(WidgetScriptEvent event, int dummy) {
 		events.addLast(event);
 	}

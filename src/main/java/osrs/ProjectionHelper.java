@@ -10,10 +10,12 @@ public class ProjectionHelper {
 	}
 
 	/**
-	 * Lays out again the children, among components, of a component that moved or changed size:
+	 * Lays out again a component that moved or changed size, and its children among components:
 	 * each takes its place from its relative position, and its scroll is kept within range.
 	 */
 	static void apply(Widget[] components, Widget parent, boolean unused, int dummy) {
+		parent.x = parent.relativeX;
+		parent.y = parent.relativeY;
 		parent.scrollX = Math.max(0, Math.min(parent.scrollX, parent.scrollWidth - parent.width));
 		parent.scrollY = Math.max(0, Math.min(parent.scrollY, parent.scrollHeight - parent.height));
 		if (components == null) {
@@ -21,8 +23,6 @@ public class ProjectionHelper {
 		}
 		for (Widget child : components) {
 			if (child != null && child != parent && child.parentId == parent.id) {
-				child.x = child.relativeX;
-				child.y = child.relativeY;
 				apply(components, child, unused, dummy);
 			}
 		}

@@ -38,11 +38,9 @@ public class Widget implements net.runelite.api.widgets.Widget {
 	public int colorAlt;
 	public int focusedColor;
 	public int focusedColorAlt;
-	public int textColor;
 	/** Transparency; for text components the horizontal alignment, as the renderer reads it. */
 	public int alpha;
 	public int gradientAlpha;
-	public int opacity;
 	public boolean useBlendMode;
 	public BlendMode blendMode = BlendMode.SOLID;
 	public int lineWidth = 1;

@@ -289,6 +289,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		DefinitionLoader2.soundCache = new NameContext();
 		ClientState.instance = new FriendSystem(DefinitionLoader2.soundCache);
 		Mixer.clientPreferences = LocationInfo.loadChatFile((byte) 0);
+		ObjectDefinition.cacheFiles = new VarStore();
 		try {
 			CacheHolder.cacheFile = new BufferedFileStream(new BoundedFile(new java.io.File(ClientPaths.homeDirectory, "session.dat"), "rw", 24L), 24, 0);
 		} catch (java.io.IOException e) {
@@ -1168,7 +1169,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 	/**
 	 * The keys typed while logged in go to the text input in focus: characters are inserted,
 	 * Backspace and Delete remove one (a word with control), the arrows, Home and End move the
-	 * cursor (selecting with shift). Its caret blinks on.
+	 * cursor (selecting with shift), by the modifiers held at each key's press. Its caret blinks on.
 	 */
 	static void handleKeys() {
 		Widget focus = FocusedWidget.focusedWidget;
@@ -1178,8 +1179,8 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				continue;
 			}
 
-			boolean shift = keyboard.isKeyDown(81, (byte) 0);
-			boolean control = keyboard.isKeyDown(82, (byte) 0);
+			boolean shift = (keyboard.modifiers & 1) != 0;
+			boolean control = (keyboard.modifiers & 2) != 0;
 			int code = keyboard.keyCode;
 			if (code == -1) {
 				editor.insertChar(keyboard.keyChar, (byte) 0);
@@ -1290,9 +1291,14 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		PaletteBuilder.releaseHandle(0);
 	}
 
-	/** The main loop: the logic cycles that fall due, paced by the regulator, then a frame. */
+	/**
+	 * The main loop: the logic cycles that fall due, paced by the regulator, then a frame; the
+	 * frames drawn in each second are the fps that the overlay shows.
+	 */
 	@Override
 	public void run() {
+		int frames = 0;
+		long second = System.currentTimeMillis();
 		while (this.thread == Thread.currentThread()) {
 			int cycles = this.frameRegulator.countFrames(20, 1);
 			cycleDelta = cycles;
@@ -1302,6 +1308,12 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			}
 
 			this.drawFrame();
+			++frames;
+			if (System.currentTimeMillis() - second >= 1000L) {
+				FrameGroupStore.fps = frames;
+				frames = 0;
+				second = System.currentTimeMillis();
+			}
 		}
 	}
 
@@ -1548,8 +1560,9 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 		onVarpChanged(index);
 	}
 
-	/** A widget changed under a script: it is drawn again. */
+	/** A widget changed under a script: it takes its place and is drawn again. */
 	static void onWidgetUpdate(client self, Widget widget, int dummy) {
+		ProjectionHelper.apply(null, widget, false, 0);
 		WidgetRedraw.invalidate(widget, 65280);
 	}
 

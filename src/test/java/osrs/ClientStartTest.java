@@ -29,6 +29,7 @@ class ClientStartTest {
 		game.init();
 		int first = client.cycle;
 		long started = System.nanoTime();
+		FrameGroupStore.fps = 0;
 		game.start();
 		try {
 			while (client.cycle < first + 10 && System.nanoTime() - started < 5_000_000_000L) {
@@ -39,6 +40,11 @@ class ClientStartTest {
 			assertTrue(ran >= 10, "the loop ran " + ran + " cycles");
 			// One cycle per 20 ms, plus at most the ten the regulator allows at the first call.
 			assertTrue(ran <= elapsedMillis / 20 + 11, ran + " cycles in " + elapsedMillis + " ms");
+			// After a second, the frames drawn in it are the fps.
+			while (FrameGroupStore.fps == 0 && System.nanoTime() - started < 5_000_000_000L) {
+				Thread.sleep(5);
+			}
+			assertTrue(FrameGroupStore.fps > 0);
 		} finally {
 			game.stop();
 		}

@@ -84,7 +84,8 @@ class InterfacesTest {
 				2, component(4, 10, 40, 100, 20, 0, bytes((short) 0, "Hello", (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, 0xffffff), 0, new String[0], -1),
 				3, component(3, 200, 10, 60, 30, 0, rectangle(0x0000ff), 6, new String[] {"Hide", "Greet"}, 5),
 				4, component(0, 10, 100, 100, 50, 0, container, 0, new String[0], -1),
-				5, component(12, 200, 100, 120, 20, 0, bytes((short) 0, 0xffffff), 0, new String[0], -1)),
+				5, component(12, 200, 100, 120, 20, 0, bytes((short) 0, 0xffffff), 0, new String[0], -1),
+				6, component(12, 10, 200, 100, 20, 0, bytes((short) 0, 0xffffff), 0, new String[] {"Say"}, 8)),
 			1, Map.of(0, component(3, 5, 5, 20, 20, 65535, rectangle(GREEN), 0, new String[0], -1)))), null, null, null, null);
 		IconType.widgets.mediumCache.put(ClientFixture.font(), 0L);
 		ScriptState.scriptCache.put(ScriptState.decode(ScriptsTest.script(0, 0, 0, 1, 0, 2, 2003, 0, 21, 0), 0), 5);
@@ -162,11 +163,12 @@ class InterfacesTest {
 		assertEquals(PacketType.widgetAction2.code, ClientFixture.opcode(sent[0], 0));
 		assertEquals(3, sent[3]);
 		assertTrue(IconType.widgets.getDefinition(2).hidden);
-		// A left click with the menu closed runs the top entry, the first op.
+		// A left click with the menu closed runs the top entry, the first op, and its script at once.
 		IconType.widgets.getDefinition(2).hidden = false;
-		ClientFixture.click(220, 20, 1);
-		assertEquals(PacketType.widgetAction1.code, ClientFixture.opcode(ClientFixture.sentBytes()[9], 1));
+		ClientFixture.mouse(MouseEvent.MOUSE_PRESSED, 220, 20, 1);
 		assertTrue(IconType.widgets.getDefinition(2).hidden);
+		ClientFixture.mouse(MouseEvent.MOUSE_RELEASED, 220, 20, 1);
+		assertEquals(PacketType.widgetAction1.code, ClientFixture.opcode(ClientFixture.sentBytes()[9], 1));
 	}
 
 	@Test
@@ -184,6 +186,45 @@ class InterfacesTest {
 		assertEquals("ac", editor.getText(0).getText((byte) 0));
 		this.game.drawFrame();
 		assertTrue(this.whiteIn(200, 100, 120, 20));
+		// A quick Control+Backspace, both let go before the cycle, deletes a word.
+		for (char c : " word".toCharArray()) {
+			client.keyboard.keyTyped(new KeyEvent(this.game.canvas, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+		}
+		client.keyboard.keyPressed(new KeyEvent(this.game.canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+		client.keyboard.keyPressed(new KeyEvent(this.game.canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
+		client.keyboard.keyReleased(new KeyEvent(this.game.canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
+		client.keyboard.keyReleased(new KeyEvent(this.game.canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+		this.game.doCycle();
+		assertEquals("a c", editor.getText(0).getText((byte) 0));
+	}
+
+	@Test
+	void aComponentsScriptReadsItsSourceAndSendsTheTypedChatLine() throws Exception {
+		// x and colour into locals 0 and 1, then the text sent as a public chat line.
+		ScriptState.scriptCache.put(ScriptState.decode(ScriptsTest.script(2, 0, 1600, 1, 34, 0, 1609, 0, 34, 1, 1602, 1, 0, 0, 5008, 0, 21, 0), 0), 8);
+		TileDataStore.sharedStore = new TileLocationLookup(ChatTest.eightBitCode());
+		this.openRootWithSubInterface();
+		ClientFixture.click(20, 205, 1);
+		for (char c : "hi".toCharArray()) {
+			client.keyboard.keyTyped(new KeyEvent(this.game.canvas, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+		}
+		ClientFixture.sent.reset();
+		ClientFixture.click(20, 205, 1);
+		assertEquals(10, ScriptStack.intLocals[0]);
+		assertEquals(0xffffff, ScriptStack.intLocals[1]);
+		byte[] sent = ClientFixture.sentBytes();
+		assertEquals("hi", new String(sent, sent.length - 2, 2));
+	}
+
+	@Test
+	void aScriptMovesItsComponentByTheNextFrame() throws Exception {
+		// Op 1000 on the source: to 300, 200, the same size.
+		ScriptState.scriptCache.put(ScriptState.decode(ScriptsTest.script(0, 0, 0, 300, 0, 200, 0, 60, 0, 30, 1000, 1, 21, 0), 0), 5);
+		this.openRootWithSubInterface();
+		ClientFixture.click(220, 20, 1);
+		this.game.drawFrame();
+		assertEquals(0x0000ff, pixel(310, 210));
+		assertEquals(0, pixel(210, 15));
 	}
 
 	@Test

@@ -76,9 +76,9 @@ class ScriptsTest {
 
 	@Test
 	void varpsAndVarcsAreReadAndSet() throws Exception {
+		ClientFixture.start();
 		BitMaskTables.workArrayB[12] = 0;
 		SettingDef.archive = new MemoryArchive(java.util.Map.of());
-		ObjectDefinition.cacheFiles = new VarStore();
 		ScriptState script = ScriptState.decode(script(1, 0, 0, 77, 2, 12, 1, 12, 43, 5, 42, 5, 34, 0, 21, 0), 0);
 		run(script);
 		assertEquals(77, BitMaskTables.workArrayB[12]);
