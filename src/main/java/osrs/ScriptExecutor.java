@@ -31,8 +31,6 @@ public class ScriptExecutor extends HashNode {
 			Widget[] components = IconType.widgets.definitions[groupId];
 			for (Widget component : components) {
 				if (component != null && component.parentId == -1) {
-					component.x = component.relativeX;
-					component.y = component.relativeY;
 					ProjectionHelper.apply(components, component, false, 0);
 				}
 			}

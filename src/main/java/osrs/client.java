@@ -660,7 +660,6 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 				connection.disconnect(0);
 			} catch (RuntimeException e) {
 				ScriptState.reportClientError("packet " + connection.opcode, e, (byte) 0);
-				connection.opcode = -1;
 				connection.disconnect(0);
 			}
 
@@ -758,7 +757,7 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 			while (packet.offset < length) {
 				Username name = new Username(packet.readString(0), DefinitionLoader2.soundCache);
 				String previous = packet.readString(0);
-				if (friends.ignores.getEntityCount((byte) 0) >= 400) {
+				if (friends.ignores.isFull((short) 0)) {
 					continue;
 				}
 
