@@ -378,12 +378,13 @@ public final class client extends Applet implements net.runelite.api.Client, Run
 
 	/**
 	 * Whether the groups that the title screen takes by name are here: its art, the fire's runes,
-	 * the logo and the font. Those still missing are asked for.
+	 * the logo, the font, the chat's Huffman code and the world list's arrows. Those still missing
+	 * are asked for.
 	 */
 	static boolean titleGroupsReady() {
 		boolean ready = true;
-		int[] archiveIds = {10, 8, 8, 8, 13, 10};
-		String[] names = {"title.jpg", "runes", "logo", "b12_full", "b12_full", "huffman"};
+		int[] archiveIds = {10, 8, 8, 8, 13, 10, 8};
+		String[] names = {"title.jpg", "runes", "logo", "b12_full", "b12_full", "huffman", "sl_arrows"};
 		for (int i = 0; i < names.length; ++i) {
 			int group = Archive.getGroupId(archives[archiveIds[i]], names[i], (byte) 0);
 			ready &= group == -1 || archives[archiveIds[i]].isGroupReady(group, 0);

@@ -82,8 +82,9 @@ class TitleScreenTest {
 	}
 
 	@Test
-	void theTitleArtShowsWhileTheRestOfTheCacheStillDownloads() throws Exception {
+	void theTitleArtShowsWhileTheRestOfTheCacheStillDownloadsAndTheListsArrowsComeFromIt() throws Exception {
 		File served = Files.createTempDirectory("served").toFile();
+		new File(served, "8").mkdirs();
 		new File(served, "10").mkdirs();
 		new File(served, "255").mkdirs();
 		BufferedImage image = new BufferedImage(765, 503, BufferedImage.TYPE_INT_RGB);
@@ -94,11 +95,18 @@ class TitleScreenTest {
 		ImageIO.write(image, "jpg", jpeg);
 		byte[] title = CacheStoreTest.container(jpeg.toByteArray());
 		Files.write(new File(served, "10/0").toPath(), title);
-		// The last archive's table is withheld, so loading never ends.
-		for (int archive = 0; archive < 20; ++archive) {
-			byte[] table = archive == 10 ? CacheStoreTest.referenceTable(1, new int[] {0}, new String[] {"title.jpg"}, new byte[][] {title}) : CacheStoreTest.referenceTable(1, new int[0], new String[0], new byte[0][]);
+		// Two 1x1 sprites: their pixels, the palette, the largest size, the palette's size less one,
+		// the offsets, widths and heights, and the count.
+		byte[] arrows = CacheStoreTest.container(InterfacesTest.bytes((byte) 0, (byte) 1, (byte) 0, (byte) 1, (short) 0xff, (byte) 0, (short) 1, (short) 1, (byte) 1, 0, 0, (short) 1, (short) 1, (short) 1, (short) 1, (short) 2));
+		Files.write(new File(served, "8/0").toPath(), arrows);
+		// The last archive's table is withheld at first, so loading does not end.
+		for (int archive = 0; archive < 21; ++archive) {
+			byte[] table = archive == 10 ? CacheStoreTest.referenceTable(1, new int[] {0}, new String[] {"title.jpg"}, new byte[][] {title}) : archive == 8 ? CacheStoreTest.referenceTable(1, new int[] {0}, new String[] {"sl_arrows"}, new byte[][] {arrows}) : CacheStoreTest.referenceTable(1, new int[0], new String[0], new byte[0][]);
 			Files.write(new File(served, "255/" + archive).toPath(), table);
 		}
+		File lastTable = new File(served, "255/20");
+		byte[] last = Files.readAllBytes(lastTable.toPath());
+		lastTable.delete();
 		GameServer server = new GameServer(served, 0);
 		server.start();
 		System.setProperty("osrs.home", Files.createTempDirectory("osrs").toString());
@@ -114,6 +122,23 @@ class TitleScreenTest {
 			int pixel = ImageDrawer.pixelBuffer[200 + 450 * ImageDrawer.bufferWidth];
 			assertEquals(160, pixel & 255, 12);
 			assertEquals(80, pixel >> 8 & 255, 12);
+			// With the whole cache served, a start from an empty cache takes the list's page arrows from it.
+			Files.write(lastTable.toPath(), last);
+			System.setProperty("osrs.home", Files.createTempDirectory("osrs").toString());
+			client fresh = new client();
+			fresh.init();
+			client.titleLoaded = false;
+			// The disk is held until the title's groups have come from the server, so its first pass
+			// ends after them, in one cycle.
+			synchronized (AsyncTaskWorker.requests) {
+				cycleUntil(fresh, () -> client.titleLoaded);
+			}
+			for (long until = System.currentTimeMillis() + 5000; !AsyncTaskWorker.requests.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(5)) {
+			}
+			Thread.sleep(50);
+			cycleUntil(fresh, () -> client.gameState == 10);
+			assertEquals(1, NpcOverride.previousPageSprite.width);
+			assertEquals(1, MessageType.imageCache.width);
 		} finally {
 			System.clearProperty("osrs.server");
 			System.clearProperty("osrs.port");
