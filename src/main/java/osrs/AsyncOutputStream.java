@@ -103,24 +103,24 @@ public class AsyncOutputStream implements Runnable {
 					throw new IOException(this.exception.toString());
 				} else {
 					int available;
-					if(this.writeIndex * 642072615 <= this.writeIndex * 581830971) {
-						available = this.writeIndex * 1412986353 - this.bufferSize * -1023601173 + this.readIndex * 642072615 - 1;
+					if(this.readIndex * 642072615 <= this.writeIndex * 581830971) {
+						available = this.bufferSize - this.writeIndex * 581830971 + this.readIndex * 642072615 - 1;
 					} else {
-						available = this.bufferSize * 1881644951 - this.readIndex * 581830971 - 1;
+						available = this.readIndex * 642072615 - this.writeIndex * 581830971 - 1;
 					}
 
 					if(available < length) {
 						throw new IOException("");
 					} else {
 						if(length + this.writeIndex * 581830971 <= this.bufferSize) {
-							System.arraycopy(data, offset, this.buffer, this.bufferSize * -1023601173, length);
+							System.arraycopy(data, offset, this.buffer, this.writeIndex * 581830971, length);
 						} else {
-							int firstPart = this.bufferSize - this.bufferSize * -1023601173;
-							System.arraycopy(data, offset, this.buffer, this.readIndex * 581830971, firstPart);
+							int firstPart = this.bufferSize - this.writeIndex * 581830971;
+							System.arraycopy(data, offset, this.buffer, this.writeIndex * 581830971, firstPart);
 							System.arraycopy(data, offset + firstPart, this.buffer, 0, length - firstPart);
 						}
 
-						this.bufferSize = (this.bufferSize * -1023601173 + length) % (this.readIndex * 1412986353) * -131110205;
+						this.writeIndex = (length + this.writeIndex * 581830971) % this.bufferSize * 534505459;
 						this.notifyAll();
 					}
 				}
