@@ -343,7 +343,7 @@ public class BufferedFileStream {
 
                     if(overlapStart > -1L && overlapEnd > overlapStart) {
                         int overlapLength = (int)(overlapEnd - overlapStart);
-                        System.arraycopy(this.writeBuffer, (int)(overlapStart - this.dirtyStart), dest, offset + (int)(overlapStart - startPosition), overlapLength);
+                        System.arraycopy(this.writeBuffer, (int)(overlapStart - this.dirtyStart), dest, offset + (int)(overlapStart - this.position), overlapLength);
                         // Overlay bytes past the current position count as read, so length shrinks
                         // and position jumps to overlapEnd.
                         if(overlapEnd > this.position) {
