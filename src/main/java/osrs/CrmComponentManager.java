@@ -3,6 +3,7 @@ package osrs;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.runelite.mapping.ObfuscatedGetter;
@@ -66,7 +67,7 @@ public class CrmComponentManager {
 	@ObfuscatedName("an")
 	@ObfuscatedSignature(signature = "(B)Ljava/util/Map;", garbageValue = "2")
 	Map sortCardsByPriority(byte dummy) {
-		HashMap result = new HashMap();
+		HashMap result = new LinkedHashMap();
 		ArrayList entryList = new ArrayList();
 		entryList.addAll(this.cards.entrySet());
 		boolean changed = false;
