@@ -214,8 +214,8 @@ public class CrmSession {
    @ObfuscatedName("ax")
    @ObfuscatedSignature(signature = "(I)V", garbageValue = "2134039678")
    public void closeSession(int dummy) {
-      // A close is sent only if no request object is held, a placement id exists, and state is 1.
-      if (this.connection == null && !this.placementId.isEmpty() && this.state == 1) {
+      // A close is sent only if no request is still pending, a placement id exists, and state is 1.
+      if ((this.connection == null || RestRequest.isRequestDone(this.connection, (byte) -62)) && !this.placementId.isEmpty() && this.state == 1) {
          long now = SubIndexOffsets.currentTimeMillis(-1920466385);
          long duration = now - this.sessionStartTime;
          String url = this.baseUrl;
