@@ -47,9 +47,8 @@ public class DefinitionCache {
 			if (this.cache.containsKey(key)) {
 				result.put(key, this.cache.get(key));
 			} else {
-				// Both index and data are read from dataFile here, whereas loadAllFrom reads the
-				// index from indexFile.
-				Archive index = this.dataFile;
+				// The index is read from indexFile and the data from dataFile, as in loadAllFrom.
+				Archive index = this.indexFile;
 				Archive data = this.dataFile;
 				String name = key.name;
 				Definition definition;
