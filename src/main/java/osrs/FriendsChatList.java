@@ -329,6 +329,7 @@ public class FriendsChatList extends FriendsChatUtil<FriendsChatMember> implemen
 			if (opcode == 1617) {
 				position = widget.getPosition(1492024967);
 				ScriptStack.intStack[++ScriptStack.intStackSize - 1] = position != null ? position.posX : 0;
+				return 1;
 			}
 
 			if (opcode == 1618) {

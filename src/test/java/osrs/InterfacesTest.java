@@ -200,8 +200,9 @@ class InterfacesTest {
 
 	@Test
 	void aComponentsScriptReadsItsSourceAndSendsTheTypedChatLine() throws Exception {
-		// x and colour into locals 0 and 1, then the text sent as a public chat line.
-		ScriptState.scriptCache.put(ScriptState.decode(ScriptsTest.script(2, 0, 1600, 1, 34, 0, 1609, 0, 34, 1, 1602, 1, 0, 0, 5008, 0, 21, 0), 0), 8);
+		// Its position's x (none, so 0), x and colour into locals 2, 0 and 1, then the text sent
+		// as a public chat line.
+		ScriptState.scriptCache.put(ScriptState.decode(ScriptsTest.script(3, 0, 1617, 1, 34, 2, 1600, 1, 34, 0, 1609, 0, 34, 1, 1602, 1, 0, 0, 5008, 0, 21, 0), 0), 8);
 		TileDataStore.sharedStore = new TileLocationLookup(ChatTest.eightBitCode());
 		this.openRootWithSubInterface();
 		ClientFixture.click(20, 205, 1);
@@ -212,6 +213,7 @@ class InterfacesTest {
 		ClientFixture.click(20, 205, 1);
 		assertEquals(10, ScriptStack.intLocals[0]);
 		assertEquals(0xffffff, ScriptStack.intLocals[1]);
+		assertEquals(0, ScriptStack.intLocals[2]);
 		byte[] sent = ClientFixture.sentBytes();
 		assertEquals("hi", new String(sent, sent.length - 2, 2));
 	}
