@@ -66,7 +66,7 @@ public class FriendsChatMemberEntry extends ChatChannelMember implements Friends
          refreshWorldState(this, 1156527710);
       }
 
-      return this.worldState == TriState.FIRST;
+      return this.worldState == TriState.THIRD;
    }
 
    @Override
