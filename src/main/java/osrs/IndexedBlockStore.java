@@ -325,7 +325,7 @@ public final class IndexedBlockStore {
 
    @ObfuscatedName("ay")
    public boolean write(int var1, byte[] var2, int var3, int var4) {
-      synchronized(this.indexFile) {
+      synchronized(this.dataFile) {
          if(var3 >= 0 && var3 <= this.maxSize) {
             boolean var6 = this.writeInternal(var1, var2, var3, true, (byte)-99);
             if(!var6) {
