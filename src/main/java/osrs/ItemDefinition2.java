@@ -513,7 +513,7 @@ public class ItemDefinition2 extends BaseConfig implements ParamHolder, ItemComp
             return true;
         } else {
             boolean var5 = true;
-            if (!inventoryIndex.isFileReady(var3, 0, (byte)75)) {
+            if (!modelIndex.isFileReady(var3, 0, (byte)75)) {
                 var5 = false;
             }
 
