@@ -124,11 +124,11 @@ public class LocationInfo extends BaseConfig implements MessageNode {
 
 	@ObfuscatedName("ao")
 	final boolean isNameApproved(int var1) {
-		if(this.state == TriState.FIRST) {
+		if(this.nameState == TriState.FIRST) {
 			updateNameStateFrom(this, (byte) -112);
 		}
 
-		return this.state == TriState.THIRD;
+		return this.nameState == TriState.THIRD;
 	}
 
 	@ObfuscatedName("au")
