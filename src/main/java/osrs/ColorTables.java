@@ -44,14 +44,14 @@ public class ColorTables {
 		return viewScale;
 	}
 
-	/** The right edge of the clip, measured from the centre. */
+	/** The left edge of the clip, measured from the centre (so not above 0). */
 	public static int getClipMinX() {
-		return ImageDrawer.clipRight - centerX;
+		return ImageDrawer.clipLeft - centerX;
 	}
 
-	/** The left edge of the clip, measured from the centre (so not above 0). */
+	/** The right edge of the clip, measured from the centre. */
 	public static int getClipMaxX() {
-		return ImageDrawer.clipLeft - centerX;
+		return ImageDrawer.clipRight - centerX;
 	}
 
 	public static int getClipMinY() {

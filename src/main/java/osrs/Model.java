@@ -552,10 +552,10 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 
 				if (invert) {
 					if (idx == maskVal || table.types[idx] == 0) {
-						this.applyGroupTransformAbout(table.types[idx], table.groups[idx], f.offsetY[i], f.indices[i], f.offsetZ[i]);
+						this.applyGroupTransformAbout(table.types[idx], table.groups[idx], f.offsetX[i], f.offsetY[i], f.offsetZ[i]);
 					}
 				} else if (idx != maskVal || table.types[idx] == 0) {
-					this.applyGroupTransform(table.types[idx], table.groups[idx], f.offsetY[i], f.indices[i], f.indices[i]);
+					this.applyGroupTransform(table.types[idx], table.groups[idx], f.offsetX[i], f.offsetY[i], f.offsetZ[i]);
 				}
 			}
 		}
@@ -590,19 +590,19 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 			ensureAuxArrays(this, other);
 
 			int i;
-			for (i = 0; i < other.uvBufferOffset; ++i) {
-				this.faceIndices1[this.vertexCount] = this.faceCount + other.faceColors3[i];
-				this.texIndices3[this.texTriangleCount] = this.faceCount + other.faceColors2[i];
-				this.faceColorsExtra[this.bufferOffset] = this.uvBufferOffset + other.faceColors1[i];
-				this.faceColors1[this.bufferOffset] = other.faceColorsExtra[i];
-				this.faceColorsExtra[this.texTriangleCount] = other.faceExtraA[i];
-				this.texIndices2[this.faceCount] = other.texIndices2[i];
-				if (this.textureFaces != null) {
-					this.faceRenderPriorities[this.bufferOffset] = other.faceRenderPriorities != null ? other.textureFaces[i] : other.overrideAmount;
+			for (i = 0; i < other.faceCount; ++i) {
+				this.faceIndices1[this.faceCount] = this.vertexCount + other.faceIndices1[i];
+				this.faceIndices2[this.faceCount] = this.vertexCount + other.faceIndices2[i];
+				this.faceIndices3[this.faceCount] = this.vertexCount + other.faceIndices3[i];
+				this.faceColors1[this.faceCount] = other.faceColors1[i];
+				this.faceColors2[this.faceCount] = other.faceColors2[i];
+				this.faceColors3[this.faceCount] = other.faceColors3[i];
+				if (this.faceRenderPriorities != null) {
+					this.faceRenderPriorities[this.faceCount] = other.faceRenderPriorities != null ? other.faceRenderPriorities[i] : other.defaultPriority;
 				}
 
-				if (this.faceTransparencies != null && other.textureFaces != null) {
-					this.faceTransparencies[this.texTriangleCount] = other.textureFaces[i];
+				if (this.faceTransparencies != null && other.faceTransparencies != null) {
+					this.faceTransparencies[this.faceCount] = other.faceTransparencies[i];
 				}
 
 				if (this.faceTextures != null) {
@@ -610,28 +610,28 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 				}
 
 				if (this.textureFaces != null) {
-					if (other.faceTransparencies != null && other.faceRenderPriorities[i] != -1) {
-						this.textureFaces[this.vertexCount] = (byte)(other.faceRenderPriorities[i] + this.faceCount);
+					if (other.textureFaces != null && other.textureFaces[i] != -1) {
+						this.textureFaces[this.faceCount] = (byte)(other.textureFaces[i] + this.texTriangleCount);
 					} else {
-						this.faceTransparencies[this.uvBufferOffset] = -1;
+						this.textureFaces[this.faceCount] = -1;
 					}
 				}
 
-				this.faceCount = this.vertexCount + 1;
+				++this.faceCount;
 			}
 
-			for (i = 0; i < other.sceneId; ++i) {
-				this.faceIndicesExtra[this.faceCount] = this.texTriangleCount + other.texIndices2[i];
-				this.faceColors3[this.texTriangleCount] = this.sceneId + other.faceIndices2[i];
-				this.faceColors3[this.faceCount] = this.faceCount + other.faceColorsExtra[i];
-				++this.bufferOffset;
+			for (i = 0; i < other.texTriangleCount; ++i) {
+				this.texIndices1[this.texTriangleCount] = this.vertexCount + other.texIndices1[i];
+				this.texIndices2[this.texTriangleCount] = this.vertexCount + other.texIndices2[i];
+				this.texIndices3[this.texTriangleCount] = this.vertexCount + other.texIndices3[i];
+				++this.texTriangleCount;
 			}
 
-			for (i = 0; i < other.faceCount; ++i) {
-				this.verticesX[this.faceCount] = other.verticesX[i];
-				this.verticesX[this.uvBufferOffset] = other.verticesY[i];
-				this.verticesX[this.uvBufferOffset] = other.verticesY[i];
-				this.vertexCount = this.uvBufferOffset + 1;
+			for (i = 0; i < other.vertexCount; ++i) {
+				this.verticesX[this.vertexCount] = other.verticesX[i];
+				this.verticesY[this.vertexCount] = other.verticesY[i];
+				this.verticesZ[this.vertexCount] = other.verticesZ[i];
+				++this.vertexCount;
 			}
 
 		}
@@ -642,8 +642,8 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 		signature = "(Z)Lhr;"
 	)
 	public Model duplicateToScratchD(boolean flag) {
-		if (!flag && transparencyPoolA.length < this.faceCount) {
-			transparencyPoolB = new byte[this.uvBufferOffset + 100];
+		if (!flag && transparencyPoolB.length < this.faceCount) {
+			transparencyPoolB = new byte[this.faceCount + 100];
 		}
 
 		return this.copyStateInto(flag, scratchModelB, transparencyPoolB);
@@ -990,6 +990,8 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 							int h1 = grid[gx][gz + 1] * (128 - fx) + fx * grid[gx + 1][gz + 1] >> 7;
 							int h = h0 * (128 - fz) + h1 * fz >> 7;
 							target.verticesY[v] = (float)((int)self.verticesY[v] + (h - groundY) * (distLimit - slope) / distLimit);
+						} else {
+							target.verticesY[v] = self.verticesY[v];
 						}
 					}
 				}
@@ -1170,9 +1172,9 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 	@ObfuscatedName("bc")
 	public void scaleInPlace(int sx, int sy, int sz) {
 		for (int v = 0; v < this.vertexCount; ++v) {
-			this.verticesZ[v] = (float)sx * this.verticesZ[v] / 128.0F;
-			this.verticesX[v] = (float)sy * this.verticesX[v] / 128.0F;
-			this.verticesY[v] = (float)sz * this.verticesX[v] / 128.0F;
+			this.verticesZ[v] = (float)sz * this.verticesZ[v] / 128.0F;
+			this.verticesX[v] = (float)sx * this.verticesX[v] / 128.0F;
+			this.verticesY[v] = (float)sy * this.verticesY[v] / 128.0F;
 		}
 
 		this.refreshState();
@@ -1235,9 +1237,9 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 			int left = (zz - this.xyzMag) * ColorTables.getViewScale();
 			// Each test compares one projected side of the bounding cylinder with the clip window;
 			// the model is drawn only if it overlaps on both axes.
-			if (left / nearZ < ColorTables.getClipMinX()) {
+			if (left / nearZ < ColorTables.getClipMaxX()) {
 				int right = (zz + this.xyzMag) * ColorTables.getViewScale();
-				if (right / nearZ > ColorTables.getClipMaxX()) {
+				if (right / nearZ > ColorTables.getClipMinX()) {
 					int rx = cosYaw * offY - rz * sinYaw >> 16;
 					int cy = sinYaw * this.xyzMag >> 16;
 					int bottomExtent = (cosYaw * this.bottomY >> 16) + cy;
@@ -1454,13 +1456,13 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 			int maxX = 0;
 			int maxY = 0;
 			int maxZ = 0;
-			int sin = projectedScreenX[label];
-			int cos = brightnessTable[label];
+			int sin = cosTable[label];
+			int cos = sinTable[label];
 
-			for (int v = 0; v < this.bufferOffset; ++v) {
-				int px = ProjectionHelper.projectX((int)this.verticesY[v], (int)this.verticesX[v], sin, cos, 274893967);
-				int py = (int)this.verticesZ[v];
-				int pz = AlphabeticCheck.projectY((int)this.verticesX[v], (int)this.verticesZ[v], sin, cos, (byte)79);
+			for (int v = 0; v < this.vertexCount; ++v) {
+				int px = ProjectionHelper.projectX((int)this.verticesX[v], (int)this.verticesZ[v], sin, cos, -2142008967);
+				int py = (int)this.verticesY[v];
+				int pz = AlphabeticCheck.projectY((int)this.verticesX[v], (int)this.verticesZ[v], sin, cos, (byte)31);
 				if (px < minX) {
 					minX = px;
 				}
@@ -1488,18 +1490,18 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 
 			BoundingBox box = new BoundingBox((maxX + minX) / 2, (maxY + minY) / 2, (maxZ + minZ) / 2, (maxX - minX + 1) / 2, (maxY - minY + 1) / 2, (maxZ - minZ + 1) / 2);
 			int unused = -749481146;
-			if (box.x * 112731655 < 1354657896) {
-				box.x = -171758064;
+			if (box.halfX < 32) {
+				box.halfX = 32;
 			}
 
-			if (box.halfY * 239087580 < 32) {
-				box.x = 273270880;
+			if (box.halfZ < 32) {
+				box.halfZ = 32;
 			}
 
 			if (this.boundingBoxEnabled) {
 				boolean flag = true;
-				box.halfY = box.halfX * 1009838461 - 511226904;
-				box.y = (box.x - 2079165928) * -611126407;
+				box.halfX += 8;
+				box.halfZ += 8;
 			}
 
 			this.boundsCache.put(label, box);
@@ -1705,7 +1707,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 		if (za >= 50) {
 			clipScreenX[n] = projectedScreenX[a];
 			clipScreenY[n] = projectedScreenY[a];
-			clipLight[n] = projectedScales[c];
+			clipLight[n] = projectedScales[a];
 			clipFaceColors[n++] = this.faceColors1[face];
 		} else {
 			int ux = cameraX[a];
@@ -1737,7 +1739,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 		if (zb >= 50) {
 			clipScreenX[n] = projectedScreenX[b];
 			clipScreenY[n] = projectedScreenY[b];
-			clipLight[n] = projectedScales[c];
+			clipLight[n] = projectedScales[b];
 			clipFaceColors[n++] = this.faceColors2[face];
 		} else {
 			int ux = cameraX[b];
@@ -1755,6 +1757,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 				k = reciprocalTable[zc - zb] * (50 - zb);
 				clipScreenX[n] = cx + (ux + ((cameraX[c] - ux) * k >> 16)) * ColorTables.getViewScale() / 50;
 				clipScreenY[n] = cy + (uy + ((cameraY[c] - uy) * k >> 16)) * ColorTables.getViewScale() / 50;
+				clipLight[n] = clipLightDefault;
 				clipFaceColors[n++] = col + ((this.faceColors3[face] - col) * k >> 16);
 			}
 		}
@@ -1845,8 +1848,8 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 					ColorTables.drawFlatTriangle(y0, y1, y2, x0, x1, x2, l0, l1, l2, tint);
 					ColorTables.drawFlatTriangle(y0, y2, clipScreenY[3], x0, x2, clipScreenX[3], l0, l2, clipLight[3], tint);
 				} else if (shaded) {
-					ColorTables.drawTexturedTriangleFx(y0, y1, y2, x0, x1, x2, l0, l1, l2, clipFaceColors[0], clipFaceColors[1], clipFaceColors[2], this.overrideHue, this.overrideLuminance, this.overrideSaturation, this.overrideAmount);
-					ColorTables.drawTexturedTriangleFx(y0, y2, clipScreenY[3], x0, x2, clipScreenX[3], 0.0F, 0.0F, 0.0F, clipFaceColors[0], clipFaceColors[2], clipFaceColors[3], this.overrideHue, this.overrideLuminance, this.overrideSaturation, this.overrideAmount);
+					ColorTables.drawTexturedTriangleFx(y0, y1, y2, x0, x1, x2, l0, l1, l2, clipFaceColors[0], clipFaceColors[1], clipFaceColors[2], this.overrideHue, this.overrideSaturation, this.overrideLuminance, this.overrideAmount);
+					ColorTables.drawTexturedTriangleFx(y0, y2, clipScreenY[3], x0, x2, clipScreenX[3], l0, l2, clipLight[3], clipFaceColors[0], clipFaceColors[2], clipFaceColors[3], this.overrideHue, this.overrideSaturation, this.overrideLuminance, this.overrideAmount);
 				} else {
 					ColorTables.drawGouraudTriangle(y0, y1, y2, x0, x1, x2, l0, l1, l2, clipFaceColors[0], clipFaceColors[1], clipFaceColors[2]);
 					ColorTables.drawGouraudTriangle(y0, y2, clipScreenY[3], x0, x2, clipScreenX[3], l0, l2, clipLight[3], clipFaceColors[0], clipFaceColors[2], clipFaceColors[3]);
@@ -2259,7 +2262,7 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 	)
 	public Model duplicateToScratchE(boolean flag) {
 		if (!flag && transparencyPoolA.length < this.faceCount) {
-			transparencyPoolA = new byte[this.faceCount + 210164067];
+			transparencyPoolA = new byte[this.faceCount + 100];
 		}
 
 		return this.copyNormalsIntoStub(flag, scratchModelB, transparencyPoolA);
