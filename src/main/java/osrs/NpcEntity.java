@@ -267,7 +267,7 @@ public final class NpcEntity extends Actor implements NPC {
    )
    final void applyMoveStep(int direction, MoveType moveType, int check) {
       int nextX = this.waypointX[0];
-      int nextY = this.waypointX[0];
+      int nextY = this.waypointY[0];
       if (direction == 0) {
          --nextX;
          ++nextY;
@@ -346,7 +346,7 @@ public final class NpcEntity extends Actor implements NPC {
 
       for(int i = -243620615 * this.waypointCount; i > 0; --i) {
          this.waypointX[i] = this.waypointX[i - 1];
-         this.waypointY[i] = this.waypointX[i - 1];
+         this.waypointY[i] = this.waypointY[i - 1];
          this.waypointMoveTypes[i] = this.waypointMoveTypes[i - 1];
       }
 
