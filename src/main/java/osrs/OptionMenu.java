@@ -549,6 +549,7 @@ public class OptionMenu implements Menu {
 			intParams1s[entry.index] = 0;
 			actionTypes[entry.index] = -1;
 			entryIds[entry.index] = -1;
+			defaults[entry.index] = false;
 			subMenus[entry.index] = null;
 			entry.clickHandler = null;
 			return entry;
