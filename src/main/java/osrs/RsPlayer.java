@@ -549,7 +549,7 @@ public final class RsPlayer extends Actor implements Player {
          }
 
          if(x < 104 && y >= 0 && y < 104) {
-            if(super.waypointX[0] >= 0 && super.waypointY[0] < 104 && super.waypointX[0] >= 0 && super.waypointX[0] < 104) {
+            if(super.waypointX[0] >= 0 && super.waypointY[0] < 104 && super.waypointY[0] >= 0 && super.waypointX[0] < 104) {
                if(moveType == MoveType.CUSTOM) {
                   ActorAnimation.queueWalkPath(targetScene, this, x, y, MoveType.NORMAL, -1932501381);
                }
