@@ -397,7 +397,7 @@ public final class SceneTile extends HashNode implements Tile {
          }
 
          if(definition.interactType != 0 && collisionMap != null && inBounds) {
-            collisionMap.addObject(x, y, width, length, definition.fixedSize);
+            collisionMap.addObject(x, y, width, length, definition.interactable);
          }
       } else if(type != 10 && type != 11) {
          if(type == 0) {
