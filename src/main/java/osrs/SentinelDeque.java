@@ -40,7 +40,7 @@ public class SentinelDeque implements Deque {
       node.unlink();
     }
 
-    node.previous = this.cursor.next;
+    node.previous = this.cursor.previous;
     node.next = this.cursor;
     node.previous.next = node;
     node.next.previous = node;
