@@ -231,7 +231,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 return this.applyFrameSimple(model, packedFrame, (byte) -13);
             }
 
-            Model.applyMaskedFrame(result, otherGroup, otherPacked, overlayFrameIds, true);
+            Model.applyMaskedFrame(result, otherGroup, otherPacked, frameDelays, true);
         }
 
         // This is the delayed application chosen above. group is non-null only on the packed-group
@@ -290,7 +290,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
         signature = "(Lhr;ILkr;IB)Lhr;"
     )
     Model mergeFrameWithOther(Model model, int frame, SequenceDefinition other, int otherFrame, byte garbage) {
-        frame = frameIndices[frame];
+        frame = packedFrames[frame];
         FrameGroup group = FrameGroupStore.lookup(frame >> 16, -528042551);
         frame &= '\uffff';
         if (group == null) {
@@ -305,7 +305,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 return result;
             } else {
                 Model result = model.duplicateModel(!FrameGroup.hasFrame(group, frame, -769503984) & !FrameGroup.hasFrame(otherGroup, otherFrame, -2130450047));
-                result.animateBlendedMasked(group, frame, otherGroup, otherFrame, overlayFrameIds);
+                result.animateBlendedMasked(group, frame, otherGroup, otherFrame, frameDelays);
                 return result;
             }
         }
@@ -340,7 +340,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 nextFrame = -1;
             }
 
-            int packed = frameIndices[frame];
+            int packed = packedFrames[frame];
             FrameGroup group = FrameGroupStore.lookup(packed >> 16, 0);
             int frameId = packed & '\uffff';
             int nextFrameId = -1;
@@ -381,13 +381,13 @@ public class SequenceDefinition extends BaseConfig implements Animation {
 
         // The loader state is 0 when ready, 1 when present but not ready, and 2 when absent. Only
         // state 0 goes on to the cache or the archive.
-        int loaderId = fallbackFrame * 2023104255;
+        int loaderId = animFrameId;
         ModelLoader loader = SkeletonStore.loadSprite(loaderId, -982761048);
         int state;
         if (loader == null) {
             state = 2;
         } else {
-            state = loader.isValid(2034069244) ? 0 : 1;
+            state = loader.isReady(2034069244) ? 0 : 1;
         }
 
         ModelLoader resolved;
