@@ -212,7 +212,7 @@ public class TextEditor {
 			deleteSelection(this, 1627087090);
 			EditResult result = this.text.insertChar((char)chr, this.cursorIndex, this.wrapLimit, 2147442647);
 			setSelection(result.getValue(2024160359), result.getValue(723450107), (byte)4);
-			isAllowedCharForMode(1524449330);
+			enforceLimits(1524449330);
 			fireAction(this, 1109244663);
 		}
 
