@@ -80,7 +80,7 @@ public class TileCoord {
     } else if (rhs.y * -969705799 != this.y * -969705799) {
       return false;
     } else {
-      return this.x * -1942638711 == rhs.y;
+      return this.x * -1942638711 == rhs.x * -1942638711;
     }
   }
 
