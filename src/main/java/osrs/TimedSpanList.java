@@ -46,15 +46,15 @@ public class TimedSpanList extends HashNode {
 		}
 
 		// With no such span a new one is appended only while fewer than four exist; otherwise it
-		// goes before previous and the last span is dropped to keep four.
+		// goes after previous and the head span is dropped to keep four.
 		if(previous == null) {
 			if(count < 4) {
 				this.spans.addLast(new ScriptExecutor(time, value, nextValue, delay));
 			}
 		} else {
-			LinkedNodeList.insertBefore(new ScriptExecutor(time, value, nextValue, delay), previous);
+			LinkedNodeList.insertAfter(new ScriptExecutor(time, value, nextValue, delay), previous);
 			if(count >= 4) {
-				this.spans.last().unlink();
+				this.spans.first().unlink();
 			}
 		}
 

@@ -329,6 +329,13 @@ class WorldTest {
 		assertTrue(self.secondaryFrameIndex != frame);
 		ScriptExecutor span = TimedSpanList.getSpanAt((TimedSpanList) self.healthBars.first(), client.cycle, 0);
 		assertEquals(50, span.nextValue);
+		// A later update takes the bar from its own cycle on.
+		client.cycle += 10;
+		update = players(1);
+		player(update, 1, 1, 50, 50, InterfacesTest.bytes((byte) 2, (short) 0, (byte) 50, (byte) 10, (short) 20));
+		ClientFixture.receive(24, update);
+		game.doCycle();
+		assertEquals(10, TimedSpanList.getSpanAt((TimedSpanList) self.healthBars.first(), client.cycle, 0).nextValue);
 	}
 
 	@Test
