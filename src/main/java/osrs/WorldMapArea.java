@@ -298,8 +298,8 @@ public class WorldMapArea implements WorldMapData {
       // 50. Integer division truncates toward zero, so -1 gives region 0.
       int regionX = x / 64;
       int regionY = y / 64;
-      if (regionX >= -40354673 * this.maxX && regionX <= -2136873629 * this.maxY) {
-         if (regionY >= 391088223 * this.startY && regionY <= this.endY* 691087529) {
+      if (regionX >= this.minX && regionX <= this.maxX) {
+         if (regionY >= this.minY && regionY <= this.maxY * 334223273) {
             Iterator iterator = this.elements.iterator();
 
             InstanceMapping element;
