@@ -74,7 +74,7 @@ public class Client extends ModelUnlit implements DynamicObject {
 			if (randomStart && this.sequence.loopOffset != -1) {
 				if (!this.sequence.hasAnimFrame(553559781)) {
 					this.animFrame = (int) (Math.random() * this.sequence.packedFrames.length);
-					this.animCycle -= (int) (Math.random() * this.sequence.frameIndices[this.animFrame]);
+					this.animCycle -= (int) (Math.random() * this.sequence.frameLengths[this.animFrame]);
 				} else {
 					this.animFrame = (int) (Math.random() * this.sequence.getFrameSpan(-1613985495));
 				}
@@ -104,8 +104,8 @@ public class Client extends ModelUnlit implements DynamicObject {
 				// by loopOffset. Example: 10 frames with loopOffset 3 wraps frame 10 to 7. With
 				// loopOffset -1, frame 10 becomes 11, which is out of range and ends the
 				// animation.
-				while (cycleDelta > this.sequence.frameIndices[this.animFrame]) {
-					cycleDelta -= this.sequence.frameIndices[this.animFrame];
+				while (cycleDelta > this.sequence.frameLengths[this.animFrame]) {
+					cycleDelta -= this.sequence.frameLengths[this.animFrame];
 					++this.animFrame;
 					if (this.animFrame >= this.sequence.packedFrames.length) {
 						this.animFrame -= this.sequence.loopOffset;

@@ -179,11 +179,11 @@ public class ObjectAnimation extends MapElement {
 			SequenceDefinition movement = SequenceLoader.loadAnimation(actor.movementSequence, (byte) 72);
 			if (movement != null) {
 				// Packed frames advance when the tick counter passes the current frame's duration
-				// in frameIndices. The other format advances one frame per update up to
+				// in frameLengths. The other format advances one frame per update up to
 				// getFrameSpan.
 				if (!movement.hasAnimFrame(553559781) && movement.packedFrames != null) {
 					++actor.movementFrameCycle;
-					if (actor.movementFrame < movement.packedFrames.length && actor.movementFrameCycle > movement.frameIndices[actor.movementFrame]) {
+					if (actor.movementFrame < movement.packedFrames.length && actor.movementFrameCycle > movement.frameLengths[actor.movementFrame]) {
 						actor.movementFrameCycle = 1;
 						++actor.movementFrame;
 						ModelLoader.applyFrame(movement, actor.movementFrame, actor.x, actor.y, actor == CurrentWidgetHolder.localPlayer,
@@ -262,13 +262,13 @@ public class ObjectAnimation extends MapElement {
 						animation.unlink();
 						actor.animationCount--;
 					} else {
-						// Clamped before it is used to index frameIndices.
+						// Clamped before it is used to index frameLengths.
 						animation.frame = Math.max(animation.frame, 0);
 						SequenceDefinition sequence = SequenceLoader.loadAnimation(sequenceId, (byte) -26);
 						if (sequence.packedFrames != null && !sequence.hasAnimFrame(553559781)) {
 							++animation.cycle;
 							if (animation.frame < sequence.packedFrames.length &&
-								animation.cycle > sequence.frameIndices[animation.frame]) {
+								animation.cycle > sequence.frameLengths[animation.frame]) {
 								animation.cycle = 1;
 								++animation.frame;
 								ModelLoader.applyFrame(sequence, animation.frame, actor.x, actor.y,
@@ -339,7 +339,7 @@ public class ObjectAnimation extends MapElement {
 				} else if (!secondary.hasAnimFrame(553559781) && secondary.packedFrames != null) {
 					++actor.secondaryTicks;
 					if (actor.secondaryFrameIndex < secondary.packedFrames.length &&
-						actor.secondaryTicks > secondary.frameIndices[actor.secondaryFrameIndex]) {
+						actor.secondaryTicks > secondary.frameLengths[actor.secondaryFrameIndex]) {
 						actor.secondaryTicks = 1;
 						++actor.secondaryFrameIndex;
 						ModelLoader.applyFrame(secondary, actor.secondaryFrameIndex, actor.x, actor.y,

@@ -30,8 +30,8 @@ public abstract class Renderable2 extends ModelUnlit {
 
 		this.frameCycle += cycles;
 		if (!this.animation.isFrameLoaded()) {
-			while (this.frameCycle > this.animation.frameIndices[this.frame]) {
-				this.frameCycle -= this.animation.frameIndices[this.frame];
+			while (this.frameCycle > this.animation.frameLengths[this.frame]) {
+				this.frameCycle -= this.animation.frameLengths[this.frame];
 				if (++this.frame >= this.animation.packedFrames.length) {
 					this.finished = true;
 					return;

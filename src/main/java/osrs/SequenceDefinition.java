@@ -31,7 +31,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
     )
     public static LruCache frameCacheBackup = new LruCache(100);
     @ObfuscatedName("aa")
-    public int[] frameIndices;
+    public int[] frameLengths;
     @ObfuscatedName("af")
     int[] overlayFrameIds;
     @ObfuscatedName("ag")
@@ -83,7 +83,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
     @ObfuscatedName("au")
     public int animationId = -1;
     @ObfuscatedName("av")
-    int[] frameDelays;
+    int[] groupMask;
     @ObfuscatedName("aw")
     public int[] packedFrames;
     @ObfuscatedName("ao")
@@ -189,12 +189,12 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 return other.applyFrameSimple(model, otherFrame, (byte) -94);
             }
 
-            if (!other.hasAnimFrame(553559781) && (frameDelays == null || otherFrame == -1)) {
+            if (!other.hasAnimFrame(553559781) && (groupMask == null || otherFrame == -1)) {
                 result.animateFrame(group, packedFrame);
                 return result;
             }
 
-            if (frameDelays == null || otherFrame == -1) {
+            if (groupMask == null || otherFrame == -1) {
                 result.animateFrame(group, packedFrame);
                 return result;
             }
@@ -203,7 +203,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             // after the other side is applied. Otherwise it is applied now, before the other side.
             applyOwnLast = other.hasAnimFrame(553559781);
             if (!applyOwnLast) {
-                Model.applyMaskedFrame(result, group, packedFrame, frameDelays, false);
+                Model.applyMaskedFrame(result, group, packedFrame, groupMask, false);
             }
         }
 
@@ -231,13 +231,13 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 return this.applyFrameSimple(model, packedFrame, (byte) -13);
             }
 
-            Model.applyMaskedFrame(result, otherGroup, otherPacked, frameDelays, true);
+            Model.applyMaskedFrame(result, otherGroup, otherPacked, groupMask, true);
         }
 
         // This is the delayed application chosen above. group is non-null only on the packed-group
         // path.
         if (applyOwnLast && group != null) {
-            Model.applyMaskedFrame(result, group, packedFrame, frameDelays, false);
+            Model.applyMaskedFrame(result, group, packedFrame, groupMask, false);
         }
 
         result.invalidateBounds();
@@ -305,7 +305,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 return result;
             } else {
                 Model result = model.duplicateModel(!FrameGroup.hasFrame(group, frame, -769503984) & !FrameGroup.hasFrame(otherGroup, otherFrame, -2130450047));
-                result.animateBlendedMasked(group, frame, otherGroup, otherFrame, frameDelays);
+                result.animateBlendedMasked(group, frame, otherGroup, otherFrame, groupMask);
                 return result;
             }
         }
@@ -336,7 +336,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             int nextFrame = frame + 1;
             // There is no wrap-around here: past the last frame there is no next frame to blend
             // toward.
-            if (nextFrame >= frameIndices.length) {
+            if (nextFrame >= frameLengths.length) {
                 nextFrame = -1;
             }
 
@@ -357,7 +357,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             Model result = model.duplicateModel(!group.frames[frameId].hasAlpha);
-            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, frameIndices[frame]);
+            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, frameLengths[frame]);
             return result;
         }
 
@@ -429,13 +429,13 @@ public class SequenceDefinition extends BaseConfig implements Animation {
     void decodeField(Buffer buffer, int opcode, int garbage) {
         if (opcode == 1) {
             int count = buffer.readUnsignedShort(-1781833460);
-            // The count is read once and sizes both frameIndices and packedFrames, so the two
+            // The count is read once and sizes both frameLengths and packedFrames, so the two
             // arrays always have equal length after this opcode.
-            frameIndices = new int[count];
+            frameLengths = new int[count];
 
             int i;
             for (i = 0; i < count; ++i) {
-                frameIndices[i] = buffer.readUnsignedShort(-1890506890);
+                frameLengths[i] = buffer.readUnsignedShort(-1890506890);
             }
 
             // packedFrames is filled in two passes. The first pass writes the low 16 bits of every
@@ -456,13 +456,13 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             int count = Buffer.readSmart(buffer, -2102007436);
             // One extra slot is reserved for the sentinel written after the loop. For example, a
             // count of 3 gives a length of 4, with index 3 set to 9999999.
-            frameDelays = new int[count + 1];
+            groupMask = new int[count + 1];
 
             for (int i = 0; i < count; ++i) {
-                frameDelays[i] = Buffer.readSmart(buffer, 187085485);
+                groupMask[i] = Buffer.readSmart(buffer, 187085485);
             }
 
-            frameDelays[count] = 9999999;
+            groupMask[count] = 9999999;
         } else if (opcode == 4) {
             stretches = true;
         } else if (opcode == 5) {
@@ -620,7 +620,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 result.rotateYMinus90InPlace();
             }
 
-            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, frameIndices[frame]);
+            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, frameLengths[frame]);
             // The inverse of each rotation is applied after the frame, so the order of these two
             // blocks must not change.
             if (orientation == 1) {
@@ -782,9 +782,9 @@ public class SequenceDefinition extends BaseConfig implements Animation {
     )
     void initDefaults(byte garbage) {
         // -1 means opcode 9 or 10 did not set the mode. The default is 0 only when neither
-        // frameDelays nor slotMask was decoded; otherwise it is 2. This must run after decoding.
+        // groupMask nor slotMask was decoded; otherwise it is 2. This must run after decoding.
         if (walkMode == -1) {
-            if (frameDelays == null && slotMask == null) {
+            if (groupMask == null && slotMask == null) {
                 walkMode = 0;
             } else {
                 walkMode = 2;
@@ -792,7 +792,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
         }
 
         if (runMode == -1) {
-            if (frameDelays == null && slotMask == null) {
+            if (groupMask == null && slotMask == null) {
                 runMode = 0;
             } else {
                 runMode = 2;
@@ -860,7 +860,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             Model result = model.duplicateModel(!group.frames[frameId].hasAlpha);
-            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, frameIndices[frame]);
+            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, frameLengths[frame]);
             return result;
         }
 
@@ -1026,7 +1026,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             }
 
             Model result = model.duplicateModel(!group.frames[frameId].hasAlpha);
-            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, sequence.frameIndices[frame]);
+            result.animateBlended(group, frameId, nextGroup, nextFrameId, tween, sequence.frameLengths[frame]);
             return result;
         }
 
@@ -1109,7 +1109,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 return result;
             } else {
                 Model result = model.duplicateModel(!FrameGroup.hasFrame(group, frame, -769503984) & !FrameGroup.hasFrame(otherGroup, otherFrame, -2130450047));
-                result.animateBlendedMaskedReset(group, frame, otherGroup, otherFrame, sequence.frameDelays);
+                result.animateBlendedMaskedReset(group, frame, otherGroup, otherFrame, sequence.groupMask);
                 return result;
             }
         }
@@ -1185,12 +1185,12 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 return other.applyFrameSimple(model, otherFrame, (byte) -94);
             }
 
-            if (!other.hasAnimFrame(553559781) && (sequence.frameDelays == null || otherFrame == -1)) {
+            if (!other.hasAnimFrame(553559781) && (sequence.groupMask == null || otherFrame == -1)) {
                 result.animateFrame(group, packedFrame);
                 return result;
             }
 
-            if (sequence.frameDelays == null || otherFrame == -1) {
+            if (sequence.groupMask == null || otherFrame == -1) {
                 result.animateFrame(group, packedFrame);
                 return result;
             }
@@ -1199,7 +1199,7 @@ public class SequenceDefinition extends BaseConfig implements Animation {
             // from the other side has been applied.
             applyOwnLast = other.hasAnimFrame(553559781);
             if (!applyOwnLast) {
-                Model.applyMaskedFrame(result, group, packedFrame, sequence.frameDelays, false);
+                Model.applyMaskedFrame(result, group, packedFrame, sequence.groupMask, false);
             }
         }
 
@@ -1222,11 +1222,11 @@ public class SequenceDefinition extends BaseConfig implements Animation {
                 return sequence.applyFrameSimple(model, packedFrame, (byte) -13);
             }
 
-            Model.applyMaskedFrame(result, otherGroup, otherPacked, sequence.frameDelays, true);
+            Model.applyMaskedFrame(result, otherGroup, otherPacked, sequence.groupMask, true);
         }
 
         if (applyOwnLast && group != null) {
-            Model.applyMaskedFrame(result, group, packedFrame, sequence.frameDelays, false);
+            Model.applyMaskedFrame(result, group, packedFrame, sequence.groupMask, false);
         }
 
         result.refreshState();

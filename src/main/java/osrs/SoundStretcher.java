@@ -564,8 +564,8 @@ public class SoundStretcher {
 
                                 // Steps through as many frames as the elapsed cycles cover. A
                                 // cycle count equal to a frame's length stays on that frame.
-                                while(widget.frameCycle > sequence.frameIndices[widget.frame]) {
-                                    widget.frameCycle -= sequence.frameIndices[widget.frame];
+                                while(widget.frameCycle > sequence.frameLengths[widget.frame]) {
+                                    widget.frameCycle -= sequence.frameLengths[widget.frame];
                                     ++widget.frame;
                                     if(widget.frame >= sequence.packedFrames.length) {
                                         // Past the end, the frame jumps back by loopOffset. A
