@@ -30,7 +30,6 @@ public class MemoryUsageStats {
 	 */
 	@Override
 	public String toString() {
-		boolean padded = true;
 		byte width = 10;
 		int sizePad = width - Integer.toString(this.size).length();
 		int usedPad = width - Integer.toString(this.totalUsed).length();

@@ -459,7 +459,6 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 			// The centre is the midpoint, and each half size is rounded up. With min -10 and max
 			// 31, the centre is 10 and the half size is (31 + 10 + 1) / 2 = 21.
 			BoundingBox box = new BoundingBox((maxX + minX) / 2, (maxY + minY) / 2, (maxZ + minZ) / 2, (maxX - minX + 1) / 2, (maxY - minY + 1) / 2, (maxZ - minZ + 1) / 2);
-			boolean minSizeApplied = true;
 			// The x and z half sizes never go below 32, and boundingBoxEnabled adds 8 more.
 			if (box.halfX < 32) {
 				box.halfX = 32;
@@ -470,7 +469,6 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 			}
 
 			if (this.boundingBoxEnabled) {
-				boolean padded = true;
 				box.halfX += 8;
 				box.halfZ += 8;
 			}
@@ -682,9 +680,8 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 				pivotX = 0;
 				pivotY = 0;
 				pivotZ = 0;
-				byte zero = 0;
-				maskIdx = zero + 1;
-				maskVal = mask[zero];
+				maskIdx = 1;
+				maskVal = mask[0];
 
 				for (i = 0; i < f2.count; ++i) {
 					idx = f2.indices[i];
@@ -1489,7 +1486,6 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 			}
 
 			BoundingBox box = new BoundingBox((maxX + minX) / 2, (maxY + minY) / 2, (maxZ + minZ) / 2, (maxX - minX + 1) / 2, (maxY - minY + 1) / 2, (maxZ - minZ + 1) / 2);
-			int unused = -749481146;
 			if (box.halfX < 32) {
 				box.halfX = 32;
 			}
@@ -1499,7 +1495,6 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 			}
 
 			if (this.boundingBoxEnabled) {
-				boolean flag = true;
 				box.halfX += 8;
 				box.halfZ += 8;
 			}
@@ -2368,9 +2363,8 @@ public class Model extends ModelUnlit implements net.runelite.api.Model
 				pivotY = 0;
 				pivotZ = 0;
 				resetCentroid(-1);
-				byte zero = 0;
-				maskIdx = zero + 1;
-				maskVal = mask[zero];
+				maskIdx = 1;
+				maskVal = mask[0];
 
 				for (i = 0; i < f2.count; ++i) {
 					idx = f2.indices[i];

@@ -200,7 +200,6 @@ public final class NpcEntity extends Actor implements NPC {
          // AnimationChanged event is posted.
          if (this.secondarySequenceId != -1 && SequenceLoader.loadAnimation(this.secondarySequenceId, (byte)-107).runMode == 1) {
             this.secondarySequenceId = -1;
-            boolean unusedFlag = true;
             if (this instanceof NpcEntity) {
                int id = this.getId();
                // these NPC ids post no animation change
@@ -315,7 +314,6 @@ public final class NpcEntity extends Actor implements NPC {
       postAnimation: {
          if (585686075 * this.secondarySequenceId != -1 && SequenceLoader.loadAnimation(this.secondarySequenceId * 1827766349, (byte)22).priority * -958320979 == 1) {
             this.overrideEnd = 1880449409;
-            boolean unusedFlag = true;
             if (this instanceof NpcEntity) {
                int npcIndex = this.getIndex();
                // these values post no animation change
@@ -815,7 +813,6 @@ public final class NpcEntity extends Actor implements NPC {
             // As in setPosition, an animation with run mode 1 is cancelled by the step.
             if (npc.secondarySequenceId != -1 && SequenceLoader.loadAnimation(npc.secondarySequenceId, (byte)22).runMode == 1) {
                npc.secondarySequenceId = -1;
-               boolean unusedFlag = true;
                if (npc instanceof NpcEntity) {
                   int id = npc.getId();
                   // these NPC ids post no animation change

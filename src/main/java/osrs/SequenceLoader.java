@@ -132,7 +132,6 @@ public class SequenceLoader {
 		// Lookup, decode, insert and the id patch all happen under the cache lock, so two threads
 		// never build the same entry twice.
 		synchronized(SequenceDefinition.sharedCache) {
-			boolean unusedFlag = true;
 			SequenceDefinition loaded = (SequenceDefinition)LruCache.get(SequenceDefinition.sharedCache, id);
 			if(loaded != null) {
 				definition = loaded;

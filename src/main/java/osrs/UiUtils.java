@@ -28,7 +28,6 @@ public class UiUtils {
 		if(cached != null) {
 			return ((Drawable)cached).getSprite();
 		} else {
-			int unusedGarbage = -1629405083;
 			Drawable sprite;
 			// A missing group or file yields null rather than an exception; callers must handle
 			// null.
