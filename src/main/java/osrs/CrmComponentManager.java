@@ -67,7 +67,7 @@ public class CrmComponentManager {
 	@ObfuscatedName("an")
 	@ObfuscatedSignature(signature = "(B)Ljava/util/Map;", garbageValue = "2")
 	Map sortCardsByPriority(byte dummy) {
-		HashMap result = new LinkedHashMap();
+		Map result = new LinkedHashMap();
 		ArrayList entryList = new ArrayList();
 		entryList.addAll(this.cards.entrySet());
 		boolean changed = false;
