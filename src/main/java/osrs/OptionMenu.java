@@ -540,7 +540,7 @@ public class OptionMenu implements Menu {
 			}
 
 			// A new entry starts with empty text, the RUNELITE action, zero params, -1 ids, no
-			// submenu and no click handler.
+			// forced left click, no submenu and no click handler.
 			options[entry.index] = "";
 			targets[entry.index] = "";
 			actionIds[entry.index] = MenuAction.RUNELITE.getId();
