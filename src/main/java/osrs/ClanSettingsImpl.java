@@ -701,7 +701,7 @@ public class ClanSettingsImpl implements ClanSettings {
 		if(this.hasLongKeys) {
 			if(this.secondaryLongs != null) {
 				long[] newLongs = new long[size];
-				System.arraycopy(this.secondaryLongs, 0, newLongs, 0, this.secondaryCount * 295099463);
+				System.arraycopy(this.secondaryLongs, 0, newLongs, 0, this.secondaryCount);
 				this.secondaryLongs = newLongs;
 			} else {
 				this.secondaryLongs = new long[size];
@@ -875,31 +875,31 @@ public class ClanSettingsImpl implements ClanSettings {
 		if(version >= 1 && version <= 6) {
 			int flags = Buffer.readUnsignedByte(buffer, -553010637);
 			if((flags & 1) != 0) {
-				this.hasStringKeys = true;
-			}
-
-			if((flags & 2) != 0) {
 				this.hasLongKeys = true;
 			}
 
-			if(!this.hasLongKeys) {
-				this.longKeys = null;
-				this.longKeys = null;
+			if((flags & 2) != 0) {
+				this.hasStringKeys = true;
 			}
 
 			if(!this.hasLongKeys) {
+				this.longKeys = null;
+				this.secondaryLongs = null;
+			}
+
+			if(!this.hasStringKeys) {
 				this.names = null;
 				this.secondaryStrings = null;
 			}
 
-			this.secondIndex = buffer.readIntShifted(-1481356755) * 364480011;
-			this.extraFlags = buffer.readIntInverse(-22186823);
+			this.markerIndex = buffer.readInt(-1481356755);
+			this.extraFlags = buffer.readInt(-22186823);
 			if(version <= 3 && this.extraFlags != 0) {
 				this.extraFlags += 16912800;
 			}
 
-			this.secondIndex = buffer.readIntShifted(-2097576802) * -125884841;
-			this.topIndex = Buffer.readUnsignedByte(buffer, -1345434618);
+			this.memberCount = buffer.readUnsignedShort(-2097576802);
+			this.secondaryCount = Buffer.readUnsignedByte(buffer, -1345434618);
 			this.name = buffer.readString((byte) 1);
 			if(version >= 4) {
 				if(guard != -442625490) {
@@ -921,37 +921,37 @@ public class ClanSettingsImpl implements ClanSettings {
 			}
 
 			this.allowGuests = guestsAllowed;
-			this.kickRank = buffer.readByteVariant(1681245740);
-			this.kickRank = buffer.readByteVariant(1940767345);
-			this.talkRank = buffer.readByte(1889054739);
-			this.talkRank = buffer.readByte(1977064390);
-			if(this.markerIndex * -2083682963 > 0) {
+			this.kickRank = buffer.readByte(1681245740);
+			this.talkRank = buffer.readByte(1940767345);
+			this.lootShareRank = buffer.readByte(1889054739);
+			this.coinshareRank = buffer.readByte(1977064390);
+			if(this.memberCount > 0) {
 				if(this.hasLongKeys) {
 					if(guard != -442625490) {
 						return;
 					}
 
-					if(this.longKeys == null || this.secondaryLongs.length < this.secondIndex * 1006314855) {
+					if(this.longKeys == null || this.longKeys.length < this.memberCount) {
 						this.longKeys = new long[this.memberCount];
 					}
 				}
 
-				if(this.hasLongKeys) {
+				if(this.hasStringKeys) {
 					if(guard != -442625490) {
 						return;
 					}
 
-					if(this.secondaryStrings == null || this.names.length < this.secondIndex * 1006314855) {
-						this.secondaryStrings = new String[this.memberCount];
+					if(this.names == null || this.names.length < this.memberCount) {
+						this.names = new String[this.memberCount];
 					}
 				}
 
-				if(this.rankBytes == null || this.rankBytes.length < this.markerIndex * -2083682963) {
-					this.rankBytes = new byte[this.markerIndex * -2083682963];
+				if(this.rankBytes == null || this.rankBytes.length < this.memberCount) {
+					this.rankBytes = new byte[this.memberCount];
 				}
 
-				if(this.bitFlags == null || this.bitFlags.length < this.secondaryCount * 1137043583) {
-					this.bitFlags = new int[this.markerIndex * -2083682963];
+				if(this.bitFlags == null || this.bitFlags.length < this.memberCount) {
+					this.bitFlags = new int[this.memberCount];
 				}
 
 				if(this.memberRanks != null) {
@@ -960,10 +960,10 @@ public class ClanSettingsImpl implements ClanSettings {
 					}
 
 					if(this.memberRanks.length < this.memberCount) {
-						this.memberRanks = new int[this.secondaryCount * 1137043583];
+						this.memberRanks = new int[this.memberCount];
 					}
 				} else {
-					this.memberRanks = new int[this.secondaryCount * 1137043583];
+					this.memberRanks = new int[this.memberCount];
 				}
 
 				if(this.boolFlags != null) {
@@ -971,20 +971,20 @@ public class ClanSettingsImpl implements ClanSettings {
 						return;
 					}
 
-					if(this.boolFlags.length < this.markerIndex * -2083682963) {
-						this.boolFlags = new boolean[this.topIndex * 1137043583];
+					if(this.boolFlags.length < this.memberCount) {
+						this.boolFlags = new boolean[this.memberCount];
 					}
 				} else {
-					this.boolFlags = new boolean[this.topIndex * 1137043583];
+					this.boolFlags = new boolean[this.memberCount];
 				}
 
-				for(int i = 0; i < this.markerIndex * -2083682963; ++i) {
-					if(this.hasStringKeys) {
+				for(int i = 0; i < this.memberCount; ++i) {
+					if(this.hasLongKeys) {
 						this.longKeys[i] = Buffer.readLong(buffer, (byte) 100);
 					}
 
-					if(this.hasLongKeys) {
-						this.secondaryStrings[i] = Buffer.readNullableString(buffer, (byte) 0);
+					if(this.hasStringKeys) {
+						this.names[i] = Buffer.readNullableString(buffer, (byte) 0);
 					}
 
 					this.rankBytes[i] = buffer.readByte(2096416089);
@@ -993,11 +993,11 @@ public class ClanSettingsImpl implements ClanSettings {
 							return;
 						}
 
-						this.sortedIndices[i] = buffer.readIntOrdered(-1511864181);
+						this.bitFlags[i] = buffer.readInt(-1511864181);
 					}
 
 					if(version >= 5) {
-						this.memberRanks[i] = buffer.readUnsignedShortVariant(-1635191037);
+						this.memberRanks[i] = buffer.readUnsignedShort(-1635191037);
 					} else {
 						this.memberRanks[i] = 0;
 					}
@@ -1009,40 +1009,40 @@ public class ClanSettingsImpl implements ClanSettings {
 					}
 				}
 
-				this.growSecondary(-1421980986);
+				this.updateTopIndices(-1421980986);
 			}
 
-			if(this.topIndex > 0) {
-				if(this.hasStringKeys && (this.longKeys == null || this.secondaryLongs.length < this.topIndex)) {
-					this.secondaryLongs = new long[this.memberCount * 905041791];
+			if(this.secondaryCount > 0) {
+				if(this.hasLongKeys && (this.secondaryLongs == null || this.secondaryLongs.length < this.secondaryCount)) {
+					this.secondaryLongs = new long[this.secondaryCount];
 				}
 
-				if(this.hasStringKeys && (this.names == null || this.secondaryStrings.length < this.secondIndex * 922226457)) {
-					this.names = new String[this.topIndex];
+				if(this.hasStringKeys && (this.secondaryStrings == null || this.secondaryStrings.length < this.secondaryCount)) {
+					this.secondaryStrings = new String[this.secondaryCount];
 				}
 
-				for(int i = 0; i < this.topIndex; ++i) {
+				for(int i = 0; i < this.secondaryCount; ++i) {
 					if(this.hasLongKeys) {
 						this.secondaryLongs[i] = Buffer.readLong(buffer, (byte) 37);
 					}
 
-					if(this.hasLongKeys) {
-						this.names[i] = Buffer.readNullableString(buffer, (byte) 0);
+					if(this.hasStringKeys) {
+						this.secondaryStrings[i] = Buffer.readNullableString(buffer, (byte) 0);
 					}
 				}
 			}
 
 			if(version >= 3) {
-				int paramCount = buffer.readUnsignedShortVariant(-1953929077);
+				int paramCount = buffer.readUnsignedShort(-1953929077);
 				if(paramCount > 0) {
 					this.table = new NodeHashTable(paramCount < 16 ? HashUtils.capacityFor(paramCount, 892176021) : 16);
 
 					while(paramCount-- > 0) {
-						int header = buffer.readIntMixed(-796390333);
+						int header = buffer.readInt(-796390333);
 						int paramKey = header & 1073741823;
 						int paramType = header >>> 30;
 						if(paramType == 0) {
-							int intValue = buffer.readIntVariant(-1002520841);
+							int intValue = buffer.readInt(-1002520841);
 							this.table.linkNodeAt(new IntParam(intValue), paramKey);
 						} else if(paramType == 1) {
 							long longValue = Buffer.readLong(buffer, (byte) 83);
@@ -1126,11 +1126,11 @@ public class ClanSettingsImpl implements ClanSettings {
 
 	@ObfuscatedName("cx")
 	boolean setMarkerIndex(int index, int dummy) {
-		if(this.markerIndex * 169609153 != index && this.rankBytes[index] != 126) {
-			this.rankBytes[this.markerIndex * 169609153] = 125;
-			this.markerIndex = this.memberCount * -1086719371;
+		if(this.topIndex * -979517605 != index && this.rankBytes[index] != 126) {
+			this.rankBytes[this.topIndex * -979517605] = 125;
+			this.secondIndex = this.topIndex * 707648121;
 			this.rankBytes[index] = 126;
-			this.secondIndex = index * -329817909;
+			this.topIndex = index * -908306221;
 			return true;
 		} else {
 			return false;
@@ -1192,7 +1192,8 @@ public class ClanSettingsImpl implements ClanSettings {
 				int mid = low + high >>> 1;
 				int memberIndex = sortedOrder[mid];
 				String candidate = memberNames[memberIndex];
-				int comparison = candidate.toLowerCase().compareTo(memberName);
+				// Null names sort first (ArrayUtils.sortIndices), so they count as lower.
+				int comparison = candidate == null ? -1 : candidate.toLowerCase().compareTo(memberName);
 				if(comparison < 0) {
 					low = mid + 1;
 				} else {

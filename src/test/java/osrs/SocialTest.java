@@ -95,7 +95,7 @@ class SocialTest {
 		buffer.writeByte(2, 0);
 		buffer.writeInt(0, 0);
 		buffer.writeInt(0, 0);
-		buffer.writeShort(1, 0);
+		buffer.writeShort(2, 0);
 		buffer.writeByte(0, 0);
 		buffer.writeString("Clan", 0);
 		buffer.writeInt(0, 0);
@@ -109,6 +109,12 @@ class SocialTest {
 		buffer.writeInt(0, 0);
 		buffer.writeShort(0, 0);
 		buffer.writeByte(0, 0);
+		// A member with no name, which sorts before the others.
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeInt(0, 0);
+		buffer.writeShort(0, 0);
+		buffer.writeByte(0, 0);
 		buffer.writeShort(1, 0);
 		buffer.writeInt(7, 0);
 		buffer.writeInt(42, 0);
@@ -117,7 +123,7 @@ class SocialTest {
 		ClanSettingsImpl settings = client.friendsChatChannels[0];
 		assertEquals("Clan", settings.getName());
 		assertTrue(settings.allowGuests);
-		assertEquals(1, settings.getMembers().size());
+		assertEquals(2, settings.getMembers().size());
 		assertEquals(0, settings.findMemberIndexByName("Me"));
 		assertEquals(-1, settings.findMemberIndexByName("Nobody"));
 		assertFalse(settings.findMember("Nobody") != null);
