@@ -189,12 +189,12 @@ public class GroupLoader extends Archive {
     if(writeWholeGroup) {
       if(readOnlyFlag==1) return;
       if(state==1) throw new RuntimeException();
-      if(index!=null) {
-        int pending=pendingFile*-792525111;
-        IndexedBlockStore target=index;
+      if(this.data!=null) {
+        int group=groupId;
+        IndexedBlockStore target=this.data;
         TextNode task=new TextNode();
         task.flags=0;
-        task.key=pending;
+        task.key=group;
         task.textData=data;
         task.textFont=target;
         // The task list is shared with the worker thread, so every access locks on it.
@@ -206,11 +206,11 @@ public class GroupLoader extends Archive {
       applyData(data,-2026850019);
       initFileStates(522874844);
     } else {
-      data[data.length-2]=(byte)(fileTrailers[fileId]>>8);
-      data[data.length-1]=(byte)fileLengths[fileId];
+      data[data.length-2]=(byte)(fileVersions[fileId]>>8);
+      data[data.length-1]=(byte)fileVersions[fileId];
       if(index!=null) {
         if(readOnlyFlag==1) return;
-        IndexedBlockStore target=this.data;
+        IndexedBlockStore target=this.index;
         TextNode task=new TextNode();
         task.flags=0;
         task.key=fileId;
