@@ -349,7 +349,7 @@ public class PacketType implements PacketDescriptor {
    @ObfuscatedSignature(
       signature = "Lmc;"
    )
-   public static final PacketType kind65 = new PacketType(65, 22);
+   public static final PacketType kind65 = new PacketType(65, -2);
    @ObfuscatedName("cp")
    @ObfuscatedSignature(
       signature = "Lmc;"
@@ -591,15 +591,18 @@ public class PacketType implements PacketDescriptor {
                      if (var3 != null) {
                         // Field order must match what the receiving side reads: child index
                         // (short), args[1] (byte), widget id (int), args[0] (smart), item id
-                        // (short), args[2] (short). The fixed part is 2 + 1 + 4 + 2 + 2 = 11
-                        // bytes, plus the smart.
+                        // (short), args[2] (short): 2 + 1 + 4 + 2 + 2 = 11 bytes plus the smart, so
+                        // the short length before them is filled in last.
                         OutgoingPacket var5 = PacketBuilder.createStream(kind65, client.serverConnection.cipher, (byte)(-6));
+                        var5.packet.writeShort(0, 0);
+                        int var6 = var5.packet.offset;
                         var5.packet.writeShort(var0.widget.childIndex, (byte)(-66));
                         var5.packet.writeByte(var3[1], (byte)10);
                         var5.packet.writeInt(Widget.getId(var0.widget, 1003809699), -1567922858);
                         Buffer.writeSmart(var5.packet, var3[0], -746096900);
                         var5.packet.writeShort(var0.widget.itemId, 646963179);
                         var5.packet.writeShort(var3[2], -1065700626);
+                        var5.packet.writeLength(var5.packet.offset - var6, 0);
                         client.serverConnection.sendPacket(var5, 1589539574);
                      }
                   }
