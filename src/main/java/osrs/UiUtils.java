@@ -24,7 +24,7 @@ public class UiUtils {
 	public static Drawable getSprite(Archive archive, int groupId, int fileId, int garbage) {
 		// A cache hit skips the archive check entirely, so a sprite that was cached is returned
 		// even if the archive no longer has it.
-		SpritePixels cached = (SpritePixels)client.spriteCache.get(groupId);
+		SpritePixels cached = (SpritePixels)client.spriteCache.get(groupId + ((long)fileId << 32));
 		if(cached != null) {
 			return ((Drawable)cached).getSprite();
 		} else {
