@@ -197,7 +197,8 @@ public class Widget implements net.runelite.api.widgets.Widget {
 			this.prefix = buffer.readString(0);
 			this.name = buffer.readString(0);
 			this.hasPrefix = this.prefix.length() > 0;
-			this.flags = buffer.readUnsignedShort();
+			// Or-ed in, so a container keeps the flag byte read for it above.
+			this.flags |= buffer.readUnsignedShort();
 		}
 		if (buttonType != 0) {
 			this.actionText = buffer.readString(0);

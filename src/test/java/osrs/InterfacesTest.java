@@ -86,7 +86,9 @@ class InterfacesTest {
 				4, component(0, 10, 100, 100, 50, 0, container, 0, new String[0], -1),
 				5, component(12, 200, 100, 120, 20, 0, bytes((short) 0, 0xffffff), 0, new String[0], -1),
 				6, component(12, 10, 200, 100, 20, 0, bytes((short) 0, 0xffffff), 0, new String[] {"Say"}, 8)),
-			1, Map.of(0, component(3, 5, 5, 20, 20, 65535, rectangle(GREEN), 0, new String[0], -1)))), null, null, null, null);
+			1, Map.of(0, component(3, 5, 5, 20, 20, 65535, rectangle(GREEN), 0, new String[0], -1)),
+			// An item container in the legacy layout, its flag byte 1.
+			2, Map.of(0, bytes((byte) 2, (byte) 0, (short) 0, (short) 0, (short) 0, (short) 2, (short) 2, (byte) 0, (short) -1, (byte) 0, (byte) 0, (byte) 1, "", "", (short) 0)))), null, null, null, null);
 		IconType.widgets.mediumCache.put(ClientFixture.font(), 0L);
 		ScriptState.scriptCache.put(ScriptState.decode(ScriptsTest.script(0, 0, 0, 1, 0, 2, 2003, 0, 21, 0), 0), 5);
 		ScriptState.scriptCache.put(ScriptState.decode(ScriptsTest.script(0, 0, 3, "clientdrop", 5020, 0, 21, 0), 0), 6);
@@ -137,6 +139,7 @@ class InterfacesTest {
 		this.game.doCycle();
 		this.game.drawFrame();
 		assertEquals("Bye", IconType.widgets.getDefinition(2).text);
+		assertEquals(1, IconType.widgets.getDefinition(2 << 16).flags);
 		assertEquals(0, pixel(20, 15));
 		assertEquals(0, pixel(20, 110));
 		assertNull(client.openInterfaces.findNode(4));
